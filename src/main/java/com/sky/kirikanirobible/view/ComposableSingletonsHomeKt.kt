@@ -1,0 +1,70 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Each home-screen lambda is wrapped once by composableLambdaInstance, so callers reuse one
+ * instance instead of allocating a new one per composition.
+ */
+public object `ComposableSingletons$HomeKt` {
+  /**
+   * The integer is passed as the group key, and false marks the instance as not tracked.
+   */
+  internal val lambda_1: @Composable() () -> Unit = composableLambdaInstance(535226054, false,
+      ComposableSingletonsHomeKt1.`lambda-1`) as @Composable() () -> Unit
+
+  internal val lambda_10: @Composable() () -> Unit = composableLambdaInstance(-915761002, false,
+      ComposableSingletonsHomeKt2.`lambda-10`) as @Composable() () -> Unit
+
+  internal val lambda_11: @Composable() () -> Unit = composableLambdaInstance(-1483317164, false,
+      ComposableSingletonsHomeKt3.`lambda-11`) as @Composable() () -> Unit
+
+  /**
+   * RowScope receivers can only be invoked from a Row-scoped slot. The cast restates the type, so
+   * it must match the source lambda's signature.
+   */
+  internal val lambda_12: @Composable() RowScope.() -> Unit = composableLambdaInstance(2116131790, false,
+      ComposableSingletonsHomeKt4.`lambda-12`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_13: @Composable() RowScope.() -> Unit = composableLambdaInstance(-694824240, false,
+      ComposableSingletonsHomeKt5.`lambda-13`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_14: @Composable() RowScope.() -> Unit = composableLambdaInstance(-734793553, false,
+      ComposableSingletonsHomeKt6.`lambda-14`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_15: @Composable() RowScope.() -> Unit = composableLambdaInstance(931622687, false,
+      ComposableSingletonsHomeKt7.`lambda-15`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_16: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
+      ComposableSingletonsHomeKt8.`lambda-16`) as @Composable() () -> Unit
+
+  /**
+   * Val numbers don't follow holder numbers: lambda_2 comes from ComposableSingletonsHomeKt9. Find
+   * each source by its backtick name.
+   */
+  internal val lambda_2: @Composable() () -> Unit = composableLambdaInstance(-1749011533, false,
+      ComposableSingletonsHomeKt9.`lambda-2`) as @Composable() () -> Unit
+
+  internal val lambda_3: @Composable() () -> Unit = composableLambdaInstance(179107018, false,
+      ComposableSingletonsHomeKt10.`lambda-3`) as @Composable() () -> Unit
+
+  internal val lambda_4: @Composable() () -> Unit = composableLambdaInstance(511223963, false,
+      ComposableSingletonsHomeKt11.`lambda-4`) as @Composable() () -> Unit
+
+  internal val lambda_5: @Composable() RowScope.() -> Unit = composableLambdaInstance(1912409087, false,
+      ComposableSingletonsHomeKt12.`lambda-5`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_6: @Composable() RowScope.() -> Unit = composableLambdaInstance(-1503208549, false,
+      ComposableSingletonsHomeKt13.`lambda-6`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_7: @Composable() RowScope.() -> Unit = composableLambdaInstance(1311070856, false,
+      ComposableSingletonsHomeKt14.`lambda-7`) as @Composable() RowScope.() -> Unit
+
+  internal val lambda_8: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
+      ComposableSingletonsHomeKt15.`lambda-8`) as @Composable() () -> Unit
+
+  internal val lambda_9: @Composable() () -> Unit = composableLambdaInstance(-1995887051, false,
+      ComposableSingletonsHomeKt16.`lambda-9`) as @Composable() () -> Unit
+}

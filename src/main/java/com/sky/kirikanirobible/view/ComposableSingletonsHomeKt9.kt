@@ -1,0 +1,18 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import com.sky.kirikanirobible.R
+
+internal object ComposableSingletonsHomeKt9 {
+    /**
+     * Takes no parameters, so one shared instance serves every caller.
+     */
+    var `lambda-2`: @Composable() () -> Unit = {
+            Icon(
+                painter = painterResource(id = R.drawable.check),
+                contentDescription = ""
+            )
+        }
+}

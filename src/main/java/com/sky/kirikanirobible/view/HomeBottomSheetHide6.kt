@@ -1,0 +1,8 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends while the sheet animates closed, so call it only from a coroutine.
+ */
+private val homeBottomSheetHide6: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }

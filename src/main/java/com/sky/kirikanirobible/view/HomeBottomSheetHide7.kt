@@ -1,0 +1,8 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspending hide of the given sheet; it needs a coroutine scope to run.
+ */
+private val homeBottomSheetHide7: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }

@@ -1,0 +1,8 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the given sheet finishes hiding; launch it inside a coroutine.
+ */
+private val homeBottomSheetHide8: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }

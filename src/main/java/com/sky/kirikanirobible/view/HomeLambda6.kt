@@ -1,0 +1,21 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Same text and styling as HomeLambda5, but editing one leaves the other unchanged.
+ */
+@Composable
+fun RowScope.HomeLambda6() {
+    Text(
+        "Dismiss",
+        color = Color.White,
+        fontSize = utils.fontsizefortoppar.sp,
+        fontWeight = FontWeight.Bold
+    )
+}

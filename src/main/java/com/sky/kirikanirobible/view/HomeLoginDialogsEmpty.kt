@@ -1,0 +1,6 @@
+package com.sky.kirikanirobible.view
+
+/**
+ * No-op callback; invoking it changes no state at all.
+ */
+private val homeLoginDialogsEmpty: () -> Unit = { }

@@ -1,0 +1,18 @@
+package com.sky.kirikanirobible.view
+
+import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+
+class SampleCalendar14Navigate(private val navController: NavHostController) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navigate: NavOptionsBuilder) {
+        // Pops back to the graph's start destination so repeated tab switches don't stack up.
+        // Single-top avoids a duplicate copy on top.
+        navigate.popUpTo(
+            NavGraph.findStartDestination(
+                navController.graph
+            ).id, SampleCalendar14PopUpTo)
+        navigate.launchSingleTop = true
+        navigate.restoreState = true
+    }
+}

@@ -1,0 +1,9 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits nothing. Passing it fills a required content slot while leaving that slot visually empty.
+ */
+internal val ShareBottomSheetLambda9: @Composable () -> Unit = {
+}

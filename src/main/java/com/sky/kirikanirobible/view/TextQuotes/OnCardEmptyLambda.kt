@@ -1,0 +1,11 @@
+package com.sky.kirikanirobible.view.TextQuotes
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-op click handler for cards that need no action.
+ */
+object OnCardEmptyLambda : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {}
+}

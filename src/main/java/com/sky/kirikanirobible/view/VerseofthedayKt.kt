@@ -1,0 +1,155 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.sky.kirikanirobible.Entity.roomEntity.VerseDisplay
+import com.sky.kirikanirobible.MainActivity
+import com.sky.kirikanirobible.viewModel.BibleViewModel
+import com.sky.kirikanirobible.viewModel.verse_of_the_day_viewModel
+import com.sky.kirikanirobible.viewModel.verse_viewModel
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
+
+@Composable
+fun verseoftheday(mainActivity: MainActivity) {
+    val sa = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+        verse_viewModel::class.java
+    )
+
+    val sa2 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+        verse_of_the_day_viewModel::class.java
+    )
+
+    val sa3 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(BibleViewModel::class.java)
+
+    val sa4 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(verse_viewModel::class.java)
+    var calnder: Calendar = Calendar.getInstance()
+
+    var getverseofthedaylist:List<VerseDisplay> =ArrayList()
+    val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
+    // readJsonFromAssets must return JSON array text, or the JSONArray constructor throws.
+    var maxs_array = JSONArray(readJsonFromAssets(mainActivity))
+    var jsonObject: JSONObject
+    var value = Calendar.getInstance()
+
+    // Days back from today for the next inserted verse
+    var inserted = 0
+    // On first run the table is seeded, with each kept verse dated one day earlier than the
+    // previous one.
+    if (sa2.getdata().isEmpty()){
+        var i = 0
+        // Loops while size <= 10, so it stops at 11 rows. The asset must hold enough usable
+        // entries, or getJSONObject throws.
+        while (sa2.getdata().size <= 10) {
+            println("Livae Data increment $i  Values " + sa2.getdata().size)
+
+            jsonObject = maxs_array.getJSONObject(i)
+            i++
+            if (jsonObject.getString("Book_Id").length <= 2 && jsonObject.getString("Chapter").length <= 2 && jsonObject.getString(
+                    "Verse"
+                ).length <= 2
+            ) {
+                // Entries whose book, chapter or verse is longer than two characters were skipped
+                // above. The verse must also exist per sa.
+                if (sa.checkverse(
+                        jsonObject.getString("Book_Id").toInt(),
+                        jsonObject.getString("Chapter").toInt(),
+                        jsonObject.getString("Verse").toInt()
+                    )
+                ) {
+
+
+
+                    value = Calendar.getInstance()
+                    // Calendar is lenient by default, so day 3 minus 5 rolls back into the
+                    // previous month.
+                    value.set(Calendar.DAY_OF_MONTH, value.get(Calendar.DAY_OF_MONTH) - inserted)
+                    inserted++
+                    println("VerseDisplay " + jsonObject.getString("Book"))
+                    var verseofthedaysd =
+                        VerseDisplay(
+                            0,
+                            jsonObject.getString("Category_Name"),
+                            jsonObject.getInt("Category_Id"),
+                            jsonObject.getString("Book"),
+                            jsonObject.getInt("Book_Id"),
+                            jsonObject.getInt("Chapter"),
+                            jsonObject.getString("Verse"),
+
+
+                            (value.timeInMillis)
+                        )
+                    sa2.insertdata(verseofthedaysd)
+
+                }
+            }
+        }
+    }
+    else if (simpleDateFormat.format(Calendar.getInstance().timeInMillis) != simpleDateFormat.format((sa2.displayMaxTImeStam())))
+    {
+        // Reached only when the newest stored timestamp formats to a different dd/MM/yyyy than
+        // today.
+        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(sa2.displayMaxTImeStam()).date ?: 0))
+        var needtoupdate = 0
+        // Uses day-of-month only: today 12, newest 9 gives 12 - 9 - 1 = 2.
+        if ((Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) > (Date(sa2.displayMaxTImeStam()).date ?: 0))
+            needtoupdate = (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - (Date(sa2.displayMaxTImeStam()).date ?: 0))-1
+        else
+            needtoupdate = (Date(sa2.displayMaxTImeStam()).date ?: 0)- (Calendar.getInstance().get(Calendar.DAY_OF_MONTH))-1
+
+        // Not reset per pass, so dates keep stepping back one day per inserted verse.
+        var added = 0
+        // A negative gap skips refresh; otherwise the loop runs needtoupdate + 1 times.
+        if (needtoupdate >= 0)
+        for (j in 0..needtoupdate) {
+            sa2.deleteLast()
+            // Each pass rescans the asset from the start, so checker is what excludes verses
+            // already stored.
+            var i = 0;
+            // Refills until exactly 10 rows remain after deleteLast.
+            while (sa2.getdata().size < 10) {
+                jsonObject = maxs_array.getJSONObject(i)
+                i++
+                if (jsonObject.getString("Book_Id").length <= 2 && jsonObject.getString("Chapter").length <= 2 && jsonObject.getString(
+                        "Verse"
+                    ).length <= 2
+                ) {
+                    if (sa.checkverse(
+                            jsonObject.getString("Book_Id").toInt(),
+                            jsonObject.getString("Chapter").toInt(),
+                            jsonObject.getString("Verse").toInt()
+                        ) && !sa2.checker(jsonObject.getString("Book_Id").toInt(),jsonObject.getString("Chapter").toInt(),jsonObject.getString("Verse"))) {
+
+
+                        value = Calendar.getInstance()
+
+                        value.set(
+                            Calendar.DAY_OF_MONTH,
+                            value.get(Calendar.DAY_OF_MONTH) - added
+                        )
+                        added++
+                        var verseofthedaysd =
+                            VerseDisplay(
+                                0,
+                                jsonObject.getString("Category_Name"),
+                                jsonObject.getInt("Category_Id"),
+                                jsonObject.getString("Book"),
+                                jsonObject.getInt("Book_Id"),
+                                jsonObject.getInt("Chapter"),
+                                jsonObject.getString("Verse"),
+                                (value.timeInMillis)
+                            )
+                       sa2.insertdata(verseofthedaysd)
+
+
+                    }
+                }
+            }
+        }
+    }
+
+}

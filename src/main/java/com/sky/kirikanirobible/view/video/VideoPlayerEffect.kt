@@ -1,0 +1,23 @@
+package com.sky.kirikanirobible.view.video
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+
+import com.sky.kirikanirobible.view.utils
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+object VideoPlayerEffect: Lambda<DisposableEffectResult>(1), Function1<DisposableEffectScope, DisposableEffectResult> {
+    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+        // Preparation runs each time the effect enters composition.
+        utils.exoPlayer!!.prepare()
+        // Release the shared player when the effect leaves the composition
+        return p1.onDispose {
+            // After release the field is null, so it must be reassigned before this effect runs
+            // again.
+            utils.exoPlayer!!.release()
+            utils.exoPlayer = null
+        }
+    }
+}
