@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelProvider
@@ -82,6 +83,7 @@ class MainActivity : ComponentActivity() {
                     DailyNotificationCall()
 
                     val notificationEnabled = utils.sharedHelper.getBoolean(this@MainActivity,"NOTIFICATION_ENABLED")
+                    LaunchedEffect(Unit) { // navigate from the notification extras once, not on every recomposition
                     val bundle: Bundle? = this@MainActivity.intent.extras
                     if (bundle != null) {
                         println("extras not null")
@@ -108,6 +110,7 @@ class MainActivity : ComponentActivity() {
                     }
                     else{
                         println("extras null")
+                    }
                     }
 
                     // Ads are shown only when the Application implements OpenAds; completion is

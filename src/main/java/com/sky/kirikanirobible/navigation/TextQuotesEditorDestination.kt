@@ -21,6 +21,6 @@ class TextQuotesEditorDestination(
         val catname = backStackEntry.arguments?.getString("imagecategoryname").toString()
        val index= backStackEntry.arguments?.getString("index").toString()
         // The route's index argument is passed on as resourceId.
-        textquoteseditor(mainActivity = mainActivity,navController=navController,catid=catid,catname=catname, resourceId = index)
+        textquoteseditor(mainActivity = mainActivity,navController=navController,Textcategory_id=catid,category_name=catname, index = index)
     }
 }

@@ -23,7 +23,7 @@ open class WallpaperDownloadEntry(
         val value=it.arguments?.getString("value").toString()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            wallpaperdownload(index = index, mainActivity= mainActivity, navController = navController, value = value)
+            wallpaperdownload(imageindex = index, mainActivity= mainActivity, navController = navController, categoryname = value)
 
         }
 

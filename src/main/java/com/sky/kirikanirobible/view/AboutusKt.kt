@@ -2,6 +2,10 @@ package com.sky.kirikanirobible.view
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.compose.material.TextButton
+import androidx.compose.material.AlertDialog
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.BackHandler
@@ -288,4 +292,26 @@ fun Share(context: Context, value: String) {
     // Callers pass an Activity, so no FLAG_ACTIVITY_NEW_TASK is added. If no app handles the
     // intent, startActivity throws ActivityNotFoundException, and nothing here catches it.
     ContextCompat.startActivity(context, shareIntent, null)
+}
+
+/**
+ * Rating prompt, shown while rateus is true; "Rate Now" opens the app's store page.
+ */
+@Composable
+fun rateus_alert(rateus: MutableState<Boolean>, darkmode: MutableState<Boolean>, navController: NavController, mainActivity: MainActivity, name: String) {
+    if (!rateus.value) return
+    val textColor = if (darkmode.value) Color.White else Color.Black
+    AlertDialog(
+        onDismissRequest = { rateus.value = false },
+        backgroundColor = if (darkmode.value) Color.DarkGray else Color.White,
+        title = { Text("Rate us", color = textColor, fontWeight = FontWeight.Bold) },
+        text = { Text("If you enjoy ${mainActivity.getString(R.string.app_name)}, please rate us on the Play Store.", color = textColor) },
+        confirmButton = {
+            TextButton(onClick = {
+                rateus.value = false
+                mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.packageName)))
+            }) { Text("Rate Now") }
+        },
+        dismissButton = { TextButton(onClick = { rateus.value = false }) { Text("Later") } }
+    )
 }

@@ -236,6 +236,7 @@ fun audiobible_design(
             if (!urlFromApi.value.isNullOrEmpty()) {
                 val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value.toString()))
                 utils.exoPlayer!!.setMediaItem(mediaItem)
+                utils.exoPlayer!!.prepare()
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
                 // The built-in controller is hidden because A draws its own controls.
                 utils.playerView!!.useController = false
@@ -262,12 +263,11 @@ fun audiobible_design(
             contentAlignment = Alignment.BottomCenter,
         ) {
 
-            // The scrim dims the screen behind the sheet. Its onDismiss is empty, so taps on it
-            // close nothing.
+            // The scrim dims the screen behind the sheet. A tap on it stops playback and closes
+            // the sheet.
             Scrim(
                 color = ModalBottomSheetDefaults.scrimColor,
-                onDismiss = {
-                },
+                onDismiss = ResetPlaybackAction(scope, playing, audiovisible, bottomSheetState),
                 visible =true
             )
             // The card is drawn after the scrim, so it sits on top and gets its own taps.

@@ -50,8 +50,8 @@ internal class BookCardContent(
     operator fun invoke() {
         // A new click handler is built on each composition from the same Refs. The clickable
         // modifier below makes the whole Row respond, not only the title.
-        val bookCardClick: BookCardClick =
-            BookCardClick(
+        val bookCardClick: SelectBookAction =
+            SelectBookAction(
                 bookTitle,
                 vm,
                 readName,
@@ -72,7 +72,7 @@ internal class BookCardContent(
         ) {
             val coverColor = Color.LightGray
 
-            val bookCoverContent = BookCoverContent(
+            val bookCoverContent = ChapterIndexBox(
                 vm,
                 mainActivity,
                 readName,
@@ -118,7 +118,7 @@ internal class BookCardContent(
                     )
                 ) != 0
             ) {
-                // The count and chapter total go to MarkCountContent inside IntRef holders,
+                // The count and chapter total go to ProgressPercentText inside IntRef holders,
                 // because it takes Ref parameters.
                 val markCountRef = Ref.IntRef()
                 markCountRef.element = marker.element.getCount(
@@ -139,7 +139,7 @@ internal class BookCardContent(
                     shape = RoundedCornerShape(10.dp),
                     backgroundColor = Color.White,
                     content = {
-                        MarkCountContent(
+                        ProgressPercentText(
                             markCountRef,
                             ref_cardcount,
                             fonterFamily
@@ -162,7 +162,7 @@ internal class BookCardContent(
                 shape = RoundedCornerShape(0.dp),
                 backgroundColor = Color.LightGray,
                 content = {
-                    BookSideContent(
+                    ChapterCountBox(
                         vm,
                         mainActivity,
                         readName,

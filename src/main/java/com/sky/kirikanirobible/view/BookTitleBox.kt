@@ -58,7 +58,7 @@ class BookTitleBox (
                 modifier = Modifier
                     .padding(5.dp)
                     .align(Alignment.CenterEnd)
-                    .clickable(true, onClick = counterClick(counter = counter)),
+                    .clickable(true, onClick = HomeCounterToggle(counter = counter)),
                 tint = Color.Black
             )
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Click handler that bookmarks the current verse and raises the confirmation alert.
  */
-private class BookmarkAction(
+class BookmarkAction(
     private val adchanger: Ref.ObjectRef<MutableState<Boolean>>,
     private val Bookmark_Alert: Ref.ObjectRef<MutableState<Boolean>>,
     private val Bookmark_button: Ref.ObjectRef<MutableState<Boolean>>,

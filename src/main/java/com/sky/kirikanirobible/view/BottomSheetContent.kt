@@ -7,9 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material.Card
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -30,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
  * Content lambda for an AnimatedVisibility that draws the verse action sheet as a card. It passes
  * every captured state, including dirty1, through to BottomSheetBody unchanged.
  */
-private class BottomSheetContent(
+class BottomSheetContent(
     private val darkmode: MutableState<Boolean>,
     private val PopUp_state: MutableTransitionState<Boolean>,
     private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
@@ -53,17 +51,16 @@ private class BottomSheetContent(
     private val dirty1: Int,
     private val Noter: Ref.ObjectRef<Note_viewModel>,
     private val navController: NavController
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
+  @Composable
   override operator fun invoke(
-      animatedVisibilityScope: AnimatedVisibilityScope,
-      composer: Composer,
-      changed: Int
+      animatedVisibilityScope: AnimatedVisibilityScope
   ) {
     // Start and end are both gated on isTraceInProgress, so they stay paired within one call.
     if (isTraceInProgress()) {
       traceEventStart(
           -1717578905,
-          changed,
+          0,
           -1,
           "com.sky.kirikanirobible.view.LazyScrollView.<anonymous>.<anonymous>.<anonymous> (home.kt:2975)")
     }
@@ -74,10 +71,6 @@ private class BottomSheetContent(
             Modifier.fillMaxWidth().height(utils.bottombarheight.dp),
         backgroundColor = if (darkmode.value) Color.Black else Color.White,
         content =
-            composableLambda(
-                composer,
-                -996869174,
-                true,
                 BottomSheetBody(
                     darkmode,
                     PopUp_state,
@@ -100,7 +93,7 @@ private class BottomSheetContent(
                     makeNote,
                     dirty1,
                     Noter,
-                    navController)) as @Composable () -> Unit)
+                    navController))
     if (isTraceInProgress()) {
       traceEventEnd()
     }

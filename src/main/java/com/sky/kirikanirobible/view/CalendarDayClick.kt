@@ -7,7 +7,7 @@ import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
-private class CalendarDayClick(
+class CalendarDayClick(
     private val calendar: Ref.ObjectRef<MutableState<Calendar>>,
     private val index: Int,
     private val days: Ref.ObjectRef<MutableState<Int>>,

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.sky.kirikanirobible.Entity.roomEntity.Book
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.viewModel.BibleViewModel
+import kotlin.jvm.internal.Ref
 
 /**
  * Draws the same cell as HighlightedChapterNumber, but shows the chapter count of readName[index]
@@ -32,6 +33,15 @@ internal class ChapterCountBox(
     private val index: Int,
     private val fonterFamily: MutableState<FontFamily>
 ) {
+    // The Ref form reads every holder once, when the tile is built.
+    constructor(
+        vm: Ref.ObjectRef<BibleViewModel>,
+        mainActivity: MainActivity,
+        readName: Ref.ObjectRef<List<Book>>,
+        index: Int,
+        fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>
+    ) : this(vm.element, mainActivity, readName.element, index, fonterFamily.element)
+
     @Composable
     fun ChapterCountBox() {
         // The saved book number is read again on every composition. The cell is pink when that
@@ -58,6 +68,43 @@ internal class ChapterCountBox(
                 fontWeight = FontWeight.Bold, // フォントの太さを調整
                 fontFamily = fonterFamily.value,
                 textAlign = TextAlign.Center,
+            )
+        }
+    }
+
+    /**
+     * index must be valid in readName, since both the highlight test and the label call get on it.
+     */
+    @Composable
+    operator fun invoke() {
+        // Clip comes before padding and background, so the fill inset by 2dp still follows the
+        // rounded corners.
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier
+                .fillMaxSize()
+                .clip(RoundedCornerShape(10.dp))
+                .padding(2.dp)
+                .background(
+                    color = if (vm.getBookname(
+                            utils.sharedHelper.getInt(
+                                mainActivity,
+                                utils.booknum_key
+                            )
+                        ) == readName.get(index).title
+                    ) Color(android.graphics.Color.parseColor("#FCC2D0")) else Color(
+                        android.graphics.Color.parseColor("#C0FAF6")
+                    )
+                )
+        ) {
+            Text(
+                text = readName.get(index).chapter_count.toString(),
+                color = Color.Black,
+                textAlign = TextAlign.Center,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.align(Alignment.Center),
+                fontFamily = fonterFamily.value,
             )
         }
     }

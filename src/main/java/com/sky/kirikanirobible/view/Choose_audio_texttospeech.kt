@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -132,7 +133,7 @@ fun choose_audio_texttospeech(
                                 .height(50.dp), shape = RoundedCornerShape(10.dp),
 
                             backgroundColor = Color.White) {
-
+                            Text("Audio Bible", Modifier.padding(14.dp))
                         }
                     }
                 }
@@ -168,7 +169,7 @@ fun choose_audio_texttospeech(
                                 .height(50.dp), shape = RoundedCornerShape(10.dp),
 
                             backgroundColor = Color.White) {
-
+                            Text("Text To Speech", Modifier.padding(14.dp))
                         }
                     }
                 }
@@ -192,6 +193,7 @@ fun choose_audio_texttospeech(
                         .height(46.dp), shape = RoundedCornerShape(10.dp),
 
                     backgroundColor = Color(status_bar_color)) {
+                    Text("Cancel", Modifier.padding(12.dp), color = Color.White)
                  }
                 }
             },

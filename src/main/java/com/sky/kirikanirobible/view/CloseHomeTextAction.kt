@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * One-way close for the home text. Nothing here sets it back to true.
  */
-private class CloseHomeTextAction(
+class CloseHomeTextAction(
     private val HomeText: Ref.ObjectRef<MutableState<Boolean>>
 ) : Function0<Unit> {
   override fun invoke() {

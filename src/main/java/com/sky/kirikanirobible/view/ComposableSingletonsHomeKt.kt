@@ -2,6 +2,7 @@ package com.sky.kirikanirobible.view
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
@@ -26,16 +27,16 @@ public object `ComposableSingletons$HomeKt` {
    * it must match the source lambda's signature.
    */
   internal val lambda_12: @Composable() RowScope.() -> Unit = composableLambdaInstance(2116131790, false,
-      ComposableSingletonsHomeKt4.`lambda-12`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt4.`lambda-12`).typed()
 
   internal val lambda_13: @Composable() RowScope.() -> Unit = composableLambdaInstance(-694824240, false,
-      ComposableSingletonsHomeKt5.`lambda-13`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt5.`lambda-13`).typed()
 
   internal val lambda_14: @Composable() RowScope.() -> Unit = composableLambdaInstance(-734793553, false,
-      ComposableSingletonsHomeKt6.`lambda-14`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt6.`lambda-14`).typed()
 
   internal val lambda_15: @Composable() RowScope.() -> Unit = composableLambdaInstance(931622687, false,
-      ComposableSingletonsHomeKt7.`lambda-15`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt7.`lambda-15`).typed()
 
   internal val lambda_16: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
       ComposableSingletonsHomeKt8.`lambda-16`) as @Composable() () -> Unit
@@ -54,13 +55,13 @@ public object `ComposableSingletons$HomeKt` {
       ComposableSingletonsHomeKt11.`lambda-4`) as @Composable() () -> Unit
 
   internal val lambda_5: @Composable() RowScope.() -> Unit = composableLambdaInstance(1912409087, false,
-      ComposableSingletonsHomeKt12.`lambda-5`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt12.`lambda-5`).typed()
 
   internal val lambda_6: @Composable() RowScope.() -> Unit = composableLambdaInstance(-1503208549, false,
-      ComposableSingletonsHomeKt13.`lambda-6`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt13.`lambda-6`).typed()
 
   internal val lambda_7: @Composable() RowScope.() -> Unit = composableLambdaInstance(1311070856, false,
-      ComposableSingletonsHomeKt14.`lambda-7`) as @Composable() RowScope.() -> Unit
+      ComposableSingletonsHomeKt14.`lambda-7`).typed()
 
   internal val lambda_8: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
       ComposableSingletonsHomeKt15.`lambda-8`) as @Composable() () -> Unit
@@ -68,3 +69,24 @@ public object `ComposableSingletons$HomeKt` {
   internal val lambda_9: @Composable() () -> Unit = composableLambdaInstance(-1995887051, false,
       ComposableSingletonsHomeKt16.`lambda-9`) as @Composable() () -> Unit
 }
+
+// The holders the vals above read (8 and 9 have files of their own); the bodies are HomeLambda*.
+internal object ComposableSingletonsHomeKt1 { var `lambda-1`: @Composable () -> Unit = { HomeLambda2() } }
+internal object ComposableSingletonsHomeKt2 { var `lambda-10`: @Composable () -> Unit = { HomeLambda16() } }
+internal object ComposableSingletonsHomeKt3 { var `lambda-11`: @Composable () -> Unit = { HomeLambda11() } }
+internal object ComposableSingletonsHomeKt4 { var `lambda-12`: @Composable RowScope.() -> Unit = { HomeLambda12() } }
+internal object ComposableSingletonsHomeKt5 { var `lambda-13`: @Composable RowScope.() -> Unit = { HomeLambda13() } }
+internal object ComposableSingletonsHomeKt6 { var `lambda-14`: @Composable RowScope.() -> Unit = { HomeLambda14() } }
+internal object ComposableSingletonsHomeKt7 { var `lambda-15`: @Composable RowScope.() -> Unit = { HomeLambda4() } }
+internal object ComposableSingletonsHomeKt10 { var `lambda-3`: @Composable () -> Unit = { HomeLambda3() } }
+internal object ComposableSingletonsHomeKt11 { var `lambda-4`: @Composable () -> Unit = { HomeLambda15() } }
+internal object ComposableSingletonsHomeKt12 { var `lambda-5`: @Composable RowScope.() -> Unit = { HomeLambda5() } }
+internal object ComposableSingletonsHomeKt13 { var `lambda-6`: @Composable RowScope.() -> Unit = { HomeLambda6() } }
+internal object ComposableSingletonsHomeKt14 { var `lambda-7`: @Composable RowScope.() -> Unit = { HomeLambda7() } }
+internal object ComposableSingletonsHomeKt15 { var `lambda-8`: @Composable () -> Unit = { HomeLambda11() } }
+internal object ComposableSingletonsHomeKt16 { var `lambda-9`: @Composable () -> Unit = { HomeLambda11() } }
+
+// A composableLambdaInstance is a Function2 first, so a checked cast to a RowScope (arity 3) lambda type fails at
+// run time; this cast is unchecked.
+@Suppress("UNCHECKED_CAST")
+internal fun <T> ComposableLambda.typed(): T = this as T

@@ -10,19 +10,30 @@ import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 
 /**
- * Label for the copy action. It needs a RowScope, as inside Button content. The font comes from
- * the shared state, so a font change recomposes it.
+ * Renders the "copy" text inside the copy [androidx.compose.material.Button] in
+ * the floating action panel.
+ *
+ * ### Parameters
+ * - [fontFamily]: The mutable state holding the currently selected font family
+ *
+ * ### Usage
+ * Rendered inside the copy action button. The "copy" label text is always black regardless
+ * of the current theme.
  */
-class CopyLabel(
-    private val fonterFamily:Ref.ObjectRef<MutableState<FontFamily>>
+internal class CopyLabel(
+    private val fontFamily: Ref.ObjectRef<MutableState<FontFamily>>
 ) {
+    /**
+     * The RowScope parameter is unused. It exists so the label can be invoked as
+     * CopyLabel(fontFamily)(this) from a Button content lambda.
+     */
     @Composable
-    fun RowScope.invoke() {
-        Text(
-            "copy",
+    operator fun invoke(rowScope: RowScope) {
+        // The font family is read from state during composition, so a font change recomposes this
+        // label.
+        Text(text = "copy",
             color = Color.Black,
             fontSize = utils.fontsizefortoppar.sp,
-            fontFamily = fonterFamily.element.value
-        )
+            fontFamily = fontFamily.element.value)
     }
 }

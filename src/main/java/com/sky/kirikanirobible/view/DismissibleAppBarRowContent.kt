@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-private class DismissibleAppBarRowContent (
+class DismissibleAppBarRowContent (
     private val darkmode: MutableState<Boolean>,
     private val theme: MutableState<String>,
     private val interactionSource: MutableInteractionSource,
@@ -87,7 +87,7 @@ private class DismissibleAppBarRowContent (
 
             Icon(
                 painterResource(id = R.drawable.home),
-                contentDescription = "",
+                contentDescription = "Home",
                 Modifier
                     .size(utils.iconfortopbar.dp)
                     .align(Alignment.CenterStart)
@@ -173,7 +173,7 @@ private class DismissibleAppBarRowContent (
                     verticalAlignment = Alignment.Top) {
                     Icon(
                         painterResource(id = R.drawable.gallery),
-                        "",
+                        "Share Image",
                         Modifier
                             .size(utils.iconfortopbar.dp)
                             .clickable(
@@ -193,7 +193,7 @@ private class DismissibleAppBarRowContent (
                     Spacer(Modifier.padding(start = 8.dp))
                     Icon(
                         painterResource(id = R.drawable.setting),
-                        "",
+                        "Settings",
                         Modifier
                             .size(utils.iconfortopbar.dp)
                             .rotate(angle.value)

@@ -64,11 +64,11 @@ fun ExitConfirmContent(
             .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.Top) {
-            TextButton(onClick = ExitClickAction(closeapp), modifier = Modifier) { Text("No",color = Color.Black) }
+            TextButton(onClick = HomeCloseDismissAction(closeapp.element), modifier = Modifier) { Text("No",color = Color.Black) }
 
             // remember keyed on mainActivity keeps one click lambda across recompositions and
             // builds a new one only when the activity changes.
-            Button(onClick = remember(mainActivity) { ExitAppAction(mainActivity) }, modifier = Modifier,
+            Button(onClick = remember(mainActivity) { HomeFinishAction(mainActivity) }, modifier = Modifier,
                    colors = ButtonDefaults.buttonColors(backgroundColor = Color(statuebarColor))) {
                 Text("Yes",color = Color.Black)
             }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Builds the festival cards for one month. The lists and colors are read through their holders
  * each time the grid is built, so a list the owner replaces later is picked up on the next build.
  */
-private class FestivalGridContent(
+class FestivalGridContent(
     private val monthFestivalList: Ref.ObjectRef<List<local_festival_srorage>>,
     private val cardColor: Ref.LongRef,
     private val popupFestival: Ref.ObjectRef<MutableState<Boolean>>,

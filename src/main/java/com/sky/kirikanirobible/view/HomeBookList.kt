@@ -96,7 +96,7 @@ class HomeBookList(
                                 shape = RoundedCornerShape(0.dp),
                                 backgroundColor = Color.LightGray,
                             ) {
-                                BookCoverContent(vm, mainActivity, readName, it, fonterFamily)
+                                HighlightedChapterNumber(vm, mainActivity, readName, it, fonterFamily).HighlightedChapterNumber()
                             }
                             // weight(1f) gives the title all width left after the fixed tiles and
                             // the optional badge. This keeps the tiles pinned to the row edges.
@@ -131,11 +131,11 @@ class HomeBookList(
                                     backgroundColor = if (darkmode.value) Color.Black else Color.White
                                 ) {
                                     // Shows the mark count alongside the book's chapter_count.
-                                    BookMarkContent(
+                                    ProgressPercentText(
                                         count,
                                         readName[it].chapter_count,
                                         fonterFamily
-                                    )
+                                    ).ProgressPercentText()
                                 }
                             }
                             Card(
@@ -146,7 +146,7 @@ class HomeBookList(
                                 shape = RoundedCornerShape(0.dp),
                                 backgroundColor = Color.LightGray,
                             ) {
-                                BookTrailingContent(vm, mainActivity, readName, it, fonterFamily)
+                                ChapterCountBox(vm, mainActivity, readName, it, fonterFamily).ChapterCountBox()
                             }
                         }
                     }

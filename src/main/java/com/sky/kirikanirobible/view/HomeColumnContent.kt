@@ -23,6 +23,7 @@ import com.sky.kirikanirobible.viewModel.mark_viewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds only shared state handles and view models; it creates none of them. Writes made by the
@@ -66,11 +67,11 @@ class HomeColumnContent(
                 ) {
                     // The header gets only the title, the font and counter. The same counter and
                     // fonterFamily also go to the grid, so changes from either side show in both.
-                    HomeCardContent(
+                    BookTitleBox(
                         bookTitle = bookTitle,
                         fonterFamily = fonterFamily,
                         counter = counter
-                    )
+                    )()
                 }
                 Box(
                     modifier = Modifier,
@@ -80,25 +81,25 @@ class HomeColumnContent(
                             columns = GridCells.Fixed(5),
                             content = {
                                 HomeGridContent(
-                                    counters = counters,
-                                    marker = marker,
-                                    tempbooknumber = tempbooknumber,
-                                    boxColor = Color.White,
-                                    booknum = booknum,
-                                    chapernum = chapernum,
+                                    counters = objectRef(counters),
+                                    marker = objectRef(marker),
+                                    tempbooknumber = objectRef(tempbooknumber),
+                                    colorChapterCount = Ref.LongRef().also { it.element = Color.White.value.toLong() },
+                                    booknum = objectRef(booknum),
+                                    chapernum = objectRef(chapernum),
                                     booknames = booknames,
                                     mainActivity = mainActivity,
-                                    tts_index = tts_index,
-                                    counter = counter,
-                                    verseIndex = verseIndex,
-                                    text = text,
-                                    verModel = verModel,
-                                    state = state,
+                                    ttsIndex = objectRef(tts_index),
+                                    counter = objectRef(counter),
+                                    verseIndex = objectRef(verseIndex),
+                                    text = objectRef(text),
+                                    verModel = objectRef(verModel),
+                                    state = objectRef(state),
                                     scope = scope,
-                                    boolean = boolean,
-                                    verse = verse,
-                                    fonterFamily = fonterFamily
-                                )
+                                    boolean = objectRef(boolean),
+                                    verse = objectRef(verse),
+                                    fonterFamily = objectRef(fonterFamily)
+                                )(this)
                             }
                         )
                     }

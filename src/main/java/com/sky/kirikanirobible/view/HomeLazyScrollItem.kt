@@ -32,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
@@ -572,7 +574,8 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
 
                                     }, modifier = Modifier
                                         .wrapContentWidth()
-                                        .align(Alignment.Center),
+                                        .align(Alignment.Center)
+                                        .semantics { contentDescription = "Mark as read" },
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = Color.Black
                                     )
@@ -595,7 +598,8 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
 
                                 },  modifier = Modifier
                                     .wrapContentWidth()
-                                    .align(Alignment.Center), colors = ButtonDefaults.buttonColors(
+                                    .align(Alignment.Center)
+                                    .semantics { contentDescription = "Marked as read" }, colors = ButtonDefaults.buttonColors(
                                     backgroundColor = Color.Green),
                             ) { Text(text = "", fontFamily = fonterFamily.value) }
 
@@ -650,8 +654,8 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
 
                 }
                 Spacer(modifier = Modifier.padding(bottom = 30.dp))
-                // A fixed 250dp card under the chapter footer, filled by CardContent with
-                // adchanger and dirty.
+                // A fixed 250dp card under the chapter footer, filled by BannerAdContent with
+                // adchanger.
                 Card(
                     Modifier
                         .height(250.dp)
@@ -659,7 +663,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         ,
                     backgroundColor = Color(android.graphics.Color.parseColor(if (darkmode.value) "#454545" else "#f6f6f6"))
                 ) {
-                  CardContent(mainActivity, adchanger, dirty)
+                  BannerAdContent(mainActivity, adchanger).Content()
                 }
 
             }

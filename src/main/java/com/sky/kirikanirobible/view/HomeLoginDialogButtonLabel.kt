@@ -8,4 +8,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Renders the logout text in fixed white and needs a RowScope receiver.
  */
-@Composable private fun RowScope.homeLoginDialogButtonLabel (logout:String, darkmode:Boolean) = Text (logout,color = Color.White) // ログアウトボタンラベル
+@Composable fun RowScope.homeLoginDialogButtonLabel (logout:String, darkmode:Boolean) = Text (logout,color = Color.White) // ログアウトボタンラベル

@@ -3,4 +3,4 @@ package com.sky.kirikanirobible.view
 /**
  * No-op callback; invoking it changes no state at all.
  */
-private val homeLoginDialogsEmpty: () -> Unit = { }
+val homeLoginDialogsEmpty: () -> Unit = { }

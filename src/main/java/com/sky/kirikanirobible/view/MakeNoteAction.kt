@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only raises the makeNote flag. Nothing here ever clears it.
  */
-private class MakeNoteAction(
+class MakeNoteAction(
     private val makeNote: MutableState<Boolean>
 ) : Function0<Unit> {
   override fun invoke() {

@@ -338,6 +338,9 @@ fun menuscreen(
                                             // booknumber is 1-based and is set before navigating,
                                             // so "verseview" reads the chapter just picked.
                                             booknumber = index + 1
+                                            // "verseview" is the reader, which opens at the stored book and chapter.
+                                            sharedHelper.putInt(mainActivity, utils.booknum_key, bibleViewModel.getBookNum(booktitle_toalerttop))
+                                            sharedHelper.putInt(mainActivity, utils.chapternum, index)
                                             counter.value = false
                                             scope.launch {
                                                 booknames.hide()

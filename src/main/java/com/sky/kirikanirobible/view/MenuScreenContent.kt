@@ -61,7 +61,7 @@ class MenuScreenContent(private val statuebarColor : Int, public val pagerState:
 
              // 상단 탭 클릭시 페이지 이동
              Column(modifier = Modifier
-                 .clickable(onClick = MenuScreenOldTabClick( scope = scope ,pagerState = pagerState))
+                 .clickable(onClick = HomeTabOldClick( scope = scope ,pagerState = pagerState))
                  .weight(1f)
                  .height(60.dp)
                  .background(Color(statuebarColor)),
@@ -85,7 +85,7 @@ class MenuScreenContent(private val statuebarColor : Int, public val pagerState:
 
              // 상단 탭 클릭시 페이지 이동
              Column(modifier = Modifier
-                 .clickable(onClick = MenuScreenNewTabClick(scope = scope,pagerState = pagerState))
+                 .clickable(onClick = HomeTabNewClick(scope = scope,pagerState = pagerState))
                  .weight(1f)
                  .height(60.dp)
                  .background(Color(statuebarColor)),
@@ -108,7 +108,7 @@ class MenuScreenContent(private val statuebarColor : Int, public val pagerState:
          HorizontalPager(count = list.size, state = pagerState) {
 
              // Page 코드는 MenuScreenPage에 있습니다.
-             MenuScreenPage(readName,vm,mainActivity,darkmode,counter,statuebarColor,marker)
+             MenuScreenPage(it,readName,vm,mainActivity,darkmode,counter,statuebarColor,marker)
          }
 
          }  // 거대한 Column Scope

@@ -219,7 +219,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     val bottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = bottomSheetStateChange
+        confirmValueChange = bottomSheetStateChange
     )
 
     // Path of the audio file picked on the Audio tab. It drives both the player item and the
@@ -1242,5 +1242,150 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         } else {
             navController.navigate(Screen.menuscreen.route)
         }
+    }
+}
+
+// Builds the bookmark delete confirmation dialog and its card content.
+@Composable
+fun deleteBookmark(
+    bookmarkAlertState: MutableState<Boolean>,
+    booknum: MutableState<Int>,
+    chapternum: MutableState<Int>,
+    versenum: MutableState<Int>,
+    mainActivity: MainActivity,
+    fonterFamily: MutableState<FontFamily>
+) {
+    // Dark mode overrides any saved theme; otherwise a null or empty theme falls back to the
+    // default colour. The result is an android.graphics.Color int, not a Compose Color.
+    val color =
+        if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
+            AndroidColor.parseColor("#000000")
+        } else {
+            if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) {
+                AndroidColor.parseColor("#3e54af")
+            } else {
+                // The stored theme must be a string Color.parseColor accepts, such as "#RRGGBB".
+                AndroidColor.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme))
+            }
+        }
+
+    // Scoped to the activity, so this returns the same view model instance the activity holds.
+    val bookmarkObj = ViewModelProvider(mainActivity)[Bookmark_viewModel::class.java]
+
+    if (bookmarkAlertState.value) {
+        // With an empty dismiss handler, back presses and outside taps leave the dialog open. It
+        // closes only when bookmarkAlertState becomes false.
+        AlertDialog(
+            onDismissRequest = { },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .height(150.dp)
+                        .wrapContentWidth(),
+                    backgroundColor = Color.White,
+                ) {
+                    deleteBookmark21(
+                        fonterFamily,
+                        bookmarkAlertState,
+                        color,
+                        bookmarkObj,
+                        booknum,
+                        chapternum,
+                        versenum
+                    )
+                }
+            },
+            shape = RoundedCornerShape(10.dp),
+        )
+    }
+}
+
+// Alert dialogs that confirm deleting a note or a highlight.
+@Composable
+fun deleteNote(
+    Note_alertState: MutableState<Boolean>,
+    booknum: MutableState<Int>,
+    chapternum: MutableState<Int>,
+    versenum: MutableState<Int>,
+    mainActivity: MainActivity,
+    fonterFamily: MutableState<FontFamily>
+) {
+    // Dark mode always wins and gives black; otherwise a saved theme string is used, falling back
+    // to the default blue when none is stored. A stored value must be a colour string that
+    // Color.parseColor accepts.
+    val bookTheme = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
+        AndroidColor.parseColor("#000000")
+    } else {
+        if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) {
+            AndroidColor.parseColor("#3e54af")
+        } else {
+            AndroidColor.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme))
+        }
+    }
+    // Scoped to the activity, so this is the same Note_viewModel instance the activity's other
+    // screens get.
+    val noter = ViewModelProvider(mainActivity)[Note_viewModel::class.java]
+    // Dismissing outside the dialog does nothing, so it stays open until Note_alertState is set to
+    // false.
+    if (Note_alertState.value) {
+        AlertDialog(
+            onDismissRequest = { },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .height(150.dp)
+                        .wrapContentWidth(),
+                    backgroundColor = Color.White,
+                ) {
+                    // bookTheme is an android.graphics.Color ARGB Int, not a Compose Color.
+                    noteDialogContent(fonterFamily, Note_alertState, bookTheme, noter, booknum, chapternum, versenum)
+                }
+            },
+            shape = RoundedCornerShape(10.dp),
+        )
+    }
+}
+
+/**
+ * Same confirmation dialog as deleteNote, but for a verse highlight, driven by
+ * highliter_alertState.
+ */
+@Composable
+fun deleteHighter(
+    highliter_alertState: MutableState<Boolean>,
+    booknum: MutableState<Int>,
+    chapternum: MutableState<Int>,
+    versenum: MutableState<Int>,
+    mainActivity: MainActivity,
+    fonterFamily: MutableState<FontFamily>
+) {
+    val bookTheme = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) {
+        AndroidColor.parseColor("#000000")
+    } else {
+        if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) {
+            AndroidColor.parseColor("#3e54af")
+        } else {
+            AndroidColor.parseColor(utils.sharedHelper.getString(mainActivity, utils.theme))
+        }
+    }
+    // Activity-scoped, so highlights are shared with other screens of mainActivity.
+    val colorSaver = ViewModelProvider(mainActivity)[verseColorSaver_viewModel::class.java]
+    val copyVerse = ViewModelProvider(mainActivity)[copyverse_viewmodel::class.java]
+    val colorsList = colorSaver.getLiveverseColor.observeAsState(emptyList()).value
+    if (highliter_alertState.value) {
+        AlertDialog(
+            onDismissRequest = { },
+            buttons = {
+                Card(
+                    modifier = Modifier
+                        .height(150.dp)
+                        .wrapContentWidth(),
+                    backgroundColor = Color.White,
+                ) {
+                    highlighterDialogContent(fonterFamily, highliter_alertState, bookTheme, colorSaver, booknum, chapternum, versenum)
+                }
+            },
+            shape = RoundedCornerShape(10.dp),
+        )
     }
 }

@@ -28,6 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import coil.compose.AsyncImage
+import androidx.compose.ui.layout.ContentScale
 import com.sky.kirikanirobible.MainActivity
 
 @Composable
@@ -83,11 +85,11 @@ fun next(navController:NavHostController, mainActivity: MainActivity){
         // Padding on an empty Spacer applies to every side, so 10 dp here gives a 20 dp gap.
         Spacer(modifier = Modifier.padding(rectangle_corner.dp))
         Card(modifier = Modifier.size(300.dp)) {
-
+            AsyncImage(model = utils.festivalimage, contentDescription = null, contentScale = ContentScale.Crop)
         }
         Spacer(modifier = Modifier.padding(rectangle_corner.dp))
         // The two leading spaces indent the first line; tablets get 25 sp text, others 18 sp.
         Text(text = "  ${utils.festivalcontent}", modifier = Modifier.padding(start = edgepadding.dp, end = edgepadding.dp),
-            fontSize = if(TabDevice(mainActivity)){25}else{18}.sp, textAlign = TextAlign.Justify)
+            fontSize = if(utils.isTabDevice(mainActivity)){25}else{18}.sp, textAlign = TextAlign.Justify)
     }
 }

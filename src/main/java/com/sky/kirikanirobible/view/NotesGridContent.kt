@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Builds the calendar notes grid. Every item gets the same shared holders, so state changed by an
  * item's handlers is seen by the owner.
  */
-private class NotesGridContent(
+class NotesGridContent(
     private val allvaluegetter: Ref.ObjectRef<ArrayList<calendar_notes>>,
     private val monthlist: Ref.ObjectRef<List<String>>,
     private val formatter12: SimpleDateFormat,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Opens the note dialog for the note at a fixed position, filling in its date, month, year, note
  * text and title.
  */
-private class OpenNoteEditor(
+class OpenNoteEditor(
     private val alertDisplayer: Ref.ObjectRef<MutableState<Boolean>>,
     private val dater: Ref.ObjectRef<MutableState<Int>>,
     private val allvaluegetter: Ref.ObjectRef<ArrayList<calendar_notes>>,

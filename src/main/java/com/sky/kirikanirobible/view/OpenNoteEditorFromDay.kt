@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs the same steps as OpenNoteEditor for the note at the captured index.
  */
-private class OpenNoteEditorFromDay(
+class OpenNoteEditorFromDay(
     private val alertDisplayer: Ref.ObjectRef<MutableState<Boolean>>,
     private val dater: Ref.ObjectRef<MutableState<Int>>,
     private val allvaluegetter: Ref.ObjectRef<ArrayList<calendar_notes>>,

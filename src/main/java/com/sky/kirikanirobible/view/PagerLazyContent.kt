@@ -34,7 +34,7 @@ class PagerLazyContent(
         if (allOldBook.element != null) {
             // One item per verse. Each item gets the same Ref rather than a copy of the list.
             LazyColumn.items(allOldBook.element!!.size,
-                PagerLazyItemContent(
+                itemContent = PagerLazyItemContent(
                         colosList = colosList,
                         fonterFamily = fonterFamily,
                         viewModel = viewModel,

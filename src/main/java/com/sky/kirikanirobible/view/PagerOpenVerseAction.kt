@@ -6,11 +6,14 @@ import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.navigation.Screen
 import com.sky.kirikanirobible.viewModel.BibleViewModel
 
-class PagerOpenVerseAction (private  val mainActivity: MainActivity, private  val newTest:List<verse>,
-                            private val index:Int,  private  val navController:NavHostController,
-                            private  val viewModel:BibleViewModel
-):()->Unit{
-    override fun invoke() {
+// Two call shapes: with mainActivity the book and chapter are also saved to shared preferences.
+class PagerOpenVerseAction private constructor(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() = action()
+
+    constructor(mainActivity: MainActivity, newTest:List<verse>,
+                index:Int, navController:NavHostController,
+                viewModel:BibleViewModel
+    ) : this({
         // Book and chapter are saved to shared preferences and utils before navigating, so they
         // are already set when the next screen opens.
         utils.sharedHelper.putInt(
@@ -31,5 +34,27 @@ class PagerOpenVerseAction (private  val mainActivity: MainActivity, private  va
                     "/" + newTest.get(index).verse_num
 
         )
-    }
+    })
+
+    /**
+     * Opens the verse by storing its chapter in utils and then navigating to the home route.
+     */
+    constructor(
+        verses: List<verse>,
+        index: Int,
+        navController: NavHostController,
+        viewModel: BibleViewModel
+    ) : this({
+        utils.setLibearyChapterNo(verses[index].chapter_num)
+        // The segments are, in order, book number, chapter, book name and verse number, matching
+        // the home destination's arguments.
+        navController.navigate(
+            Screen.home.route +
+                    "/" +
+                    "${verses[index].book_num} " +
+                    "/${verses[index].chapter_num} " +
+                    "/${viewModel.getBookname(verses[index].book_num)} " +
+                    "/${verses[index].verse_num}"
+        )
+    })
 }

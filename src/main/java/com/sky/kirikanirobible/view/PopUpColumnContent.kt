@@ -45,11 +45,11 @@ class PopUpColumnContent(
             visibleState = popUpState,
             enter = slideInVertically(
                 animationSpec = tween(800),
-                initialOffsetY = PopUpEnterOffset
+                initialOffsetY = IntIdentity
             ),
             exit = slideOutVertically(
                 animationSpec = tween(800),
-                targetOffsetY = PopUpExitOffset
+                targetOffsetY = IntIdentityCopy
             ),
         ) {
             Card(

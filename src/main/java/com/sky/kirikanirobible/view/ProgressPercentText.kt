@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlin.jvm.internal.Ref
 
 /**
  * Shows getcounter as a whole percentage of totCoun. A totCoun of zero throws ArithmeticException.
@@ -18,6 +19,13 @@ internal class ProgressPercentText(
     private val totCoun: Int,
     private val fonterFamily: MutableState<FontFamily>
 ) {
+    // The Ref form reads the holders once, when the text is built.
+    constructor(
+        getcounter: Ref.IntRef,
+        tot_coun: Ref.IntRef,
+        fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>
+    ) : this(getcounter.element, tot_coun.element, fonterFamily.element)
+
     @Composable
     fun ProgressPercentText() {
         // The division is on Int and truncates before rounding, so 2 of 3 gives 66%, not 67%.
@@ -29,6 +37,19 @@ internal class ProgressPercentText(
             color = Color.Green,
             fontFamily = fonterFamily.value,
             textAlign = TextAlign.Center
+        )
+    }
+
+    @Composable
+    operator fun invoke() {
+        // Rounded percentage: 30 of 1189 gives 3000/1189 ≈ 2.52, shown as "3%". A zero total
+        // yields NaN or infinity, so Math.round gives 0 or Long.MAX_VALUE instead of throwing.
+        Text(
+            text = Math.round((getcounter * 100) / totCoun.toDouble()).toString() + "%",
+            modifier = Modifier.padding(15.dp),
+            color = Color.Green,
+            textAlign = TextAlign.Center,
+            fontFamily = fonterFamily.value,
         )
     }
 }

@@ -6,7 +6,7 @@ import com.sky.kirikanirobible.navigation.Screen
 import com.sky.kirikanirobible.viewModel.BibleViewModel
 import kotlin.jvm.internal.Ref
 
-private class QuotesImageNavigateAction(
+class QuotesImageNavigateAction(
     private val navController: NavController,
     private val verseIndex: MutableState<Int>,
     private val booknum: MutableState<Int>,

@@ -4,17 +4,27 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.Ref
 
 /**
- * Row content for the Read button. Size comes from shared utils, and the family is read from state
- * so font changes recompose it.
+ * Label for the read button. The RowScope parameter is unused.
  */
-class ReadButtonLabel(private val fontFamily: MutableState<FontFamily>) : @Composable RowScope.() -> Unit {
+class ReadButtonLabel constructor(
+    private val fonterFamily: Ref.ObjectRef<out State<FontFamily?>?>
+) {
+    constructor(fontFamily: MutableState<FontFamily>) : this(Ref.ObjectRef<MutableState<FontFamily>>().apply { element = fontFamily })
+
     @Composable
-    override fun RowScope.invoke() {
-        Text(text = "Read",color = Color.Black,fontSize = com.sky.kirikanirobible.view.utils.fontsizefortoppar.sp,fontFamily = fontFamily.value)
+    operator fun invoke(buttton:RowScope){
+        // Throws if the font holder was never set. A null font value uses the default family.
+        Text(text = "Read",
+            color = Color.Black,
+            fontSize = utils.fontsizefortoppar.sp,
+            fontFamily = fonterFamily.element!!.value
+        )
     }
 }

@@ -10,19 +10,30 @@ import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 
 /**
- * Label for the read action. It needs a RowScope, as inside Button content. The font comes from
- * the shared state, so a font change recomposes it.
+ * Renders the "Read" text inside the read [androidx.compose.material.Button] in
+ * the floating action panel.
+ *
+ * ### Parameters
+ * - [fontFamily]: The mutable state holding the currently selected font family
+ *
+ * ### Usage
+ * Rendered inside the read action button. The label text is always black regardless
+ * of the current theme.
  */
-class ReadLabel(
-    private val fonterFamily:Ref.ObjectRef<MutableState<FontFamily>>
+internal class ReadLabel(
+    private val fontFamily: Ref.ObjectRef<MutableState<FontFamily>>
 ) {
+    /**
+     * The RowScope parameter only matches a Button content lambda's receiver, so the label can be
+     * invoked as ReadLabel(fontFamily)(this).
+     */
     @Composable
-    fun RowScope.invoke() {
-        Text(
-            "Read",
+    operator fun invoke(rowScope: RowScope) {
+        // Font size is the shared top-bar size, so this label stays consistent with the copy and
+        // share labels.
+        Text(text = "Read",
             color = Color.Black,
             fontSize = utils.fontsizefortoppar.sp,
-            fontFamily = fonterFamily.element.value
-        )
+            fontFamily = fontFamily.element.value)
     }
 }

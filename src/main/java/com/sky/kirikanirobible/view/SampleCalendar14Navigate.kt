@@ -1,6 +1,6 @@
 package com.sky.kirikanirobible.view
 
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
@@ -9,9 +9,7 @@ class SampleCalendar14Navigate(private val navController: NavHostController) : (
         // Pops back to the graph's start destination so repeated tab switches don't stack up.
         // Single-top avoids a duplicate copy on top.
         navigate.popUpTo(
-            NavGraph.findStartDestination(
-                navController.graph
-            ).id, SampleCalendar14PopUpTo)
+            navController.graph.findStartDestination().id, SampleCalendar14PopUpTo)
         navigate.launchSingleTop = true
         navigate.restoreState = true
     }

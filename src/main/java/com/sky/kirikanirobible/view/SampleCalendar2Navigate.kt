@@ -1,6 +1,6 @@
 package com.sky.kirikanirobible.view
 
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
@@ -9,9 +9,7 @@ class SampleCalendar2Navigate(private val navController: NavHostController) : (N
         // Pops back to the graph's start destination so repeated tab switches don't stack up.
         // Single-top avoids a duplicate copy on top.
         navigate.popUpTo(
-            NavGraph.findStartDestination(
-                navController.graph
-            ).id, SampleCalendar2PopUpTo)
+            navController.graph.findStartDestination().id, SampleCalendar2PopUpTo)
         navigate.launchSingleTop = true
         navigate.restoreState = true
     }

@@ -3,7 +3,6 @@ package com.sky.kirikanirobible.view
 import androidx.compose.runtime.MutableState
 import com.sky.kirikanirobible.Entity.roomEntity.Book
 import com.sky.kirikanirobible.viewModel.BibleViewModel
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**

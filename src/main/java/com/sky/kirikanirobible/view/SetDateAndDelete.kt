@@ -6,7 +6,7 @@ import com.sky.kirikanirobible.Entity.roomEntity.calendar_notes
 
 import kotlin.jvm.internal.Ref
 
-private class SetDateAndDelete(
+class SetDateAndDelete(
     private val dater: Ref.ObjectRef<MutableState<Int>>,
     private val allvaluegetter: Ref.ObjectRef<ArrayList<calendar_notes>>,
     private val index: Int,

@@ -99,7 +99,7 @@ fun settingButtonSheet(
     // Rejecting HalfExpanded keeps this sheet either Hidden or Expanded.
     val modalBottomSheetState1 = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
 
     setLoginpageBottom(modalBottomSheetState1)
@@ -204,8 +204,8 @@ fun settingButtonSheet(
             ) {
                 // The font sheet's state is passed in here too, so a settings row can open the
                 // font sheet shown below.
-                settingButtonSheetCardContent(
-                    iconsSetting,
+                SettingButtonSheetGrid(
+                    objectRef(iconsSetting),
                     mIntent,
                     darkmode,
                     mainActivity,
@@ -215,8 +215,8 @@ fun settingButtonSheet(
                     themeopen,
                     mTimePickerDialog,
                     share_pref_valueis,
-                    fonterFamily, sliderPosition, fontSpacing, lineheight, navController, rateUs, state
-                )
+                    fonterFamily, sliderPosition, fontSpacing, lineheight, navController, objectRef(rateUs), state
+                )()
             }
         },
         sheetState = modalBottomSheetState,

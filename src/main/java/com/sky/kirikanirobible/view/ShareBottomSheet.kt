@@ -342,8 +342,7 @@ fun saveMediaToStorage(bitmap : Bitmap, mainActivity: Context){
         //getting the contentResolver
         mainActivity.contentResolver?.also { resolver ->
 //Content resolver will process the contentvalues
-            val contentValues = ContentValues().apply
-            {
+            val contentValues = ContentValues().apply {
                 //putting file information in content values
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")

@@ -10,19 +10,30 @@ import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Ref
 
 /**
- * Label for the share action. It needs a RowScope, as inside Button content. The font comes from
- * the shared state, so a font change recomposes it.
+ * Renders the "Share" text inside the share [androidx.compose.material.Button]
+ * in the floating action panel.
+ *
+ * ### Parameters
+ * - [fontFamily]: The mutable state holding the currently selected font family
+ *
+ * ### Usage
+ * Rendered inside the share action button. The label text is always black regardless
+ * of the current theme.
  */
-class ShareLabel(
-    private val fonterFamily:Ref.ObjectRef<MutableState<FontFamily>>
+internal class ShareLabel(
+    private val fontFamily: Ref.ObjectRef<MutableState<FontFamily>>
 ) {
+    /**
+     * The RowScope parameter is unused. It lets the label be called as
+     * ShareLabel(fontFamily)(this) inside a Button content lambda.
+     */
     @Composable
-    fun RowScope.invoke() {
-        Text(
-            "Share",
+    operator fun invoke(rowScope: RowScope) {
+        // Both the font size and the font family are shared with the other action labels. A font
+        // change recomposes this text.
+        Text(text = "Share",
             color = Color.Black,
             fontSize = utils.fontsizefortoppar.sp,
-            fontFamily = fonterFamily.element.value
-        )
+            fontFamily = fontFamily.element.value)
     }
 }

@@ -79,10 +79,10 @@ class SharedHelper {
         }catch(e: Exception){e.printStackTrace()}
     }
 
-    fun getBoolean(contextGetKey: Context, Key: String): Boolean {
+    fun getBoolean(contextGetKey: Context, key: String): Boolean {
         sharedPreferences = contextGetKey.getSharedPreferences("Cache", 0)!!
         // An absent key reads as false.
-        return sharedPreferences!!.getBoolean(Key, false)
+        return sharedPreferences!!.getBoolean(key, false)
     }
 
     fun clearSharedPreferences(context: Context) {

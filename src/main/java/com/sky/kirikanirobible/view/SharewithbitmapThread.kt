@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.sky.kirikanirobible.MainActivity
+import com.sky.kirikanirobible.view.image.getBitmapFromURL
 
 /**
  * Sets shareloader to 1 before the image download starts and to 2 once it finishes.

@@ -57,19 +57,9 @@ import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.Utils.AdsViewModel
 import com.sky.kirikanirobible.navigation.Screen
-import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-/**
- * These are plain top-level vars, not Compose state. Assigning a new price does not recompose this
- * screen, so a new value appears only when the screen recomposes for some other reason.
- */
-var pr1 = ""
-var pr2 = ""
-var pr3 = ""
 
 /**
  * Reading this before GifImageSub has composed once throws UninitializedPropertyAccessException.
@@ -77,13 +67,6 @@ var pr3 = ""
  */
 lateinit var imageLoader: ImageLoader
 val imageId=R.raw.sbbg
-/**
- * Coroutines launched in GlobalScope are not cancelled with this screen or the activity. They run
- * until they finish or the process ends.
- */
-@OptIn(DelicateCoroutinesApi::class, ExperimentalAnimationApi::class)
-val scopeSub = GlobalScope
-
 @SuppressLint("UnrememberedMutableState")
 @Composable
 fun GifImageSub(loadinDialog:MutableState<Boolean>) {
@@ -398,25 +381,7 @@ fun SubScriptionScreen(
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(backgroundColor = Color.Yellow),
                             onClick = remember(loadinDialog, mainActivity) { {
-                                // The dialog flag is set before the billing calls, so the wait
-                                // animation shows as soon as the button is tapped.
-                                loadinDialog.value = true
-                                // The 3-month plan is a subscription, so it is queried as
-                                // ProductType.SUBS.
-                                mainActivity.queryProductDetailAsync(
-                                    ProductId.SubIdthreemonth.str,
-                                    BillingClient.ProductType.SUBS
-                                )
-                                mainActivity.consume(
-                                    ProductId.SubIdthreemonth.str
-                                )
-
-
-                                if (priceOfItemThreemonth != null || priceOfItemThreemonth != "") {
-                                    mainActivity.purchaseHandler.billingParamsBuilder(priceOfItemThreemonth as ProductDetails)
-                                }
-
-
+                                choosePlan(mainActivity, 0, R.string.product_three_month, "3")
                             }}
                         ) {
                             Text(text = "Choose Plan",
@@ -495,21 +460,7 @@ fun SubScriptionScreen(
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(backgroundColor = Color.Yellow),
                             onClick = remember(loadinDialog, mainActivity) {{
-                                loadinDialog.value = true
-                                // The 1-year plan is also queried as ProductType.SUBS.
-                                mainActivity.queryProductDetailAsync(
-                                    ProductId.SubIdOneYear.str,
-                                    BillingClient.ProductType.SUBS
-                                )
-
-                                mainActivity.consume(
-                                    ProductId.SubIdOneYear.str
-                                )
-
-                                if (priceOfItemOneYear != null || priceOfItemOneYear != "") {
-                                    mainActivity.purchaseHandler.billingParamsBuilder(priceOfItemOneYear as ProductDetails)
-                                }
-
+                                choosePlan(mainActivity, 1, R.string.product_one_year, "12")
                             }}
                         ) {
                             Text(text = "Choose Plan", color = Color.Black, fontSize = utils.size22.sp, textAlign = TextAlign.Center)
@@ -591,25 +542,7 @@ fun SubScriptionScreen(
                             shape = RoundedCornerShape(10.dp),
                             colors = ButtonDefaults.buttonColors(backgroundColor = Color.Yellow),
                             onClick = remember(loadinDialog, mainActivity) {{
-                                loadinDialog.value = true
-
-                                // The lifetime plan is a one-time product, so both ids are queried
-                                // as ProductType.INAPP. Only SubId_lifetime is passed to consume.
-                                mainActivity.queryProductDetailAsync(
-                                    ProductId.SubId.str,
-                                    BillingClient.ProductType.INAPP
-                                )
-                                mainActivity.queryProductDetailAsync(
-                                    ProductId.SubId_lifetime.str,
-                                    BillingClient.ProductType.INAPP
-                                )
-                                mainActivity.consume(
-                                    ProductId.SubId_lifetime.str
-                                )
-                                if (priceOfItem != null || priceOfItem != "") {
-                                    mainActivity.purchaseHandler.billingParamsBuilder(priceOfItem as ProductDetails)
-                                }
-
+                                choosePlan(mainActivity, 2, R.string.product_life_time, "lifetime")
                             }}
                         ) {
                             Text(text = "Choose Plan", color = Color.Black, fontSize = utils.size22.sp, textAlign = TextAlign.Center)
@@ -658,16 +591,15 @@ fun SubScriptionScreen(
                     // A non-empty purchase history means a purchase is already known, so no new
                     // history query is made on this path.
                     if (utils.subscriptionPurchaseHis.size > 0) {
-                        // The message is built on Dispatchers.Main because dialogs must be created
-                        // on the UI thread.
+                        // The message is shown on Dispatchers.Main, the UI thread.
                         scopeSub.launch(Dispatchers.Main) {
-                            mainActivity.alertPessage(Constant.Purchased, 0)
+                            utils.ToastMessage(mainActivity, "You have already purchase product.")
                         }
                     }else{
-                        // The history query runs first, and then the restore message is shown.
-                        mainActivity.queryHistoryPurchase()
+                        // The store's history query runs first, and then the server restore.
+                        restorePurchases(mainActivity, navController)
                         scopeSub.launch(Dispatchers.Main) {
-                            mainActivity.alertPessage(Constant.PurchasedRestore, 0).show()
+                            startSubscription(mainActivity, "Restore Purchases")
                         }
                     }
                 })
@@ -682,3 +614,5 @@ fun SubScriptionScreen(
     Login(utils.activity,utils.navControllerrs,loginpageBottom,scopeSub)
 
 }
+
+data class SubscriptionModel(val title: String, val subTittle: String)

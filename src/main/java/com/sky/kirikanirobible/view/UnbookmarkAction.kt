@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Click handler that removes the current verse's bookmark. Book, chapter and verse are read when
  * clicked, not when the handler is built.
  */
-private class UnbookmarkAction(
+class UnbookmarkAction(
     private val adchanger: Ref.ObjectRef<MutableState<Boolean>>,
     private val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
     private val Bookmark_button: Ref.ObjectRef<MutableState<Boolean>>,

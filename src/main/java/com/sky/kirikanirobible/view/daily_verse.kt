@@ -172,6 +172,8 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
         Calendar.getInstance()
 
         Calendar.getInstance()
+        // Seeds the verse-of-the-day table on first use and refreshes it on a new day.
+        verseoftheday(mainActivity)
         // The list is built only when the daily verse view model already holds data; otherwise the
         // screen shows just the top bar.
         if(!dailyverseViewModel.getdata().isEmpty()) {

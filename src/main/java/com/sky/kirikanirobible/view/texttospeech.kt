@@ -71,6 +71,11 @@ import com.sky.kirikanirobible.view.utils.Companion.tts_currentverse
 import com.sky.kirikanirobible.viewModel.BibleViewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import java.util.Locale
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
+import androidx.compose.material.Slider
+import androidx.compose.material.DropdownMenuItem
 
 var texttospeechs: TextToSpeech? = null
 @RequiresApi(Build.VERSION_CODES.O)
@@ -187,6 +192,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     // pressed is handed to voiceMenuContent. A voice chosen during playback restarts the current
     // verse in the same way a slider drag does.
     if(pause.value && pressed.value){
+        pressed.value = false
         pause.value = false
         texttospeechs?.let {
             if (it.isSpeaking) {
@@ -470,10 +476,18 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
                     )
                     text.value = AnnotatedString(list[index.value].content)
                 } else {
+                    // At the chapter's end, move on to the next chapter when there is one.
+                    if (model.checkverse(booknum.value, chapernum.value + 1)) {
+                        chapernum.value = chapernum.value + 1
+                        index.value = 0
+                        utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
+                        utils.sharedHelper.putInt(mainActivity, tts_currentverse, 0)
+                    }
                     list = model.versebybook(
                         booknum.value,
                         chapernum.value
-                    ) as ArrayList<verse>
+                    )
+                    text.value = AnnotatedString(list[index.value].content)
                     pause.value = false
                 }
 
@@ -532,4 +546,84 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
         Log.i("TextToSpeech", "Initialization Failed")
 
     }
+}
+
+private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
+
+// Options popup: pitch (click 0) or speed (click 1) slider, and the voice row.
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun speechSettingsContent(click: MutableState<Int>, pitchValue: MutableState<String?>, sliderinteractionSource: MutableInteractionSource, speedValue: MutableState<String?>, expanded: MutableState<Boolean>, voice: MutableState<Voice>) {
+    val clickRef = ref(click)
+    Row(Modifier.fillMaxWidth().padding(start = 5.dp, end = 5.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.clickable(onClick = ClickResetAction(clickRef))) { PitchIconContent(clickRef)() }
+        Box(Modifier.clickable(onClick = ClickWalkAction(clickRef))) { WalkIconContent(clickRef)() }
+        if (click.value == 0) {
+            Slider(value = pitchValue.value?.toFloatOrNull() ?: 1f, onValueChange = PitchChangeHandler(ref(pitchValue as MutableState<String>)),
+                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
+        } else {
+            Slider(value = speedValue.value?.toFloatOrNull() ?: 1f, onValueChange = RangeChangeHandler(ref(speedValue as MutableState<String>)),
+                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
+        }
+        Box(Modifier.weight(1f)) { VoiceSelectorRow(ref(expanded), ref(voice))() }
+    }
+}
+
+// The engine's voices in the current voice's language.
+@Composable
+fun voiceMenuContent(voice: MutableState<Voice>, expanded: MutableState<Boolean>, pressed: MutableState<Boolean>) {
+    texttospeechs?.voices.orEmpty().filter { it.locale.language == voice.value.locale.language }.sortedBy { it.name }.forEach {
+        DropdownMenuItem(onClick = {
+            voice.value = it
+            pressed.value = true
+            CloseVoiceDropdown(ref(expanded))()
+        }) { Text(it.name) }
+    }
+}
+
+fun onPlayClick(list: List<verse>, index: MutableState<Int>, pause: MutableState<Boolean>) {
+    texttospeechs?.speak(list[index.value].content, TextToSpeech.QUEUE_FLUSH, null, "utteranceId")
+    pause.value = true
+}
+
+fun onPauseClick(pause: MutableState<Boolean>, list: List<verse>, index: MutableState<Int>) {
+    texttospeechs?.stop()
+    pause.value = false
+}
+
+// Previous / next verse; speaking goes on from there when it was on.
+fun onPrevClick(pause: MutableState<Boolean>, index: MutableState<Int>, list: List<verse>, mainActivity: MainActivity, text: MutableState<AnnotatedString>) =
+    moveVerse(-1, pause, index, list, mainActivity, text)
+
+fun onNextClick(pause: MutableState<Boolean>, index: MutableState<Int>, list: List<verse>, mainActivity: MainActivity, text: MutableState<AnnotatedString>) =
+    moveVerse(1, pause, index, list, mainActivity, text)
+
+private fun moveVerse(step: Int, pause: MutableState<Boolean>, index: MutableState<Int>, list: List<verse>, mainActivity: MainActivity, text: MutableState<AnnotatedString>) {
+    texttospeechs?.stop()
+    index.value = index.value + step
+    sharedHelper.putInt(mainActivity, tts_currentverse, index.value)
+    text.value = AnnotatedString(list[index.value].content)
+    if (pause.value) onPlayClick(list, index, pause)
+}
+
+fun onSettingsClick(showOptions: MutableState<Boolean>) = TexttospeechOptionToggle(ref(showOptions))()
+
+fun onCloseClick(showOptions: MutableState<Boolean>, scope: CoroutineScope, texttoSpeech: ModalBottomSheetState) {
+    showOptions.value = false
+    texttospeechs?.stop()
+    scope.launch { HideTextToSpeechSheetAction(texttoSpeech) }
+}
+
+// Start-up of the engine for TexttospeechInitListener.
+fun onTextToSpeechInit(tts: Ref.ObjectRef<TextToSpeech?>, pitch: Ref.ObjectRef<MutableState<String?>>, range: Ref.ObjectRef<MutableState<String?>>, ttsReady: MutableState<Boolean?>,
+                       voice: Ref.ObjectRef<MutableState<Voice>>, voiceDropdown: MutableState<Boolean?>, click: Ref.ObjectRef<MutableState<Int?>>, pitchText: MutableState<String?>,
+                       rangeText: MutableState<String?>, voiceList: Ref.ObjectRef<MutableState<MutableList<Voice>?>?>, activity: MainActivity, language: Ref.ObjectRef<Locale?>, status: Int) {
+    val engine = tts.element
+    if (status != TextToSpeech.SUCCESS || engine == null) return
+    language.element?.let { engine.language = it }
+    engine.voice?.let { voice.element.value = it }
+    voiceList.element?.value = engine.voices.orEmpty().toMutableList()
+    engine.setSpeechRate(range.element.value?.toFloatOrNull() ?: 1f)
+    engine.setPitch(pitch.element.value?.toFloatOrNull() ?: 1f)
+    ttsReady.value = true
 }

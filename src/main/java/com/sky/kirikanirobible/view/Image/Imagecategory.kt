@@ -44,6 +44,7 @@ import androidx.navigation.NavHostController
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
+import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import com.sky.kirikanirobible.Entity.ApiEntity.imagecategory.ImageCategories
 import com.sky.kirikanirobible.MainActivity
@@ -483,11 +484,11 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                                     // image path begins, e.g. a base ending in "/" plus
                                                     // "cat1.jpg". A null file_url throws here.
                                                     GlideImage(
-                                                        imageModel = imageresponse!!.data.file_url!! + imageresponse!!.data.category_list[index].image,
+                                                        imageModel = { imageresponse!!.data.file_url!! + imageresponse!!.data.category_list[index].image },
                                                         modifier = Modifier
                                                             .fillMaxSize()
                                                             .height(if (index % 2 == 0) 100.dp else 80.dp),
-                                                        contentScale = ContentScale.Crop
+                                                        imageOptions = ImageOptions(contentScale = ContentScale.Crop)
 
 
                                                     )
@@ -642,12 +643,12 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                             ) {
 
                                                 GlideImage(
-                                                    imageModel = newViewModel.receivedResponseNew.data.file_url!!
-                                                            + newViewModel.receivedResponseNew.data.category_list[index].image,
+                                                    imageModel = { (newViewModel.receivedResponseNew.data.file_url!!
+                                                            + newViewModel.receivedResponseNew.data.category_list[index].image) },
                                                     modifier = Modifier
                                                         .fillMaxSize()
                                                         .height(if (index % 2 == 0) 100.dp else 80.dp),
-                                                    contentScale = ContentScale.Crop
+                                                    imageOptions = ImageOptions(contentScale = ContentScale.Crop)
 
 
                                                 )

@@ -322,7 +322,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     //Bottom Sheet
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             true
         },
     )

@@ -84,25 +84,24 @@ class TextquotesItem(
             )
 
         )
-        // Composed on every pass with page = index; the shared alerter and selectedindex states
-        // decide what it shows.
-        alerter(
+        // Composed only for the row whose dialog is open.
+        if (alerter.value && com.sky.kirikanirobible.view.TextQuotes.selectedIndex == index) alerter(
             alerter = alerter,
             selectedindex = selectedindex,
-            page = index,
+            index = index,
             textquoteditor = textquoteditor,
             mainActivity = mainActivity,
             expand = expand,
             coroutineScope = coroutineScope,
-            imageload = bitmapDelegate.value,
-            verseArray = tempArray,
+            bitmap = bitmapDelegate.value,
+            tempArray = tempArray,
             screenshotState = screenshotState,
-            ButtonClick =buttonclick,
-            goneButton = buttonHider,
-            textshareclick = textsharehandle,
+            buttonclick =buttonclick,
+            buttonHider = buttonHider,
+            textsharehandle = textsharehandle,
             mMediaPlayer = mMediaPlayer,
-            alert = alertr,
-            textquotedata =getalldata
+            alertr = alertr,
+            getalldata =getalldata
         )
         // Fixed at 50.dp so the button bar height does not depend on utils.heightfortextquotes.
         Card(

@@ -1,6 +1,5 @@
 package com.sky.kirikanirobible.view.TextQuotes
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -8,11 +8,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class OnCardLambda( private val mMediaPlayer: MediaPlayer, private val selectedindex: MutableState<Int>, private val index: Int,
-    private val tempArray: SnapshotStateList<utils.verse>, private val textquoteditor: Textquotes_viewmodel
+    private val tempArray: SnapshotStateList<utils.Companion.verse>, private val textquoteditor: Textquotes_viewmodel
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         mMediaPlayer.start()
@@ -28,7 +27,7 @@ class OnCardLambda( private val mMediaPlayer: MediaPlayer, private val selectedi
         }
         // The element is replaced whole, with fields read from quotecategory at the same index, so
         // both lists must share indices.
-        tempArray[index] = utils.verse(
+        tempArray[index] = utils.Companion.verse(
             textquoteditor.quotecategory[index].author,
             textquoteditor.quotecategory[index].category_id,
             textquoteditor.quotecategory[index].quotes_id,

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 
-private class AlertMenuItems(
+internal class AlertMenuItems(
 	private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
 	private val buttonclick: Ref.ObjectRef<MutableState<Boolean>>,
 	private val versevalue: List<verse>,
@@ -24,12 +24,13 @@ private class AlertMenuItems(
 	private val mainActivity: MainActivity,
 	private val coroutineScope: CoroutineScope,
 	private val screenshotState: ScreenshotState,
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) {
 
 	/**
 	 * The ObjectRef wrappers let both actions write the same MutableState that this menu reads.
 	 */
-	override fun invoke(
+	@androidx.compose.runtime.Composable
+	operator fun invoke(
 		SolidMenuModifier: ColumnScope,
 		composer: Composer,
 		changed: Int
@@ -58,7 +59,7 @@ private class AlertMenuItems(
 				)
 				,
 				enabled = isEnabled,
-				content = `ComposableSingletons$ImageeditingpageKt`.INSTANCE.`getLambda_13$app_release`()
+				content = com.sky.kirikanirobible.view.ShareBottomSheetLambda7
 			)
 			// The image item is enabled by its own flag, so it can be disabled for 4 s while text
 			// sharing is available again after 1 s.
@@ -72,7 +73,7 @@ private class AlertMenuItems(
 				)
 				,
 				enabled = buttonhandel,
-				content = `ComposableSingletons$ImageeditingpageKt`.INSTANCE.`getLambda_14$app_release`()
+				content = com.sky.kirikanirobible.view.ShareBottomSheetLambda8
 			)
 			if (isTraceInProgress()) {
 				traceEventEnd()

@@ -2,7 +2,7 @@ package com.sky.kirikanirobible.view.verseeditor
 
 import androidx.compose.runtime.MutableState
 
-private class CloseExpandAction(private val expand: MutableState<Boolean>) : () -> Unit {
+internal class CloseExpandAction(private val expand: MutableState<Boolean>) : () -> Unit {
 
 	/**
 	 * Only ever sets expand to false, so repeated calls change nothing.

@@ -39,7 +39,7 @@ fun shareBottomSheetAction(
             // The hide is launched asynchronously, so navigation below does not wait for the
             // animation.
             coroutineScope.launch{
-                shareBottomSheet.animateTo(ModalBottomSheetValue.Hidden)
+                shareBottomSheet.hide()
             }
             // Six " /"-joined segments: the index, verse text, book, chapter and the last string.
             navController.navigate(Screen.Imageeditor.route+ " /"+index.value+ " /"+indextext+ " /"+booknum+ " /"+chapternum+ " /"+BibleViewModels)

@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun hideShareBottomSheet(shareBottomSheet: ModalBottomSheetState) {
     // Suspends until the hide animation finishes, so it must be called from a coroutine.
-    shareBottomSheet.animateTo(ModalBottomSheetValue.Hidden)
+    shareBottomSheet.hide()
 }

@@ -60,7 +60,7 @@ fun VerseimageContent(index:Int,imageview: Ref.ObjectRef<images_viewmodel>,launc
                             // Every tap posts its own callback, so repeated taps within 800 ms
                             // each expand the sheet.
                             coroutineScope.launch {
-                                shareBottomSheet.animateTo(ModalBottomSheetValue.Expanded)
+                                shareBottomSheet.show()
                             }
                         }, 800)
                     },

@@ -36,24 +36,24 @@ import kotlin.jvm.internal.Ref
  * holders are passed as Ref boxes, so the card reads and writes the same objects the caller holds.
  */
 class FavvideoItemContent(
-    private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity?>>,
+    private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>,
     private val interactionSource: MutableInteractionSource,
-    private val url1: Ref.ObjectRef<MutableState<String?>>,
-    private val icon: Ref.ObjectRef<MutableState<Int?>>,
-    private val allvideo: List<VideoEntity?>,
-    private val fav: Ref.ObjectRef<MutableState<String?>>,
+    private val url1: Ref.ObjectRef<MutableState<String>>,
+    private val icon: Ref.ObjectRef<MutableState<Int>>,
+    private val allvideo: List<VideoEntity>,
+    private val fav: Ref.ObjectRef<MutableState<String>>,
     private val mainActivity: MainActivity,
-    private val vid: Ref.ObjectRef<MutableState<String?>>,
-    private val videoname: Ref.ObjectRef<MutableState<String?>>,
-    private val valuev: Ref.ObjectRef<MutableState<Boolean?>>,
+    private val vid: Ref.ObjectRef<MutableState<String>>,
+    private val videoname: Ref.ObjectRef<MutableState<String>>,
+    private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
     private val viewmodelv: Videoviewable,
-    ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    ) {
     /**
      * The interaction source comes from the constructor, so it is not remembered in this scope.
      */
     @SuppressLint("UnrememberedMutableInteractionSource")
     @Composable
-    override fun invoke(it: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(it: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         Column(modifier = Modifier.fillMaxSize()) {
                 // Box draws children in declaration order, so the Icon declared after the Card
                 // draws over it.

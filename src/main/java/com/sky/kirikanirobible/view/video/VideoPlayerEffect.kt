@@ -5,7 +5,6 @@ import androidx.compose.runtime.DisposableEffectScope
 
 import com.sky.kirikanirobible.view.utils
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 object VideoPlayerEffect: Lambda<DisposableEffectResult>(1), Function1<DisposableEffectScope, DisposableEffectResult> {

@@ -5,7 +5,6 @@ import android.content.Context
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.sky.kirikanirobible.view.utils
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 object VideoPlayerViewProvider: Lambda<StyledPlayerView>(1), Function1<Context, StyledPlayerView> {

@@ -282,7 +282,7 @@ fun wallpaperdownload(
     val state: ModalBottomSheetState =
         rememberModalBottomSheetState(
             ModalBottomSheetValue.Hidden,
-            confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+            confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
         )
 
     // Enabled only while the sheet is visible. Back then hides the sheet instead of leaving the
@@ -307,12 +307,12 @@ fun wallpaperdownload(
         // In dark mode the bar is black. Otherwise the stored theme string is parsed as a colour,
         // and parseColor throws IllegalArgumentException if it is not a valid colour string.
         TopAppBar(
-            backgroundColor =  Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(context, utils.dark)) "#000000" else utils.sharedHelper.getString(context, utils.theme))),
+            backgroundColor =  Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(context, utils.dark)) "#000000" else utils.sharedHelper.getString(context, utils.theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af")),
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background( Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else utils.sharedHelper.getString(mainActivity, utils.theme)))),
+                    .background( Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else utils.sharedHelper.getString(mainActivity, utils.theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af"))),
                 contentAlignment = Alignment.TopStart
             ) {
                 Icon(

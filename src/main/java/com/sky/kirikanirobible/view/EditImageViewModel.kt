@@ -1,0 +1,5 @@
+package com.sky.kirikanirobible.view
+
+import androidx.lifecycle.ViewModel
+
+class EditImageViewModel : ViewModel()

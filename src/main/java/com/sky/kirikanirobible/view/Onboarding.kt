@@ -1,0 +1,34 @@
+package com.sky.kirikanirobible.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import com.sky.kirikanirobible.MainActivity
+import com.sky.kirikanirobible.R
+import com.sky.kirikanirobible.navigation.Screen
+import org.json.JSONObject
+
+// Start screen: stores the bundled settings (assets/settings.json), then opens the reader at the stored position.
+@Composable
+fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
+    LaunchedEffect(Unit) {
+        val settings = JSONObject(mainActivity.assets.open("settings.json").bufferedReader().use { it.readText() })
+        listOf(
+            utils.api_baseurl, utils.adsType, utils.nativeadid, utils.rewardedAdid, utils.audio_bible_baseurl,
+            utils.audio_bible_basepath_type, utils.audiobibleisenable, utils.texttospeechisenable, utils.texttospeechlanguagecode
+        ).forEach { utils.sharedHelper.putString(mainActivity, it, settings.optString(it)) }
+        if (navController.currentDestination?.route == Screen.onboarding.route) {
+            navController.navigate(Screen.home.route + "/null /null /null /null")
+        }
+    }
+    Box(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor("#3e54af"))), contentAlignment = Alignment.Center) {
+        Text(text = mainActivity.getString(R.string.app_name), color = Color.White)
+    }
+}

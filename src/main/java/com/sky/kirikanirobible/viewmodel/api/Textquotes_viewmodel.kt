@@ -1,0 +1,47 @@
+package com.sky.kirikanirobible.viewmodel.api
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.AndroidViewModel
+import com.sky.kirikanirobible.Entity.ApiEntity.textquotes.Quote
+import com.sky.kirikanirobible.Entity.ApiEntity.textquotes.Textquotes
+import com.sky.kirikanirobible.network.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+// Quotes of one text-quote category from the server. Textedit is called from composition, so it fetches once
+// per category (again only after a failure); textcheck turns true once the answer has arrived.
+class Textquotes_viewmodel(application: Application) : AndroidViewModel(application) {
+    var textcheck by mutableStateOf(false)
+        private set
+    var quotecategory: List<Quote> by mutableStateOf(emptyList())
+        private set
+    private var categoryId: String? = null
+
+    fun Textedit(category_id: String) {
+        if (categoryId == category_id) return
+        categoryId = category_id
+        textcheck = false
+        quotecategory = emptyList()
+        ApiClient.api(getApplication()).textQuotes(category_id).enqueue(object : Callback<Textquotes> {
+            override fun onResponse(call: Call<Textquotes>, response: Response<Textquotes>) {
+                if (categoryId != category_id) return
+                val body = response.body()
+                if (response.isSuccessful && body != null && body.result == "1") {
+                    quotecategory = body.data.quotes_list
+                    textcheck = true
+                } else {
+                    categoryId = null
+                }
+            }
+
+            override fun onFailure(call: Call<Textquotes>, t: Throwable) {
+                println("Textedit failure " + t.message)
+                if (categoryId == category_id) categoryId = null
+            }
+        })
+    }
+}

@@ -1,0 +1,40 @@
+package com.sky.kirikanirobible
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+
+/** Launches MainActivity as Android does, with the server stand-in running on this machine. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 10_000) =
+        compose.waitUntil(timeout) {
+            compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+        }
+
+    fun click(text: String, substring: Boolean = false) {
+        waitForText(text, substring)
+        compose.onAllNodesWithText(text, substring = substring)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StubServer.start()
+    }
+}
