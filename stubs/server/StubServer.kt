@@ -18,7 +18,10 @@ import java.util.concurrent.Executors
  * The data folder is stubs/server/data under the working directory, or the system property stubserver.data.
  */
 object StubServer {
-    private var server: HttpServer? = null
+    // Kept JVM-wide: Robolectric loads this object once per test sandbox, and all of them share the one port.
+    private var server: HttpServer?
+        get() = System.getProperties()["stubserver.instance"] as HttpServer?
+        set(value) { if (value == null) System.getProperties().remove("stubserver.instance") else System.getProperties()["stubserver.instance"] = value }
     private val data: File get() = File(System.getProperty("stubserver.data") ?: "stubs/server/data").absoluteFile
 
     private class User(val id: String, val name: String, val email: String, val image: String, var token: String)

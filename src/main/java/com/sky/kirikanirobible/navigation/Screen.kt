@@ -39,4 +39,5 @@ sealed class Screen(val route: String) {
     object videoplay : Screen("videoplay")                     // " /{index} /{video_id} /{category_name1}"
     object wallpapers : Screen("wallpapers")                   // " /{imagecategoryid} /{imagecategoryname}"
     object wallpaperdownload : Screen("wallpaperdownload")     // " /{index} /{value}"
+    object singleimage : Screen("singleimage")                 // "/{imageindex}/{valuechecker}/{categoryid}" (images grid)
 }

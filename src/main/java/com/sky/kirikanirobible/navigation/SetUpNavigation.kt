@@ -16,9 +16,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.onboarding.route) { OnboardingDestination(navController, mainActivity)(it, currentComposer) }
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeEntry(mainActivity, navController)(it) }
         // menuscreen's raw routes
-        listOf("verseview", "Old_testment", "New_testment").forEach { route ->
-            composable(route) { HomeEntry(mainActivity, navController)(it) }
-        }
+        composable("verseview") { HomeEntry(mainActivity, navController)(it) }
+        composable("Old_testment") { com.sky.kirikanirobible.view.testament(navController, mainActivity, 0) }
+        composable("New_testment") { com.sky.kirikanirobible.view.testament(navController, mainActivity, 1) }
         composable(Screen.menuscreen.route) { MenuDestination(navController, mainActivity)(it) }
         composable(Screen.subscription.route) { subscription() }
         listOf(Screen.search.route, "searchscreen").forEach { route ->
@@ -69,5 +69,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.videoplay.route + " /{index} /{video_id} /{category_name1}") { VideoPlayDestination(navController, mainActivity)(it, currentComposer) }
         composable(Screen.wallpapers.route + " /{imagecategoryid} /{imagecategoryname}") { WallpapersDestination(mainActivity, navController)(it, currentComposer) }
         composable(Screen.wallpaperdownload.route + " /{index} /{value}") { WallpaperDownloadEntry(mainActivity, navController)(it) }
+        composable(Screen.singleimage.route + "/{imageindex}/{valuechecker}/{categoryid}") {
+            com.sky.kirikanirobible.view.image.singleimage(it.arguments?.getString("imageindex").toString(), mainActivity, navController,
+                it.arguments?.getString("valuechecker").toString(), it.arguments?.getString("categoryid").toString())
+        }
     }
 }

@@ -23,20 +23,21 @@ public object `ComposableSingletons$HomeKt` {
       ComposableSingletonsHomeKt3.`lambda-11`) as @Composable() () -> Unit
 
   /**
-   * RowScope receivers can only be invoked from a Row-scoped slot. The cast restates the type, so
-   * it must match the source lambda's signature.
+   * RowScope receivers can only be invoked from a Row-scoped slot. These are used as they are: a
+   * composableLambdaInstance around a composable lambda is a Function2 first, so its arity check
+   * fails when invoked with a receiver.
    */
-  internal val lambda_12: @Composable() RowScope.() -> Unit = composableLambdaInstance(2116131790, false,
-      ComposableSingletonsHomeKt4.`lambda-12`).typed()
+  internal val lambda_12: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt4.`lambda-12`
 
-  internal val lambda_13: @Composable() RowScope.() -> Unit = composableLambdaInstance(-694824240, false,
-      ComposableSingletonsHomeKt5.`lambda-13`).typed()
+  internal val lambda_13: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt5.`lambda-13`
 
-  internal val lambda_14: @Composable() RowScope.() -> Unit = composableLambdaInstance(-734793553, false,
-      ComposableSingletonsHomeKt6.`lambda-14`).typed()
+  internal val lambda_14: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt6.`lambda-14`
 
-  internal val lambda_15: @Composable() RowScope.() -> Unit = composableLambdaInstance(931622687, false,
-      ComposableSingletonsHomeKt7.`lambda-15`).typed()
+  internal val lambda_15: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt7.`lambda-15`
 
   internal val lambda_16: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
       ComposableSingletonsHomeKt8.`lambda-16`) as @Composable() () -> Unit
@@ -54,14 +55,14 @@ public object `ComposableSingletons$HomeKt` {
   internal val lambda_4: @Composable() () -> Unit = composableLambdaInstance(511223963, false,
       ComposableSingletonsHomeKt11.`lambda-4`) as @Composable() () -> Unit
 
-  internal val lambda_5: @Composable() RowScope.() -> Unit = composableLambdaInstance(1912409087, false,
-      ComposableSingletonsHomeKt12.`lambda-5`).typed()
+  internal val lambda_5: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt12.`lambda-5`
 
-  internal val lambda_6: @Composable() RowScope.() -> Unit = composableLambdaInstance(-1503208549, false,
-      ComposableSingletonsHomeKt13.`lambda-6`).typed()
+  internal val lambda_6: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt13.`lambda-6`
 
-  internal val lambda_7: @Composable() RowScope.() -> Unit = composableLambdaInstance(1311070856, false,
-      ComposableSingletonsHomeKt14.`lambda-7`).typed()
+  internal val lambda_7: @Composable() RowScope.() -> Unit =
+      ComposableSingletonsHomeKt14.`lambda-7`
 
   internal val lambda_8: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
       ComposableSingletonsHomeKt15.`lambda-8`) as @Composable() () -> Unit

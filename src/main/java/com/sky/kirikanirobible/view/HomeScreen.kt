@@ -52,6 +52,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -312,13 +313,15 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                 visibleState = popUpState,
                 enter = slideInVertically(initialOffsetY = IntIdentity),
                 exit = slideOutVertically(targetOffsetY = IntIdentityCopy),
-                content = BottomSheetContent(
+            ) {
+                // called, not passed: a class implementing a composable function type has no Function3 bridge
+                BottomSheetContent(
                     darkmode, popUpState, objectRef(textClickChecker), verseContent, coroutineScope, shareBottomSheet,
                     pagerState, verseIndex, objectRef(adchanger), objectRef(HomeText), objectRef(vm), booknum, chapernum,
                     clipboardManager, objectRef(Bookmark_button), objectRef(bookmarkObj), mainActivity,
                     objectRef(Bookmark_Alert), makeNote, 0, objectRef(noter), navController
-                )
-            )
+                )(this)
+            }
         }
 
         ModalBottomSheetLayout(
@@ -326,7 +329,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
             sheetContent = {
                 if (chapterGrid.value) {
                     homeColumnContent()
-                } else {
+                } else key(state.value) { // rows read the marks from the database: compose them afresh when the chip opens the sheet
                     HomeBookTabsContent(
                         darkmode, theme, state, coroutineScope, booknames, readName, vm, mainActivity, tempbookname,
                         chapterGrid, counters, tempbooknumber, bookTitle, fonterFamily, statuebarColor, marker

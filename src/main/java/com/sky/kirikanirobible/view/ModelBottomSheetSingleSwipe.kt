@@ -82,7 +82,8 @@ fun ModalBottomSheetSingleSwipe(
         SettingEntity(4, painterResource(id = R.drawable.ic_search_1), "Search"),
         SettingEntity(4, painterResource(id = R.drawable.ic_verse_of_the_day), "Daily Verse"),
         SettingEntity(4, painterResource(id = R.drawable.ic_my_library), "My library"),
-        SettingEntity(7, painterResource(id = R.drawable.ic_calender), stringResource(R.string.festival_cal))
+        SettingEntity(7, painterResource(id = R.drawable.ic_calender), stringResource(R.string.festival_cal)),
+        SettingEntity(8, painterResource(id = R.drawable.ic_adfree), "Ads Free")
     )
     // Tied to this composition: animations launched from it are cancelled once the composable
     // leaves the tree.
@@ -124,7 +125,7 @@ fun ModalBottomSheetSingleSwipe(
                     columns = GridCells.Adaptive(120.dp)
                 ) {
 
-                    // it is the index (0..6) into iconsSetting, not the SettingEntity's first
+                    // it is the index (0..7) into iconsSetting, not the SettingEntity's first
                     // field. The when below branches on that same index, so reordering the list
                     // changes which screen each tile opens; list and branches must change
                     // together.

@@ -219,7 +219,8 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     val bottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmValueChange = bottomSheetStateChange
+        confirmValueChange = bottomSheetStateChange,
+        skipHalfExpanded = true // a tall sheet (small screen) would otherwise stop half way, never counted as shown
     )
 
     // Path of the audio file picked on the Audio tab. It drives both the player item and the

@@ -24,8 +24,9 @@ fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
             utils.api_baseurl, utils.adsType, utils.nativeadid, utils.rewardedAdid, utils.audio_bible_baseurl,
             utils.audio_bible_basepath_type, utils.audiobibleisenable, utils.texttospeechisenable, utils.texttospeechlanguagecode
         ).forEach { utils.sharedHelper.putString(mainActivity, it, settings.optString(it)) }
+        if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) utils.sharedHelper.putString(mainActivity, utils.theme, "#3e54af")
         if (navController.currentDestination?.route == Screen.onboarding.route) {
-            navController.navigate(Screen.home.route + "/null /null /null /null")
+            navController.navigate(Screen.home.route + "/null /null /null /null") { popUpTo(Screen.onboarding.route) { inclusive = true } }
         }
     }
     Box(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor("#3e54af"))), contentAlignment = Alignment.Center) {

@@ -236,6 +236,7 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                 // opens either way, so after a failed capture it still holds the
                                 // previous image, or null if none has succeeded yet.
                                 appBarScreenshotController.captureScreenshot().onSuccess { bitmap = it }
+                                bitmap?.let { utils.shareImageBitmap(it, "", mainActivity) }
                                 buttonHider.value = false
                                 alert.value = true
                             }
@@ -276,7 +277,7 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                 DropdownMenuItem(onClick = {
                                     verseviewmodels.versebybook(booknum.value, chapernum.value)
                                             .getOrNull(PagerState.currentPage)?.let {
-                                                textsharehandler(it.toString(), mainActivity, textsharehandle)
+                                                textsharehandler(it.content, mainActivity, textsharehandle)
                                             }
                                 }) {
                                     Text("Share Text")

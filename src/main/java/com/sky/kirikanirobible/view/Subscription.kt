@@ -236,8 +236,8 @@ fun makePurchase(activity: MainActivity) {
 
 fun completePurchase(item: Purchase) {
     purchase = item
-    sharedHelper?.putBoolean(activity, subscriptionEnable, true)
     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+        sharedHelper?.putBoolean(activity, subscriptionEnable, true) // only a completed payment removes the ads
         println("Item Purchaaged $purchase")
         createSubscrption(activity)
         // clickCard selects the plan: 0 = 3 months, 1 = 1 year, anything else = lifetime

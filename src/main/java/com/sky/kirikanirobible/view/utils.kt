@@ -82,10 +82,10 @@ class utils {
         const val bottombarheight = 56
         const val heightforimage = 200
         const val heightfortextquotes = 300
-        const val heightforaboutus = 200
+        const val heightforaboutus = 700 // About Us content column (logo, texts, three buttons) is ~540 dp tall
         const val widthforaboutusbutton = 200
-        const val heightforcircleshapeforcolor = 40
-        const val circleshapeforcolor = 30
+        const val heightforcircleshapeforcolor = 80
+        const val circleshapeforcolor = 50
         const val toppaddingforiconsindownloadpage = 20
         const val paddingfornext = 16
         const val size2 = 2

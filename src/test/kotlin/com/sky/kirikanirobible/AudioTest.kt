@@ -1,0 +1,185 @@
+package com.sky.kirikanirobible
+
+import android.Manifest
+import android.app.Application
+import android.os.Bundle
+import android.os.Environment
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.sky.kirikanirobible.view.count
+import com.sky.kirikanirobible.view.texttospeechs
+import com.sky.kirikanirobible.view.utils
+import com.sky.kirikanirobible.viewModel.verse_viewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone screen
+class AudioTest : AppTest() {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val player: ExoPlayer get() = utils.exoPlayer!!
+
+    // On screen: laid out inside its window (hidden sheets are composed below the window's bottom).
+    private fun isDisplayed() = SemanticsMatcher("is displayed") { n ->
+        val root = generateSequence(n) { it.parent }.last()
+        val b = n.boundsInRoot
+        n.layoutInfo.isPlaced && b.width > 0 && b.height > 0 && b.bottom > 0 && b.top < root.size.height
+    }
+
+    private fun tap(text: String? = null, desc: String? = null) {
+        val m = (if (text != null) hasText(text) else hasContentDescription(desc!!)) and isDisplayed()
+        compose.waitUntil(10_000) { compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(m)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    // The control icons carry an empty description; `nextTo` is a node of the same panel.
+    private val emptyDesc = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
+    private fun icons(nextTo: SemanticsMatcher): List<SemanticsNodeInteraction> {
+        val m = emptyDesc and hasClickAction() and isDisplayed() and hasAnySibling(nextTo)
+        compose.waitUntil(10_000) { compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
+        return List(compose.onAllNodes(m).fetchSemanticsNodes().size) { compose.onAllNodes(m)[it] }
+    }
+
+    private fun click(node: SemanticsNodeInteraction) {
+        node.performClick()
+        compose.waitForIdle()
+    }
+
+    // ExoPlayer works on its own thread against Robolectric's clock: let time pass until `done`.
+    private fun waitForPlayer(done: (ExoPlayer) -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done(player)) {
+            assertTrue("player state ${player.playbackState} ${player.playerError}", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        compose.waitForIdle()
+    }
+
+    private fun verses(chapter: Int) = ViewModelProvider(compose.activity)[verse_viewModel::class.java].versebybook(0, chapter)
+
+    @Test
+    fun audioBible_playSeekDownloadAndReplayInLibrary() {
+        waitForText("1.Genesis 1:1")
+        utils.exoPlayer = null // a fresh process: no player left by an earlier test
+        count = 0
+        tap(desc = "Listen")
+        tap("Audio Bible")
+        compose.waitUntil(10_000) { utils.exoPlayer != null }
+        assertEquals("http://localhost:8765/audio//01/01.mp3", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        tap(desc = "image") // play
+        waitForPlayer { it.playbackState == Player.STATE_READY }
+        assertTrue(player.playWhenReady)
+        assertEquals(null, player.playerError)
+        assertTrue(player.duration > 10_000)
+
+        tap(desc = "image") // pause
+        assertTrue(!player.playWhenReady)
+        tap(desc = "image") // play again
+        assertTrue(player.playWhenReady)
+
+        // download, rewind, forward, restart
+        val controls = icons(hasContentDescription("image"))
+        click(controls[2]) // +5 s
+        click(controls[2]) // +5 s
+        assertTrue(player.currentPosition >= 10_000)
+        click(controls[1]) // -5 s
+        assertTrue(player.currentPosition in 5_000 until 10_000)
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(controls[0]) // download
+        val saved = File(Environment.getExternalStorageDirectory(), "Download/KirikaniBible/KirikaniBible_0_0.mp3")
+        val size = File("stubs/server/data/audio/01/01.mp3").length()
+        compose.waitUntil(10_000) { saved.length() == size }
+
+        // Tap beside the player: the sheet closes and playback stops.
+        compose.onRoot().performTouchInput { click(Offset(width / 2f, 100f)) }
+        compose.waitForIdle()
+        assertTrue(!player.playWhenReady)
+
+        tap(desc = "More")
+        tap("My library")
+        tap("Audio's")
+        tap("Genesis 1")
+        assertEquals(saved.path, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        tap(desc = "image") // play the downloaded chapter
+        waitForPlayer { it.playbackState == Player.STATE_READY }
+        assertTrue(player.playWhenReady)
+    }
+
+    @Test
+    fun textToSpeech_speaksAdvancesFollowsSettingsAndGoesToNextChapter() {
+        waitForText("1.Genesis 1:1")
+        texttospeechs = null // a fresh process: the engine is made again by the sheet
+        val chapter1 = verses(0)
+        tap(desc = "Listen")
+        tap("Text To Speech")
+        waitForText("1/ ${chapter1.size}")
+        compose.waitUntil(10_000) { texttospeechs != null }
+        val tts = texttospeechs!!
+        val engine = shadowOf(tts)
+        // The engine's voices and default voice, then its start-up answer (Robolectric's engine never answers by itself).
+        val voices = listOf("en-us-x-first-local", "en-us-x-second-local").map { Voice(it, Locale.US, 400, 200, false, emptySet()) }
+        voices.forEach { ShadowTextToSpeech.addVoice(it) }
+        tts.voice = voices[0]
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        val verse = hasText("verse ")
+        // Settings: pitch and speed sliders, voice menu.
+        val settings = hasClickAction() and isDisplayed() and hasAnySibling(verse) and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
+        compose.onAllNodes(settings).fetchSemanticsNodes().size.let { click(compose.onAllNodes(settings)[it - 1]) }
+        val slider = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and isDisplayed()
+        compose.onAllNodes(slider)[0].performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) } // pitch
+        compose.waitForIdle()
+        click(icons(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]) // speed tab
+        compose.onAllNodes(slider)[0].performSemanticsAction(SemanticsActions.SetProgress) { it(0.75f) }
+        compose.waitForIdle()
+        tap(voices[0].name)
+        tap(voices[1].name)
+
+        // Play: Robolectric's engine reports each utterance done, so the app reads the chapter verse by verse
+        // and then moves to the next chapter.
+        click(icons(verse)[1])
+        assertEquals(chapter1.map { it.content }, engine.spokenTextList)
+        waitForText(verses(1)[0].content)
+        waitForText("1/ ${verses(1).size}")
+        assertEquals(1, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
+        // The engine takes voice, pitch and speed with each chunk of audio it makes.
+        engine.utteranceProgressListener.onAudioAvailable("utteranceId", ByteArray(0))
+        val params = ReflectionHelpers.getField<Bundle>(tts, "mParams")
+        @Suppress("DEPRECATION")
+        assertEquals(150f, (params.get(TextToSpeech.Engine.KEY_PARAM_PITCH) as Number).toFloat())
+        @Suppress("DEPRECATION")
+        assertEquals(75f, (params.get(TextToSpeech.Engine.KEY_PARAM_RATE) as Number).toFloat())
+        assertEquals(voices[1], engine.currentVoice)
+    }
+}

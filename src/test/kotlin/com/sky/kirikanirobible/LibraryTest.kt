@@ -1,0 +1,117 @@
+package com.sky.kirikanirobible
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.sky.kirikanirobible.viewModel.Bookmark_viewModel
+import com.sky.kirikanirobible.viewModel.Note_viewModel
+import com.sky.kirikanirobible.viewModel.verseColorSaver_viewModel
+import com.sky.kirikanirobible.viewModel.verse_of_the_day_viewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class LibraryTest : AppTest() {
+    private fun displayed(m: SemanticsMatcher): List<SemanticsNodeInteraction> {
+        val all = compose.onAllNodes(m)
+        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
+    }
+
+    private fun await(m: SemanticsMatcher, index: Int = 0) =
+        compose.waitUntil(10_000) { displayed(m).size > index }
+
+    private fun tap(m: SemanticsMatcher, index: Int = 0) {
+        await(m, index)
+        displayed(m)[index].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun openLibrary() {
+        tap(hasContentDescription("More"))
+        tap(hasText("My library"))
+        waitForText("My Library")
+    }
+
+    private fun <T : androidx.lifecycle.ViewModel> vm(c: Class<T>) = ViewModelProvider(compose.activity)[c]
+
+    // The row of the card holding reference ref (bookmark, highlight and note cards list "Book c : v").
+    private fun inCard(ref: String, m: SemanticsMatcher) = m and hasAnySibling(hasText(ref))
+
+    @Test
+    fun bookmarkedVerseIsListedOpensInTheReaderAndIsDeleted() {
+        tap(hasText("3.Genesis 1:3"))
+        tap(hasText("Bookmark"))
+        tap(hasText("Dismiss"))
+        openLibrary()
+        tap(inCard("Genesis 1 : 3", hasText("Read")))
+        await(hasText("3.Genesis 1:3"))
+        openLibrary()
+        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete bookmark")))
+        await(hasText("Remove Bookmark"))
+        tap(hasText("Delete"))
+        compose.waitUntil(10_000) { displayed(hasText("Genesis 1 : 3")).isEmpty() }
+        assertFalse(vm(Bookmark_viewModel::class.java).BookmarkChecker(0, 0, 2))
+    }
+
+    @Test
+    fun highlightedAndNotedVersesAreListedAndDeleted() {
+        tap(hasText("3.Genesis 1:3"))
+        tap(hasContentDescription("#693fb1"))
+        tap(hasText("Note"))
+        await(hasSetTextAction())
+        displayed(hasSetTextAction())[0].performTextInput("Let there be light")
+        tap(hasText("Save"))
+        openLibrary()
+        tap(hasText("Highlights"))
+        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete highlight")))
+        await(hasText("Remove Highlight"))
+        tap(hasText("Delete"))
+        compose.waitUntil(10_000) { displayed(hasText("Genesis 1 : 3")).isEmpty() }
+        assertFalse(vm(verseColorSaver_viewModel::class.java).check(0, 0, 2))
+        tap(hasText("Notes"))
+        await(hasText("Let there be light"))
+        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete note")))
+        await(hasText("Remove Note"))
+        tap(hasText("Delete"))
+        compose.waitUntil(10_000) { displayed(hasText("Let there be light")).isEmpty() }
+        assertFalse(vm(Note_viewModel::class.java).NoteChecker(0, 0, 2))
+    }
+
+    @Test
+    fun dailyVersesAreSeededAndCopiedSharedAndRead() {
+        tap(hasContentDescription("Daily Verse"))
+        waitForText("Genesis 1 : 1")
+        val days = vm(verse_of_the_day_viewModel::class.java).getdata()
+        assertEquals(11, days.size)
+        assertEquals(listOf("Genesis", "Psalms"), days.take(2).map { it.book })
+
+        tap(hasText("Copy"))
+        val clip = compose.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Genesis 1:1", clip.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Copied Successfully.", ShadowToast.getTextOfLatestToast())
+
+        tap(hasText("Share"))
+        val chooser = shadowOf(compose.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Genesis 1 : 1\n\nGenesis 1:1", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        assertTrue(displayed(hasText("Psalms 23 : 1")).isNotEmpty())
+        tap(hasText("Read"), 1)
+        waitForText("1.Psalms 23:1")
+    }
+}
