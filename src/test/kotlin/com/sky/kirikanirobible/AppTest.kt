@@ -1,5 +1,8 @@
 package com.sky.kirikanirobible
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -29,6 +32,20 @@ abstract class AppTest {
     fun click(text: String, substring: Boolean = false) {
         waitForText(text, substring)
         compose.onAllNodesWithText(text, substring = substring)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    /** The nodes matching [m] that are on screen: hidden bottom sheets are composed too. */
+    fun shown(m: SemanticsMatcher): List<SemanticsNodeInteraction> {
+        val all = compose.onAllNodes(m)
+        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
+    }
+
+    fun awaitShown(m: SemanticsMatcher, index: Int = 0) = compose.waitUntil(10_000) { shown(m).size > index }
+
+    fun tapShown(m: SemanticsMatcher, index: Int = 0) {
+        awaitShown(m, index)
+        shown(m)[index].performClick()
         compose.waitForIdle()
     }
 

@@ -21,24 +21,10 @@ import java.util.Calendar
 import java.util.Locale
 
 class CalendarTest : AppTest() {
-    private fun displayed(m: SemanticsMatcher): List<SemanticsNodeInteraction> {
-        val all = compose.onAllNodes(m)
-        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
-    }
-
-    private fun await(m: SemanticsMatcher, index: Int = 0) =
-        compose.waitUntil(10_000) { displayed(m).size > index }
-
-    private fun tap(m: SemanticsMatcher) {
-        await(m)
-        displayed(m)[0].performClick()
-        compose.waitForIdle()
-    }
-
     private fun openCalendar() {
         waitForText("1.Genesis 1:1")
-        tap(hasContentDescription("More"))
-        tap(hasText("Festival Calendar"))
+        tapShown(hasContentDescription("More"))
+        tapShown(hasText("Festival Calendar"))
         waitForText("Festivals")
     }
 
@@ -48,27 +34,27 @@ class CalendarTest : AppTest() {
         val year = Calendar.getInstance().get(Calendar.YEAR)
         val notes = ViewModelProvider(compose.activity)[calendar_note_viewModel::class.java]
         openCalendar()
-        tap(hasText("10"))
+        tapShown(hasText("10"))
         waitForText("10 $month $year")
-        tap(hasText("Save"))
+        tapShown(hasText("Save"))
         assertEquals("Please enter description", ShadowToast.getTextOfLatestToast())
         assertFalse(notes.check_note(10, month, year))
-        displayed(hasText("Title") and hasSetTextAction())[0].performTextInput("Choir")
-        displayed(hasText("Description") and hasSetTextAction())[0].performTextInput("Practice at six")
-        tap(hasText("Save"))
+        shown(hasText("Title") and hasSetTextAction())[0].performTextInput("Choir")
+        shown(hasText("Description") and hasSetTextAction())[0].performTextInput("Practice at six")
+        tapShown(hasText("Save"))
         assertEquals("Practice at six", notes.getnote(10, month, year))
 
-        tap(hasText("Notes"))
-        tap(hasText("Choir"))
-        await(hasText("Practice at six") and hasSetTextAction())
-        displayed(hasText("Description") and hasSetTextAction())[0].apply { performTextClearance(); performTextInput("Practice at seven") }
-        tap(hasText("Save"))
+        tapShown(hasText("Notes"))
+        tapShown(hasText("Choir"))
+        awaitShown(hasText("Practice at six") and hasSetTextAction())
+        shown(hasText("Description") and hasSetTextAction())[0].apply { performTextClearance(); performTextInput("Practice at seven") }
+        tapShown(hasText("Save"))
         waitForText("Practice at seven")
         assertEquals("Choir", notes.gettitle(10, month, year))
 
-        tap(hasContentDescription("Delete note"))
+        tapShown(hasContentDescription("Delete note"))
         waitForText("Do you want delete this notes?")
-        tap(hasText("Delete"))
+        tapShown(hasText("Delete"))
         waitForText("No notes for $month")
         assertFalse(notes.check_note(10, month, year))
     }
@@ -76,11 +62,11 @@ class CalendarTest : AppTest() {
     @Test
     fun festivalReadMoreOpensItsDetail() {
         openCalendar()
-        tap(hasText("${SimpleDateFormat("MMMM", Locale.ENGLISH).format(Calendar.getInstance().time)} ", substring = true))
+        tapShown(hasText("${SimpleDateFormat("MMMM", Locale.ENGLISH).format(Calendar.getInstance().time)} ", substring = true))
         compose.onNode(hasText("December")).performScrollTo().performClick()
-        tap(hasText("Festivals"))
-        tap(hasText("Christmas", substring = true))
-        tap(hasText("Read More"))
+        tapShown(hasText("Festivals"))
+        tapShown(hasText("Christmas", substring = true))
+        tapShown(hasText("Read More"))
         waitForText("Christmas celebrates the birth of Jesus in Bethlehem.", substring = true)
         waitForText("Christmas")
     }

@@ -25,23 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class LibraryTest : AppTest() {
-    private fun displayed(m: SemanticsMatcher): List<SemanticsNodeInteraction> {
-        val all = compose.onAllNodes(m)
-        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
-    }
-
-    private fun await(m: SemanticsMatcher, index: Int = 0) =
-        compose.waitUntil(10_000) { displayed(m).size > index }
-
-    private fun tap(m: SemanticsMatcher, index: Int = 0) {
-        await(m, index)
-        displayed(m)[index].performClick()
-        compose.waitForIdle()
-    }
-
     private fun openLibrary() {
-        tap(hasContentDescription("More"))
-        tap(hasText("My library"))
+        tapShown(hasContentDescription("More"))
+        tapShown(hasText("My library"))
         waitForText("My Library")
     }
 
@@ -52,66 +38,66 @@ class LibraryTest : AppTest() {
 
     @Test
     fun bookmarkedVerseIsListedOpensInTheReaderAndIsDeleted() {
-        tap(hasText("3.Genesis 1:3"))
-        tap(hasText("Bookmark"))
-        tap(hasText("Dismiss"))
+        tapShown(hasText("3.Genesis 1:3"))
+        tapShown(hasText("Bookmark"))
+        tapShown(hasText("Dismiss"))
         openLibrary()
-        tap(inCard("Genesis 1 : 3", hasText("Read")))
-        await(hasText("3.Genesis 1:3"))
+        tapShown(inCard("Genesis 1 : 3", hasText("Read")))
+        awaitShown(hasText("3.Genesis 1:3"))
         openLibrary()
-        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete bookmark")))
-        await(hasText("Remove Bookmark"))
-        tap(hasText("Delete"))
-        compose.waitUntil(10_000) { displayed(hasText("Genesis 1 : 3")).isEmpty() }
+        tapShown(inCard("Genesis 1 : 3", hasContentDescription("Delete bookmark")))
+        awaitShown(hasText("Remove Bookmark"))
+        tapShown(hasText("Delete"))
+        compose.waitUntil(10_000) { shown(hasText("Genesis 1 : 3")).isEmpty() }
         assertFalse(vm(Bookmark_viewModel::class.java).BookmarkChecker(0, 0, 2))
     }
 
     @Test
     fun highlightedAndNotedVersesAreListedAndDeleted() {
-        tap(hasText("3.Genesis 1:3"))
-        tap(hasContentDescription("#693fb1"))
-        tap(hasText("Note"))
-        await(hasSetTextAction())
-        displayed(hasSetTextAction())[0].performTextInput("Let there be light")
-        tap(hasText("Save"))
+        tapShown(hasText("3.Genesis 1:3"))
+        tapShown(hasContentDescription("#693fb1"))
+        tapShown(hasText("Note"))
+        awaitShown(hasSetTextAction())
+        shown(hasSetTextAction())[0].performTextInput("Let there be light")
+        tapShown(hasText("Save"))
         openLibrary()
-        tap(hasText("Highlights"))
-        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete highlight")))
-        await(hasText("Remove Highlight"))
-        tap(hasText("Delete"))
-        compose.waitUntil(10_000) { displayed(hasText("Genesis 1 : 3")).isEmpty() }
+        tapShown(hasText("Highlights"))
+        tapShown(inCard("Genesis 1 : 3", hasContentDescription("Delete highlight")))
+        awaitShown(hasText("Remove Highlight"))
+        tapShown(hasText("Delete"))
+        compose.waitUntil(10_000) { shown(hasText("Genesis 1 : 3")).isEmpty() }
         assertFalse(vm(verseColorSaver_viewModel::class.java).check(0, 0, 2))
-        tap(hasText("Notes"))
-        await(hasText("Let there be light"))
-        tap(inCard("Genesis 1 : 3", hasContentDescription("Delete note")))
-        await(hasText("Remove Note"))
-        tap(hasText("Delete"))
-        compose.waitUntil(10_000) { displayed(hasText("Let there be light")).isEmpty() }
+        tapShown(hasText("Notes"))
+        awaitShown(hasText("Let there be light"))
+        tapShown(inCard("Genesis 1 : 3", hasContentDescription("Delete note")))
+        awaitShown(hasText("Remove Note"))
+        tapShown(hasText("Delete"))
+        compose.waitUntil(10_000) { shown(hasText("Let there be light")).isEmpty() }
         assertFalse(vm(Note_viewModel::class.java).NoteChecker(0, 0, 2))
     }
 
     @Test
     fun dailyVersesAreSeededAndCopiedSharedAndRead() {
-        tap(hasContentDescription("Daily Verse"))
+        tapShown(hasContentDescription("Daily Verse"))
         waitForText("Genesis 1 : 1")
         val days = vm(verse_of_the_day_viewModel::class.java).getdata()
         assertEquals(11, days.size)
         assertEquals(listOf("Genesis", "Psalms"), days.take(2).map { it.book })
 
-        tap(hasText("Copy"))
+        tapShown(hasText("Copy"))
         val clip = compose.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Genesis 1:1", clip.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Copied Successfully.", ShadowToast.getTextOfLatestToast())
 
-        tap(hasText("Share"))
+        tapShown(hasText("Share"))
         val chooser = shadowOf(compose.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Genesis 1 : 1\n\nGenesis 1:1", sent.getStringExtra(Intent.EXTRA_TEXT))
 
-        assertTrue(displayed(hasText("Psalms 23 : 1")).isNotEmpty())
-        tap(hasText("Read"), 1)
+        assertTrue(shown(hasText("Psalms 23 : 1")).isNotEmpty())
+        tapShown(hasText("Read"), 1)
         waitForText("1.Psalms 23:1")
     }
 }

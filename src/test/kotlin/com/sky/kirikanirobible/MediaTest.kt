@@ -37,20 +37,8 @@ import java.time.Duration
 class MediaTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun displayed(m: SemanticsMatcher): SemanticsNodeInteraction? {
-        val all = compose.onAllNodes(m)
-        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.firstOrNull { it.isDisplayed() }
-    }
-
-    private fun tap(m: SemanticsMatcher) {
-        compose.waitUntil(10_000) { displayed(m) != null }
-        displayed(m)!!.performClick()
-        compose.waitForIdle()
-    }
-
-    private fun tap(text: String) = tap(hasText(text))
-    private fun tapDesc(desc: String) = tap(hasContentDescription(desc))
-    private fun waitShown(m: SemanticsMatcher) = compose.waitUntil(10_000) { displayed(m) != null }
+    private fun tap(text: String) = tapShown(hasText(text))
+    private fun tapDesc(desc: String) = tapShown(hasContentDescription(desc))
 
     private fun openShortcut(name: String) {
         waitForText("1.Genesis 1:1")
@@ -60,7 +48,7 @@ class MediaTest : AppTest() {
 
     /** The clickable [offset] places after the one described [desc], in screen order (icons without a description). */
     private fun tapNextTo(desc: String, offset: Int) {
-        waitShown(hasContentDescription(desc))
+        awaitShown(hasContentDescription(desc))
         val clickables = compose.onAllNodes(hasClickAction())
         val nodes = clickables.fetchSemanticsNodes()
         val at = nodes.indexOfFirst { hasContentDescription(desc).matches(it) }
@@ -97,7 +85,7 @@ class MediaTest : AppTest() {
         assertEquals(" Added To Favourites", ShadowToast.getTextOfLatestToast())
         Espresso.pressBack()
         tapDesc("Favourites")
-        waitShown(hasContentDescription("w1"))
+        awaitShown(hasContentDescription("w1"))
 
         Espresso.pressBack()
         tapDesc("Green Fields")
@@ -132,7 +120,7 @@ class MediaTest : AppTest() {
         compose.activityRule.scenario.onActivity { assertTrue(ViewModelProvider(it)[Videoviewable::class.java].checkvideo("v1")) }
         tapDesc("Favourites")
         waitForText("Favourites")
-        waitShown(hasText("Morning Worship"))
+        awaitShown(hasText("Morning Worship"))
     }
 
     @Test
@@ -154,16 +142,16 @@ class MediaTest : AppTest() {
         connectivity.setActiveNetworkInfo(null)
         tapDesc("More")
         tap("Quotes")
-        waitShown(hasText("Please check your Internet Connection And Try Again"))
+        awaitShown(hasText("Please check your Internet Connection And Try Again"))
         connectivity.setActiveNetworkInfo(online)
         tap("Retry")
-        waitShown(hasText("Hope"))
+        awaitShown(hasText("Hope"))
 
         // The server unreachable: the category's images can't be had.
         StubServer.stop()
         try {
             tap("Hope")
-            waitShown(hasText("Some Thing Went Wrong Please Try Again"))
+            awaitShown(hasText("Some Thing Went Wrong Please Try Again"))
         } finally {
             StubServer.start()
         }

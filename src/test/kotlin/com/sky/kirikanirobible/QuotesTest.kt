@@ -75,19 +75,8 @@ class QuotesTest : AppTest() {
     @After
     fun platformMimeTypes() = ReflectionHelpers.setField(shadowOf(MimeTypeMap.getSingleton()), "hasClearedMappings", false)
 
-    private fun displayed(m: SemanticsMatcher): SemanticsNodeInteraction? {
-        val all = compose.onAllNodes(m)
-        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.firstOrNull { it.isDisplayed() }
-    }
-
-    private fun tap(m: SemanticsMatcher) {
-        compose.waitUntil(10_000) { displayed(m) != null }
-        displayed(m)!!.performClick()
-        compose.waitForIdle()
-    }
-
-    private fun tap(text: String) = tap(hasText(text))
-    private fun tapDesc(desc: String) = tap(hasContentDescription(desc))
+    private fun tap(text: String) = tapShown(hasText(text))
+    private fun tapDesc(desc: String) = tapShown(hasContentDescription(desc))
 
     private fun idle(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -156,7 +145,7 @@ class QuotesTest : AppTest() {
         tap("Faith")
         waitForText("Now faith is the substance of things hoped for, the evidence of things not seen.")
 
-        tap(hasContentDescription("Add to favourites"))
+        tapShown(hasContentDescription("Add to favourites"))
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
         assertTrue(vm(textFavouriteviewmodel::class.java).checkfavimage("3101"))
 
@@ -192,7 +181,7 @@ class QuotesTest : AppTest() {
         waitForText("Choose Category")
         tap("Faith")
         // Cell 0 uploads from the gallery; the server's images follow.
-        tap(hasContentDescription("") and hasClickAction())
+        tapShown(hasContentDescription("") and hasClickAction())
         idle(900)
         // The sheet opens half way; the user drags it up to reach "Edit".
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).performTouchInput { swipeUp() }
@@ -223,11 +212,11 @@ class QuotesTest : AppTest() {
         tapDesc("More")
         tap("Quotes")
         openFavouritesFromQuotes()
-        compose.waitUntil(5_000) { displayed(hasContentDescription("102")) != null }
+        compose.waitUntil(5_000) { shown(hasContentDescription("102")).isNotEmpty() }
         tap("Text Quotes")
         waitForText("For we walk by faith, not by sight.")
         tap("Wallpapers")
-        compose.waitUntil(5_000) { displayed(hasContentDescription("w2")) != null }
+        compose.waitUntil(5_000) { shown(hasContentDescription("w2")).isNotEmpty() }
         Espresso.pressBack()
         waitForText("Quotes ")
     }

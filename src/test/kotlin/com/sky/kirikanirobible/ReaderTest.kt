@@ -42,22 +42,13 @@ import java.util.Calendar
 class ReaderTest : AppTest() {
     private val shadowApp get() = shadowOf(compose.activity.application)
 
-    // Sheets are composed while hidden: act on the node that is on screen.
-    private fun shown(m: SemanticsMatcher): SemanticsNodeInteraction? {
-        val all = compose.onAllNodes(m)
-        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.firstOrNull { it.isDisplayed() }
-    }
-
     private fun waitShown(m: SemanticsMatcher): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { shown(m) != null }
-        return shown(m)!!
+        awaitShown(m)
+        return shown(m)[0]
     }
 
-    private fun tap(text: String) = tap(hasText(text))
-    private fun tap(m: SemanticsMatcher) {
-        waitShown(m).performClick()
-        compose.waitForIdle()
-    }
+    private fun tap(text: String) = tapShown(hasText(text))
+    private fun tap(m: SemanticsMatcher) = tapShown(m)
 
     private fun pref(key: String) = utils.sharedHelper.getString(compose.activity, key)
     private fun <T : androidx.lifecycle.ViewModel> vm(c: Class<T>) = ViewModelProvider(compose.activity)[c]
@@ -257,7 +248,7 @@ class ReaderTest : AppTest() {
             "Daily Verse" to "daily_verse", "My library" to "mylib", "Festival Calendar" to "CalendarScreen",
             "Ads Free" to "subscription"
         ).forEach { (tile, route) ->
-            if (shown(hasText(tile)) == null) tap(hasContentDescription("More")) // the sheet is still open when Back returns
+            if (shown(hasText(tile)).isEmpty()) tap(hasContentDescription("More")) // the sheet is still open when Back returns
             tap(tile)
             compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == route }
             compose.activity.onBackPressedDispatcher.onBackPressed()
