@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,9 +20,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import androidx.compose.runtime.mutableStateOf
 import com.sky.kirikanirobible.view.adsAllowed
-import com.sky.kirikanirobible.view.homeLoginDialogConfirm
 import com.sky.kirikanirobible.view.loadinDialog
 import com.sky.kirikanirobible.view.utils
 import org.junit.After
@@ -157,8 +159,12 @@ class AccountTest : AppTest() {
         assertFalse(adsAllowed(compose.activity))
         waitForText("1.Genesis 1:1")
 
-        // Logout: nothing in the app opens the logout dialog (loginDialogs) yet, so its confirm action runs here.
-        homeLoginDialogConfirm(mutableStateOf(true))()
+        // Logout: settings' Logout tile opens the dialog; its Logout button signs out.
+        tap(desc = "Settings")
+        tap("Logout")
+        waitForText("Are you sure you want to logout?")
+        compose.onAllNodes(hasText("Logout") and hasClickAction()).run { get(fetchSemanticsNodes().size - 1) }.performClick()
+        compose.waitForIdle()
         assertEquals("Logout successfully", ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty())
         assertTrue(prefs.getString(compose.activity, utils.KEY_ACCOUNT_LOGIN).isNullOrEmpty())
@@ -197,7 +203,8 @@ class AccountTest : AppTest() {
 
         // Privacy policy and terms are linked from the login sheet (here reached through "Restore Purchases").
         compose.activity.onBackPressedDispatcher.onBackPressed()
-        tap(desc = "Close sheet") // tap beside the settings sheet
+        compose.onNode(hasContentDescription("Close sheet")).performTouchInput { click(topCenter + Offset(0f, 10f)) } // above the settings sheet
+        compose.waitForIdle()
         tap(desc = "More")
         tap("Ads Free")
         tap("Restore Purchases")

@@ -141,9 +141,13 @@ fun LogouScreenChanges() {
     utils.ToastMessage(utils.activity, "Logout successfully")
 }
 
+// The settings sheet's login/logout dialog flag, opened from its Login/Logout tile.
+lateinit var loginDialogState: MutableState<Boolean>
+
 // Login / logout confirmation.
 @Composable
 fun loginDialogs(loginDialog: MutableState<Boolean>) {
+    loginDialogState = loginDialog
     if (!loginDialog.value) return
     val loggedIn = !utils.sharedHelper.getString(utils.activity, utils.USER_ID).isNullOrEmpty()
     AlertDialog(

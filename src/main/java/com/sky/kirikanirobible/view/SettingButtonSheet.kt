@@ -178,6 +178,9 @@ fun settingButtonSheet(
         ),
         SettingEntity(
             4, painterResource(R.drawable.ic_more_1), "More Apps"
+        ),
+        SettingEntity(
+            4, painterResource(R.drawable.ic_login), if (utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty()) "Login" else "Logout"
         )
     )
 

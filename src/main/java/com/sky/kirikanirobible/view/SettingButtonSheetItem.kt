@@ -65,7 +65,7 @@ internal fun fontFamilyOf(name: String?): FontFamily = when (name) {
 
 /**
  * One tile of the settings grid: Dark Mode, Font Settings, Themes, Notification, Reset, Feedback,
- * Rate Us, About Us, More Apps.
+ * Rate Us, About Us, More Apps, Login/Logout.
  */
 fun SettingButtonSheetItem(
     intent: Intent, darkmode: MutableState<Boolean>, mainActivity: MainActivity, themeStatusbar: MutableState<Int>,
@@ -105,6 +105,7 @@ fun SettingButtonSheetItem(
                     "Rate Us" -> rateUs.element.value = true
                     "About Us" -> navController.navigate(Screen.aboutus.route)
                     "More Apps" -> navController.navigate(Screen.moreapps.route)
+                    "Login", "Logout" -> loginDialogState.value = true
                 }
             }
             .padding(top = 20.dp, bottom = 20.dp),
