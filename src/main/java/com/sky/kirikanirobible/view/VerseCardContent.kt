@@ -46,18 +46,30 @@ internal fun VerseCardContent(
     val item = liveverseColor[i]
     val reference = bibleViewModels.getBookname(item.booknum) + " " + (item.chapternum + 1) + " : " + (item.versenum + 1)
     val content = verModel.getverse(item.booknum, item.chapternum, item.versenum)
+    LibraryVerseCard(
+        reference, content, "Delete highlight",
+        onDelete = {
+            booknum.value = item.booknum
+            chapternum.value = item.chapternum
+            versenum.value = item.versenum
+            highliterAlertState.value = true
+        },
+        onRead = NavigateToVerseAction(mainActivity, liveverseColor, i, navController, bibleViewModels),
+        onShare = ShareVerseAction(bibleViewModels, liveverseColor, i, verModel, mainActivity),
+        fonterFamily, mainActivity, clipboardManager
+    )
+}
+
+// One verse card of My Library (bookmarks, highlights): reference, verse, delete, Copy / Read / Share.
+@Composable
+internal fun LibraryVerseCard(
+    reference: String, content: String, deleteLabel: String, onDelete: () -> Unit, onRead: () -> Unit,
+    onShare: () -> Unit, fonterFamily: MutableState<FontFamily>, mainActivity: MainActivity, clipboardManager: ClipboardManager
+) {
     Column(modifier = Modifier.padding(10.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(reference, modifier = Modifier.weight(1f), fontWeight = FontWeight.Bold, fontFamily = fonterFamily.value)
-            Icon(
-                painterResource(R.drawable.ic_baseline_delete_24), "Delete highlight",
-                modifier = Modifier.clickable {
-                    booknum.value = item.booknum
-                    chapternum.value = item.chapternum
-                    versenum.value = item.versenum
-                    highliterAlertState.value = true
-                }
-            )
+            Icon(painterResource(R.drawable.ic_baseline_delete_24), deleteLabel, modifier = Modifier.clickable(onClick = onDelete))
         }
         Text(content, modifier = Modifier.padding(top = 5.dp), fontFamily = fonterFamily.value)
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
@@ -65,10 +77,10 @@ internal fun VerseCardContent(
             Button(onClick = MyLibraryCopyAction(mainActivity, clipboardManager, libraryTextRef("$reference\n\n$content")), colors = colors) {
                 MyLibraryCopyLabel(libraryFontRef(fonterFamily))(this)
             }
-            Button(onClick = NavigateToVerseAction(mainActivity, liveverseColor, i, navController, bibleViewModels), colors = colors) {
+            Button(onClick = onRead, colors = colors) {
                 with(ReadButtonText(fonterFamily)) { invoke() }
             }
-            Button(onClick = ShareVerseAction(bibleViewModels, liveverseColor, i, verModel, mainActivity), colors = colors) {
+            Button(onClick = onShare, colors = colors) {
                 with(ShareButtonText(fonterFamily)) { invoke() }
             }
         }

@@ -110,38 +110,23 @@ fun LazyListScope.bookmarkItems(
             modifier = Modifier.wrapContentHeight().fillMaxWidth().padding(15.dp, 10.dp, 15.dp, 10.dp),
             backgroundColor = colosList[index % colosList.size]
         ) {
-            Column(modifier = Modifier.padding(10.dp)) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(reference, modifier = Modifier.weight(1f), fontWeight = FontWeight.Bold, fontFamily = fonterFamily.value)
-                    Icon(
-                        painterResource(R.drawable.ic_baseline_delete_24), "Delete bookmark",
-                        modifier = Modifier.clickable {
-                            bookNumfordelete.value = bookmark.bookId
-                            chapterfordelete.value = bookmark.chapter
-                            versefordelete.value = bookmark.verse
-                            showalertfordelete.value = true
-                        }
-                    )
-                }
-                Text(content, modifier = Modifier.padding(top = 5.dp), fontFamily = fonterFamily.value)
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    val colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)
-                    Button(onClick = MyLibraryCopyAction(mainActivity, manager, libraryTextRef("$reference\n\n$content")), colors = colors) {
-                        MyLibraryCopyLabel(libraryFontRef(fonterFamily))(this)
-                    }
-                    Button(onClick = {
-                        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, bookmark.bookId)
-                        utils.sharedHelper.putInt(mainActivity, utils.chapternum, bookmark.chapter)
-                        utils.libearyChapterNo = bookmark.chapter
-                        navController.navigate(Screen.home.route + "/" + bookmark.bookId + " /" + bookmark.chapter + " /" + bibleviewmodel.getBookname(bookmark.bookId) + " /" + bookmark.verse)
-                    }, colors = colors) {
-                        with(ReadButtonText(fonterFamily)) { invoke() }
-                    }
-                    Button(onClick = { ShareText(mainActivity, "$reference\n\n$content") }, colors = colors) {
-                        with(ShareButtonText(fonterFamily)) { invoke() }
-                    }
-                }
-            }
+            LibraryVerseCard(
+                reference, content, "Delete bookmark",
+                onDelete = {
+                    bookNumfordelete.value = bookmark.bookId
+                    chapterfordelete.value = bookmark.chapter
+                    versefordelete.value = bookmark.verse
+                    showalertfordelete.value = true
+                },
+                onRead = {
+                    utils.sharedHelper.putInt(mainActivity, utils.booknum_key, bookmark.bookId)
+                    utils.sharedHelper.putInt(mainActivity, utils.chapternum, bookmark.chapter)
+                    utils.libearyChapterNo = bookmark.chapter
+                    navController.navigate(Screen.home.route + "/" + bookmark.bookId + " /" + bookmark.chapter + " /" + bibleviewmodel.getBookname(bookmark.bookId) + " /" + bookmark.verse)
+                },
+                onShare = { ShareText(mainActivity, "$reference\n\n$content") },
+                fonterFamily, mainActivity, manager
+            )
         }
     }
 }
