@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -20,6 +21,14 @@ import stubserver.StubServer
 abstract class AppTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The splash leads to the menu; tests of the reader's jobs open it from there, at the last position. */
+    open val startsAtReader = true
+
+    @Before
+    fun openReader() {
+        if (startsAtReader) click("Continue\nReading")
+    }
 
     @After
     fun tearDown() = stopKoin()

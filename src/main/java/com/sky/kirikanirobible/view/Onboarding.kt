@@ -15,7 +15,7 @@ import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
 import org.json.JSONObject
 
-// Start screen: stores the bundled settings (assets/settings.json), then opens the reader at the stored position.
+// Start screen: stores the bundled settings (assets/settings.json), then opens the menu.
 @Composable
 fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
     LaunchedEffect(Unit) {
@@ -26,7 +26,7 @@ fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
         ).forEach { utils.sharedHelper.putString(mainActivity, it, settings.optString(it)) }
         if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) utils.sharedHelper.putString(mainActivity, utils.theme, "#3e54af")
         if (navController.currentDestination?.route == Screen.onboarding.route) {
-            navController.navigate(Screen.home.route + "/null /null /null /null") { popUpTo(Screen.onboarding.route) { inclusive = true } }
+            navController.navigate(Screen.menuscreen.route) { popUpTo(Screen.onboarding.route) { inclusive = true } }
         }
     }
     Box(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor("#3e54af"))), contentAlignment = Alignment.Center) {
