@@ -39,7 +39,6 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
@@ -65,8 +64,6 @@ import com.sky.kirikanirobible.viewModel.BibleViewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-
-private fun <T> pagerRef(value: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().apply { element = value }
 
 // Colours of the search result cards: black verse text, extra light brown buttons.
 fun getGlobalBlackColor(): Int = android.graphics.Color.parseColor("#000000")
@@ -195,19 +192,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
     if (!shadowwork.value || word.text.isBlank()) return
     val context = mainActivity as Context
     val dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
-    val fonterFamily = remember {
-        mutableStateOf(
-            when (utils.sharedHelper.getString(mainActivity, utils.fontis)) {
-                "Euphemia" -> FontFamily(Font(R.font.regular))
-                "Athelas" -> FontFamily(Font(R.font.athelasregular))
-                "PlayfairDisplay" -> FontFamily(Font(R.font.playfairdisplayregular))
-                "OpenSans" -> FontFamily(Font(R.font.opensans))
-                "AmericanTypewriter" -> FontFamily(Font(R.font.americantypewriterregular))
-                "FlamaSemicondensed" -> FontFamily(Font(R.font.flamasemicondensed))
-                else -> FontFamily(Font(R.font.gillsansmedium))
-            }
-        )
-    }
+    val fonterFamily = remember { mutableStateOf(fontFamilyOf(utils.sharedHelper.getString(mainActivity, utils.fontis))) }
     @Suppress("UNCHECKED_CAST")
     val nullableFont = fonterFamily as MutableState<FontFamily?>
     val colosList = listOf(one, two, three, four, five, six)
@@ -259,7 +244,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                 0 -> LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     content = PagerLazyColumnContent(
-                        pagerRef<List<verse>?>(allBooksContent), pagerRef(colosList), pagerRef(fonterFamily), pagerRef(viewModel),
+                        objectRef<List<verse>?>(allBooksContent), objectRef(colosList), objectRef(fonterFamily), objectRef(viewModel),
                         word, clipboardManager, mainActivity, navController, context
                     )
                 )
@@ -267,15 +252,15 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                 1 -> Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                     ExposedDropdownMenuBox(expanded = expandedOld.value, onExpandedChange = { }) {
                         PagerDropdownContent(
-                            mainActivity, expandedOld, pagerRef(oldBook), pagerRef(fonterFamily), pagerRef(allBooks),
-                            ArrayList(allBooks.filter { it.book_num < 39 }), pagerRef(oldBookIndex)
+                            mainActivity, expandedOld, objectRef(oldBook), objectRef(fonterFamily), objectRef(allBooks),
+                            ArrayList(allBooks.filter { it.book_num < 39 }), objectRef(oldBookIndex)
                         )(this)
                     }
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         content = PagerLazyContent(
-                            pagerRef<List<verse>?>(if (oldBookIndex.value < 0) allOldBook else allOldBook.filter { it.book_num == oldBookIndex.value }),
-                            pagerRef<List<Color>?>(colosList), pagerRef<MutableState<FontFamily?>?>(nullableFont), pagerRef(viewModel),
+                            objectRef<List<verse>?>(if (oldBookIndex.value < 0) allOldBook else allOldBook.filter { it.book_num == oldBookIndex.value }),
+                            objectRef<List<Color>?>(colosList), objectRef<MutableState<FontFamily?>?>(nullableFont), objectRef(viewModel),
                             word, clipboardManager, mainActivity, navController, context
                         )
                     )
@@ -290,15 +275,15 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                     ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { }) {
                         with(
                             PagerDisplayDropdownContent(
-                                mainActivity, expanded, pagerRef(book), pagerRef(fonterFamily), pagerRef(allBooks), ArrayList(allBooks), pagerRef(bookIndex)
+                                mainActivity, expanded, objectRef(book), objectRef(fonterFamily), objectRef(allBooks), ArrayList(allBooks), objectRef(bookIndex)
                             )
                         ) { invoke() }
                     }
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         content = PagerLazyContent(
-                            pagerRef<List<verse>?>(allContentByBook), pagerRef<List<Color>?>(colosList), pagerRef<MutableState<FontFamily?>?>(nullableFont),
-                            pagerRef(viewModel), word, clipboardManager, mainActivity, navController, context
+                            objectRef<List<verse>?>(allContentByBook), objectRef<List<Color>?>(colosList), objectRef<MutableState<FontFamily?>?>(nullableFont),
+                            objectRef(viewModel), word, clipboardManager, mainActivity, navController, context
                         )
                     )
                 }

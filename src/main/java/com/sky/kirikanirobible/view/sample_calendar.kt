@@ -62,8 +62,6 @@ import kotlin.jvm.internal.Ref
 // Set once a month has been picked from the month popup.
 var filterEnable = false
 
-private fun <T> calRef(value: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().apply { element = value }
-
 // Weekday name of a "d-M-yyyy" date, e.g. "1-1-2025" gives "Wednesday".
 fun getday(date: String): String =
     SimpleDateFormat("EEEE", Locale.ENGLISH).format(SimpleDateFormat("d-M-yyyy", Locale.ENGLISH).parse(date)!!)
@@ -212,14 +210,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     val allnotes = calendarNote.allnotes.observeAsState(emptyList()).value
     val allvaluegetter = ArrayList(allnotes.filter { it.month == month.value && it.year == festivalYear.value })
 
-    val alertRef = calRef(alertDisplayer)
-    val daterRef = calRef(dater)
-    val notesRef = calRef(allvaluegetter)
-    val monthRef = calRef(month)
-    val yearRef = calRef(festivalYear)
-    val noterRef = calRef(calendarNoter)
-    val noteVmRef = calRef(calendarNote)
-    val titleRef = calRef(calendarTitle)
+    val alertRef = objectRef(alertDisplayer)
+    val daterRef = objectRef(dater)
+    val notesRef = objectRef(allvaluegetter)
+    val monthRef = objectRef(month)
+    val yearRef = objectRef(festivalYear)
+    val noterRef = objectRef(calendarNoter)
+    val noteVmRef = objectRef(calendarNote)
+    val titleRef = objectRef(calendarTitle)
 
     Column(
         modifier = Modifier
@@ -285,7 +283,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             }) {
                 monthList.forEachIndexed { index, name ->
                     DropdownMenuItem(
-                        onClick = CalendarDayClick(calRef(calendar), index, calRef(days), monthRef, monthDate, yearRef, calRef(daystartwith), calRef(dayOfTheWeek), calRef(popup2), calRef(popup))
+                        onClick = CalendarDayClick(objectRef(calendar), index, objectRef(days), monthRef, monthDate, yearRef, objectRef(daystartwith), objectRef(dayOfTheWeek), objectRef(popup2), objectRef(popup))
                     ) { Text(name) }
                 }
             }
@@ -334,14 +332,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 1 -> if (utils.isTabDevice(mainActivity) && monthFestivalList.isNotEmpty()) {
                     LazyVerticalGrid(
                         columns = GridCells.Fixed(2), modifier = Modifier.fillMaxSize(),
-                        content = FestivalGridContent(calRef(monthFestivalList), cardColor, calRef(popupFestival), calRef(festivalIndexGetter), calRef(randomColor), blackColor)
+                        content = FestivalGridContent(objectRef(monthFestivalList), cardColor, objectRef(popupFestival), objectRef(festivalIndexGetter), objectRef(randomColor), blackColor)
                     )
                 } else {
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         content = CalendarLazyColumnContent(
-                            cardColor, calRef<MutableList<local_festival_srorage>?>(monthFestivalList.toMutableList()), calRef<MutableList<String>?>(monthList),
-                            calRef<MutableState<Boolean>?>(popupFestival), calRef<MutableState<Int>?>(festivalIndexGetter), calRef<ArrayList<String>?>(randomColor), blackColor
+                            cardColor, objectRef<MutableList<local_festival_srorage>?>(monthFestivalList.toMutableList()), objectRef<MutableList<String>?>(monthList),
+                            objectRef<MutableState<Boolean>?>(popupFestival), objectRef<MutableState<Int>?>(festivalIndexGetter), objectRef<ArrayList<String>?>(randomColor), blackColor
                         )
                     )
                 }
@@ -355,8 +353,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     LazyVerticalGrid(
                         columns = GridCells.Fixed(if (utils.isTabDevice(mainActivity)) 2 else 1), modifier = Modifier.fillMaxSize(),
                         content = NotesGridContent(
-                            notesRef, calRef(monthlist), formatter12, cardColor, calRef(delete), alertRef, daterRef, monthRef, yearRef,
-                            noterRef, noteVmRef, titleRef, calRef(Date()), blackColor
+                            notesRef, objectRef(monthlist), formatter12, cardColor, objectRef(delete), alertRef, daterRef, monthRef, yearRef,
+                            noterRef, noteVmRef, titleRef, objectRef(Date()), blackColor
                         )
                     )
                 }

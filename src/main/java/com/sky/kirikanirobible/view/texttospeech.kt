@@ -548,24 +548,22 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
     }
 }
 
-private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
-
 // Options popup: pitch (click 0) or speed (click 1) slider, and the voice row.
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun speechSettingsContent(click: MutableState<Int>, pitchValue: MutableState<String?>, sliderinteractionSource: MutableInteractionSource, speedValue: MutableState<String?>, expanded: MutableState<Boolean>, voice: MutableState<Voice>) {
-    val clickRef = ref(click)
+    val clickRef = objectRef(click)
     Row(Modifier.fillMaxWidth().padding(start = 5.dp, end = 5.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.clickable(onClick = ClickResetAction(clickRef))) { PitchIconContent(clickRef)() }
         Box(Modifier.clickable(onClick = ClickWalkAction(clickRef))) { WalkIconContent(clickRef)() }
         if (click.value == 0) {
-            Slider(value = pitchValue.value?.toFloatOrNull() ?: 1f, onValueChange = PitchChangeHandler(ref(pitchValue as MutableState<String>)),
+            Slider(value = pitchValue.value?.toFloatOrNull() ?: 1f, onValueChange = PitchChangeHandler(objectRef(pitchValue as MutableState<String>)),
                 valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
         } else {
-            Slider(value = speedValue.value?.toFloatOrNull() ?: 1f, onValueChange = RangeChangeHandler(ref(speedValue as MutableState<String>)),
+            Slider(value = speedValue.value?.toFloatOrNull() ?: 1f, onValueChange = RangeChangeHandler(objectRef(speedValue as MutableState<String>)),
                 valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
         }
-        Box(Modifier.weight(1f)) { VoiceSelectorRow(ref(expanded), ref(voice))() }
+        Box(Modifier.weight(1f)) { VoiceSelectorRow(objectRef(expanded), objectRef(voice))() }
     }
 }
 
@@ -576,7 +574,7 @@ fun voiceMenuContent(voice: MutableState<Voice>, expanded: MutableState<Boolean>
         DropdownMenuItem(onClick = {
             voice.value = it
             pressed.value = true
-            CloseVoiceDropdown(ref(expanded))()
+            CloseVoiceDropdown(objectRef(expanded))()
         }) { Text(it.name) }
     }
 }
@@ -606,7 +604,7 @@ private fun moveVerse(step: Int, pause: MutableState<Boolean>, index: MutableSta
     if (pause.value) onPlayClick(list, index, pause)
 }
 
-fun onSettingsClick(showOptions: MutableState<Boolean>) = TexttospeechOptionToggle(ref(showOptions))()
+fun onSettingsClick(showOptions: MutableState<Boolean>) = TexttospeechOptionToggle(objectRef(showOptions))()
 
 fun onCloseClick(showOptions: MutableState<Boolean>, scope: CoroutineScope, texttoSpeech: ModalBottomSheetState) {
     showOptions.value = false

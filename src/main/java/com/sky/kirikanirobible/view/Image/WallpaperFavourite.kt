@@ -188,13 +188,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
          // parseColor throws IllegalArgumentException if the stored theme string is not a valid
          // colour.
          TopAppBar(
-             backgroundColor = Color(android.graphics.Color.parseColor(if (sharedHelper.getBoolean(mainActivity,dark)) "#000000" else sharedHelper.getString(mainActivity,theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af"))   ,
+             backgroundColor = Color(android.graphics.Color.parseColor(if (sharedHelper.getBoolean(mainActivity,dark)) "#000000" else sharedHelper.getString(mainActivity,theme)))   ,
              content = {
                  Box(
                      Modifier
                          .fillMaxSize()
                          .background(Color(android.graphics.Color.parseColor(
-                             if (sharedHelper.getBoolean(mainActivity,dark)) "#000000" else sharedHelper.getString(mainActivity,theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af"
+                             if (sharedHelper.getBoolean(mainActivity,dark)) "#000000" else sharedHelper.getString(mainActivity,theme)
                          ))))
                  {   Icon(imageVector = Icons.Default.KeyboardArrowLeft, contentDescription = "", modifier = Modifier
                      .size(iconfortopbar.dp)

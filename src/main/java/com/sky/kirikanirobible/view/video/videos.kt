@@ -63,6 +63,7 @@ import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
 import com.sky.kirikanirobible.network.ApiClient
 import com.sky.kirikanirobible.view.Image.onBody
+import com.sky.kirikanirobible.view.objectRef
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.wallpaper.categorygrid
 import com.sky.kirikanirobible.view.wallpaper.listtopbar
@@ -203,13 +204,11 @@ fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, ind
     }
 }
 
-private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
-
 fun onVideoClick(
     icon: MutableState<Int>, allvideo: List<VideoEntity>, fav: MutableState<String>, mainActivity: MainActivity,
     vid: MutableState<String>, tempArray1: SnapshotStateList<VideoEntity>, index: Int, videoname: MutableState<String>,
     url1: MutableState<String>, valuev: MutableState<Boolean>, viewmodelv: Videoviewable
-): () -> Unit = FavIconRefresh(ref(icon), allvideo, ref(fav), mainActivity, ref(vid), ref(tempArray1), index, ref(videoname), ref(url1), ref(valuev), viewmodelv)
+): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(url1), objectRef(valuev), viewmodelv)
 
 @Composable
 fun FavvideoCardContent(
@@ -259,8 +258,8 @@ fun favvideo(navController: NavHostController, mainActivity: MainActivity, video
         LazyRow {
             items(tempArray1.size) { i ->
                 FavvideoItemContent(
-                    ref(tempArray1), utils.interactionSource, ref(url1), ref(icon), allvideo, ref(fav), mainActivity,
-                    ref(vid), ref(title), ref(valuev), viewmodelv
+                    objectRef(tempArray1), utils.interactionSource, objectRef(url1), objectRef(icon), allvideo, objectRef(fav), mainActivity,
+                    objectRef(vid), objectRef(title), objectRef(valuev), viewmodelv
                 )(this, i, currentComposer, 0)
             }
         }

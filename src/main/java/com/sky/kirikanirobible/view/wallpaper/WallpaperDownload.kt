@@ -307,12 +307,12 @@ fun wallpaperdownload(
         // In dark mode the bar is black. Otherwise the stored theme string is parsed as a colour,
         // and parseColor throws IllegalArgumentException if it is not a valid colour string.
         TopAppBar(
-            backgroundColor =  Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(context, utils.dark)) "#000000" else utils.sharedHelper.getString(context, utils.theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af")),
+            backgroundColor =  Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(context, utils.dark)) "#000000" else utils.sharedHelper.getString(context, utils.theme))),
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background( Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else utils.sharedHelper.getString(mainActivity, utils.theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af"))),
+                    .background( Color(android.graphics.Color.parseColor(if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000" else utils.sharedHelper.getString(mainActivity, utils.theme)))),
                 contentAlignment = Alignment.TopStart
             ) {
                 Icon(

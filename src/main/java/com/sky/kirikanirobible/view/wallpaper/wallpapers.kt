@@ -56,7 +56,7 @@ import com.sky.kirikanirobible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 @Composable
 fun listtopbar(mainActivity: MainActivity, navController: NavController, title: String, favourites: Int?) {
     val colour = if (utils.sharedHelper.getBoolean(mainActivity, utils.dark)) "#000000"
-    else utils.sharedHelper.getString(mainActivity, utils.theme).takeUnless { it.isNullOrEmpty() } ?: "#3e54af"
+    else utils.sharedHelper.getString(mainActivity, utils.theme)
     TopAppBar(backgroundColor = Color(android.graphics.Color.parseColor(colour))) {
         Icon(Icons.Default.KeyboardArrowLeft, "Back", tint = Color.White,
             modifier = Modifier.size(utils.iconfortopbar.dp).clickable { navController.popBackStack() })
