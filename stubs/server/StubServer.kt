@@ -103,7 +103,8 @@ object StubServer {
 
     @Synchronized
     private fun getSubscription(p: Map<String, String>): String {
-        val sub = subs[p["user_id"].orEmpty()] ?: return """{"result":"0","error":"No subscription found"}"""
+        val sub = subs[p["user_id"].orEmpty()]?.takeIf { it.end == 0L || it.end > System.currentTimeMillis() } // an ended plan is none; a lifetime plan has no end
+            ?: return """{"result":"0","error":"No subscription found"}"""
         return """{"result":"1","error":"","data":${subJson(sub)}}"""
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK callback plumbing (com.facebook), only the members the app calls: no Facebook account exists here, so a login always ends cancelled.
+// Stand-in for the Facebook SDK core (com.facebook): callback plumbing and the access token, only the members the app calls. No Facebook account exists here, so a login ends cancelled unless a test hands in a token (LoginManager.testAccessToken).
 package com.facebook
 
 import android.content.Intent
@@ -10,6 +10,8 @@ interface FacebookCallback<RESULT> {
 }
 
 class FacebookException(message: String) : RuntimeException(message)
+
+class AccessToken(val userId: String)
 
 /** Hands an activity result to the callback registered for its request code. */
 interface CallbackManager {

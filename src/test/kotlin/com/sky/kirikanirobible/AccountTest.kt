@@ -10,14 +10,19 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.facebook.AccessToken
+import com.facebook.login.LoginManager
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.sky.kirikanirobible.view.adsAllowed
@@ -75,24 +80,30 @@ class AccountTest : AppTest() {
         return c.inputStream.bufferedReader().use { it.readText() }
     }
 
-    // The Google account picker answers (the stand-in hands back GoogleSignIn.testAccount).
-    private fun pickGoogleAccount() {
-        tap("Sign in with Google")
+    // The account picker answers (the stand-ins hand back GoogleSignIn.testAccount / LoginManager.testAccessToken).
+    private fun pickAccount(button: String = "Sign in with Google") {
+        tap(button)
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult
-        assertEquals(utils.RC_SIGN_IN, request.requestCode)
         activity.receiveResult(request.intent, Activity.RESULT_OK, Intent())
     }
+
+    private fun signIn(form: String) = Regex("\"user_id\":\"(\\d+)\"").find(post("api/signin", form))!!.groupValues[1]
 
     @After
     fun clearStandIns() {
         BillingClient.testPurchases.clear()
         GoogleSignIn.testAccount = null
+        LoginManager.testAccessToken = null
     }
 
     @Test
     fun subscription_plansUnpaidAttemptRewardedAdAndPurchase() {
         waitForText("1.Genesis 1:1")
+        AdRequest.testLoads.clear()
+        compose.activityRule.scenario.recreate() // a new start asks for the app-open ad, the reader for its banner
+        waitForText("1.Genesis 1:1")
+        assertTrue(AdRequest.testLoads.containsAll(listOf("appopen", "banner")))
         tap(desc = "More")
         tap("Ads Free")
         listOf("3 Month", "1 Year", "Life Time", "$ 2.99", "$ 9.99", "$ 19.99", "Restore Purchases").forEach { waitForText(it) }
@@ -108,7 +119,7 @@ class AccountTest : AppTest() {
         // A plan without a purchase: sign in first, then the store has nothing to sell, ads stay.
         GoogleSignIn.testAccount = GoogleSignInAccount("google-buyer", "buyer@example.com", "Buyer", null)
         tap("Choose Plan", index = 0)
-        pickGoogleAccount()
+        pickAccount()
         idleUntil { !prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty() }
         idleUntil(Duration.ofSeconds(1)) { !loadinDialog.value } // the billing flow starts 5 s later
         assertFalse(prefs.getBoolean(compose.activity, utils.subscriptionEnable))
@@ -133,6 +144,15 @@ class AccountTest : AppTest() {
         tap(desc = "More")
         tap("Ads Free")
         waitForText("You have subscribed 3 month subscription")
+        // No ad of any kind is asked for now: at a new start, the banner at the chapter's end, the interstitial on the next.
+        AdRequest.testLoads.clear()
+        compose.activityRule.scenario.recreate()
+        compose.activity.onBackPressedDispatcher.onBackPressed() // back to the reader
+        awaitShown(hasScrollToIndexAction())
+        shown(hasScrollToIndexAction())[0].performTouchInput { swipeUp() }
+        tap(desc = "arrow")
+        waitForText("1.Genesis 2:1")
+        assertEquals(emptyList<String>(), AdRequest.testLoads)
     }
 
     @Test
@@ -142,16 +162,22 @@ class AccountTest : AppTest() {
         tap("Ads Free")
         tap("Restore Purchases") // not signed in: the login sheet comes first
         waitForText("Login")
-        pickGoogleAccount() // no account chosen
+        pickAccount() // no account chosen
         assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty())
 
-        // This Google account bought a year on another device: the server knows it.
-        val user = Regex("\"user_id\":\"(\\d+)\"").find(post("api/signin", "type_id=3&api_auth_id=google-reader&first_name=Reader&email=reader@example.com"))!!.groupValues[1]
-        post("api/subscription/create", "user_id=$user&purchase_time=${System.currentTimeMillis()}&month_duration=12")
-
+        // This Google account's 3-month plan ended in the past: restoring brings back nothing.
+        val user = signIn("type_id=3&api_auth_id=google-reader&first_name=Reader&email=reader@example.com")
+        post("api/subscription/create", "user_id=$user&purchase_time=${System.currentTimeMillis() - 200L * 86_400_000}&month_duration=3")
         GoogleSignIn.testAccount = GoogleSignInAccount("google-reader", "reader@example.com", "Reader", null)
-        pickGoogleAccount()
+        pickAccount()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "No subscription found" }
+        assertFalse(prefs.getBoolean(compose.activity, utils.subscriptionEnable))
+        assertTrue(adsAllowed(compose.activity))
+
+        // It then bought a year on another device: the server knows it, and Restore Purchases brings it back.
+        post("api/subscription/create", "user_id=$user&purchase_time=${System.currentTimeMillis()}&month_duration=12")
+        tap("Restore Purchases")
         idleUntil { prefs.getBoolean(compose.activity, utils.subscriptionEnable) }
         assertEquals(user, prefs.getString(compose.activity, utils.USER_ID))
         assertEquals("Reader", prefs.getString(compose.activity, utils.USER_PROFILE_NAME))
@@ -168,6 +194,16 @@ class AccountTest : AppTest() {
         assertEquals("Logout successfully", ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty())
         assertTrue(prefs.getString(compose.activity, utils.KEY_ACCOUNT_LOGIN).isNullOrEmpty())
+
+        // The tile follows: Login. A Facebook sign-in from it reaches the server with that account's id (nothing left from Google).
+        LoginManager.testAccessToken = AccessToken("fb-reader")
+        tap("Login")
+        compose.onAllNodes(hasText("Login") and hasClickAction()).run { get(fetchSemanticsNodes().size - 1) }.performClick()
+        pickAccount("Sign in with Facebook")
+        idleUntil { !prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty() }
+        assertEquals(signIn("type_id=1&api_auth_id=fb-reader"), prefs.getString(compose.activity, utils.USER_ID))
+        assertEquals("", prefs.getString(compose.activity, utils.USER_PROFILE_NAME))
+        awaitShown(hasText("Logout"))
     }
 
     @Test

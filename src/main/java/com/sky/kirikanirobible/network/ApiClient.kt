@@ -10,12 +10,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 // Retrofit client of the app's server; its address is the stored setting utils.api_baseurl.
 // Callbacks run on the main thread (as Retrofit does on Android; said outright so it holds on a plain JVM too).
 object ApiClient {
-    private const val DEFAULT_BASE_URL = "http://localhost:8765/"
     private var baseUrl: String? = null
     private var service: ApiService? = null
 
     fun api(context: Context): ApiService {
-        val url = utils.sharedHelper.getString(context, utils.api_baseurl).takeUnless { it.isNullOrEmpty() } ?: DEFAULT_BASE_URL
+        val url = utils.sharedHelper.getString(context, utils.api_baseurl)!!
         if (service == null || url != baseUrl) {
             service = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()

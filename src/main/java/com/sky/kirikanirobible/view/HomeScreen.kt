@@ -174,7 +174,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     val progress = remember { mutableStateOf(false) }
     val showtop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
-    val adchanger = remember { mutableStateOf(true) }
+    val adchanger = remember { mutableStateOf(false) } // false: the banner asks for an ad as the reader opens
     val alertHelper = remember { mutableStateOf(false) }
     val HomeText = remember { mutableStateOf(false) }
     val Bookmark_button = remember { mutableStateOf(false) }

@@ -93,6 +93,10 @@ private fun facebookSignIn(activity: MainActivity) {
         override fun onSuccess(result: LoginResult) {
             loginType = "1"
             utils.typeid = "1"
+            utils.firstName = ""
+            utils.email = ""
+            utils.apiauthId = result.accessToken.userId
+            profileImage = ""
             loginApiCall(activity)
         }
 

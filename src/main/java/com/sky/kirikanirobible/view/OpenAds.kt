@@ -35,7 +35,7 @@ class OpenAds : Application() {
     }
 
     private fun loadAd(activity: Activity) {
-        if (isLoadingAd || appOpenAd != null) return
+        if (isLoadingAd || appOpenAd != null || !adsAllowed(activity)) return
         isLoadingAd = true
         AppOpenAd.load(activity, AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
@@ -51,7 +51,7 @@ class OpenAds : Application() {
 
     fun showAdIfAvailable(activity: Activity, listener: OnShowAdCompleteListener) {
         if (isShowingAd) return
-        val ad = appOpenAd
+        val ad = appOpenAd?.takeIf { adsAllowed(activity) }
         if (ad == null) {
             listener.onShowAdComplete()
             loadAd(activity)

@@ -151,6 +151,8 @@ fun settingButtonSheet(
         false
     )
 
+    // Read again when the login dialog closes (a logout) or the login sheet closes (a sign-in), so the tile follows the login.
+    val loggedIn = remember(loginDailog.value, modalBottomSheetState1.currentValue) { !utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty() }
     val iconsSetting: List<SettingEntity> = listOf(
         SettingEntity(
             1, painterResource(R.drawable.ic_night_mode), "Dark Mode"
@@ -180,7 +182,7 @@ fun settingButtonSheet(
             4, painterResource(R.drawable.ic_more_1), "More Apps"
         ),
         SettingEntity(
-            4, painterResource(R.drawable.ic_login), if (utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty()) "Login" else "Logout"
+            4, painterResource(R.drawable.ic_login), if (loggedIn) "Logout" else "Login"
         )
     )
 

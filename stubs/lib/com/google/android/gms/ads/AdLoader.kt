@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 class AdLoader private constructor(private val listener: AdListener?) {
     fun loadAd(request: AdRequest) {
-        LoadAdError.post { listener?.onAdFailedToLoad(it) }
+        LoadAdError.post("native") { listener?.onAdFailedToLoad(it) }
     }
 
     class Builder(context: Context, adUnitId: String) {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), only the members the app calls: no ad network here, so every load fails with "no fill".
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), only the members the app calls: no ad network here, so every load fails with "no fill" (and is recorded for tests in AdRequest.testLoads).
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -12,8 +12,9 @@ open class AdError(val code: Int, val message: String, val domain: String) {
 
 class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain) {
     companion object {
-        /** Delivers what every load here ends with, "no fill" (AdRequest.ERROR_CODE_NO_FILL), on the main thread as the SDK does. */
-        fun post(block: (LoadAdError) -> Unit) {
+        /** Records the [kind] of ad asked for (AdRequest.testLoads), then delivers what every load here ends with, "no fill" (AdRequest.ERROR_CODE_NO_FILL), on the main thread as the SDK does. */
+        fun post(kind: String, block: (LoadAdError) -> Unit) {
+            AdRequest.testLoads += kind
             Handler(Looper.getMainLooper()).post { block(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")) }
         }
     }
@@ -42,6 +43,9 @@ class AdRequest private constructor() {
 
     companion object {
         const val ERROR_CODE_NO_FILL = 3
+
+        /** Test-only record: the kind of each ad asked for ("banner", "interstitial", "native", "appopen", "rewarded"). Nothing in the app reads it. */
+        val testLoads = mutableListOf<String>()
     }
 }
 
@@ -61,7 +65,7 @@ class AdView(context: Context) : FrameLayout(context) {
     }
 
     fun loadAd(request: AdRequest) {
-        LoadAdError.post { adListener?.onAdFailedToLoad(it) }
+        LoadAdError.post("banner") { adListener?.onAdFailedToLoad(it) }
     }
 }
 

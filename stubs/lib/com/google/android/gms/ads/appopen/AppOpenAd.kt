@@ -17,7 +17,7 @@ abstract class AppOpenAd private constructor() {
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AppOpenAdLoadCallback) {
-            LoadAdError.post { callback.onAdFailedToLoad(it) }
+            LoadAdError.post("appopen") { callback.onAdFailedToLoad(it) }
         }
     }
 }

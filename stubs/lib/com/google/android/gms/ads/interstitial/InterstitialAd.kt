@@ -17,7 +17,7 @@ abstract class InterstitialAd private constructor() {
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            LoadAdError.post { callback.onAdFailedToLoad(it) }
+            LoadAdError.post("interstitial") { callback.onAdFailedToLoad(it) }
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class RewardedAd private constructor() {
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
-            LoadAdError.post { callback.onAdFailedToLoad(it) }
+            LoadAdError.post("rewarded") { callback.onAdFailedToLoad(it) }
         }
     }
 }
