@@ -13,17 +13,11 @@ import androidx.navigation.NavHostController
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
-import org.json.JSONObject
 
-// Start screen: stores the bundled settings (assets/settings.json), then opens the menu.
+// Start screen: stores the default theme, then opens the menu.
 @Composable
 fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
     LaunchedEffect(Unit) {
-        val settings = JSONObject(mainActivity.assets.open("settings.json").bufferedReader().use { it.readText() })
-        listOf(
-            utils.api_baseurl, utils.adsType, utils.nativeadid, utils.rewardedAdid, utils.audio_bible_baseurl,
-            utils.audio_bible_basepath_type, utils.audiobibleisenable, utils.texttospeechisenable, utils.texttospeechlanguagecode
-        ).forEach { utils.sharedHelper.putString(mainActivity, it, settings.optString(it)) }
         if (utils.sharedHelper.getString(mainActivity, utils.theme).isNullOrEmpty()) utils.sharedHelper.putString(mainActivity, utils.theme, "#3e54af")
         if (navController.currentDestination?.route == Screen.onboarding.route) {
             navController.navigate(Screen.menuscreen.route) { popUpTo(Screen.onboarding.route) { inclusive = true } }

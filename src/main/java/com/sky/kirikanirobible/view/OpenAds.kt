@@ -7,13 +7,14 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
+import org.json.JSONObject
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
-// Application: starts Koin and shows an app-open ad when one is loaded.
+// Application: stores the bundled settings (assets/settings.json), starts Koin and shows an app-open ad when one is loaded.
 class OpenAds : Application() {
 
     interface OnShowAdCompleteListener {
@@ -26,6 +27,11 @@ class OpenAds : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        val settings = JSONObject(assets.open("settings.json").bufferedReader().use { it.readText() })
+        listOf(
+            utils.api_baseurl, utils.adsType, utils.nativeadid, utils.rewardedAdid, utils.audio_bible_baseurl,
+            utils.audio_bible_basepath_type, utils.audiobibleisenable, utils.texttospeechisenable, utils.texttospeechlanguagecode
+        ).forEach { utils.sharedHelper.putString(this, it, settings.optString(it)) }
         stopKoin()
         startKoin {
             androidContext(this@OpenAds)
