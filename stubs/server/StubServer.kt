@@ -48,7 +48,7 @@ object StubServer {
     }
 
     private fun handle(ex: HttpExchange) {
-        val path = ex.requestURI.rawPath.replace(Regex("/+"), "/")
+        val path = ex.requestURI.rawPath
         val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST") form(ex.requestBody.readBytes().toString(Charsets.UTF_8)) else emptyMap()
         val id = params["category_id"].orEmpty()
         when {

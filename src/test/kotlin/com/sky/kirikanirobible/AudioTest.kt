@@ -16,11 +16,14 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
@@ -85,15 +88,30 @@ class AudioTest : AppTest() {
 
     private fun verses(chapter: Int) = ViewModelProvider(compose.activity)[verse_viewModel::class.java].versebybook(0, chapter)
 
+    // The next-chapter arrow sits at the chapter's end; scrolling back up brings the floating buttons back.
+    private fun toGenesis2() {
+        shown(hasScrollToIndexAction())[0].performTouchInput { swipeUp() }
+        tap(desc = "arrow")
+        waitForText("1.Genesis 2:1")
+        shown(hasScrollToIndexAction())[0].performTouchInput { swipeDown() }
+        compose.waitForIdle()
+    }
+
+    private fun back() {
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+    }
+
     @Test
-    fun audioBible_playSeekDownloadAndReplayInLibrary() {
+    fun audioBible_playSeekDownloadBackFollowTheChapterAndReplayInLibrary() {
         waitForText("1.Genesis 1:1")
         utils.exoPlayer = null // a fresh process: no player left by an earlier test
         count = 0
         tap(desc = "Listen")
         tap("Audio Bible")
         compose.waitUntil(10_000) { utils.exoPlayer != null }
-        assertEquals("http://localhost:8765/audio//01/01.mp3", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        fun uri() = player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals("http://localhost:8765/audio/01/01.mp3", uri())
 
         tap(desc = "image") // play
         waitForPlayer { it.playbackState == Player.STATE_READY }
@@ -101,18 +119,21 @@ class AudioTest : AppTest() {
         assertEquals(null, player.playerError)
         assertTrue(player.duration > 10_000)
 
+        // The player moves on: the elapsed time follows it, and Play after Pause goes on from there.
+        player.seekTo(3_000)
+        waitForPlayer { compose.onAllNodes(hasText("00 : 03")).fetchSemanticsNodes().isNotEmpty() }
         tap(desc = "image") // pause
         assertTrue(!player.playWhenReady)
         tap(desc = "image") // play again
         assertTrue(player.playWhenReady)
+        assertTrue(player.currentPosition >= 3_000)
 
         // download, rewind, forward, restart
         val controls = icons(hasContentDescription("image"))
         click(controls[2]) // +5 s
-        click(controls[2]) // +5 s
-        assertTrue(player.currentPosition >= 10_000)
+        assertTrue(player.currentPosition >= 8_000)
         click(controls[1]) // -5 s
-        assertTrue(player.currentPosition in 5_000 until 10_000)
+        assertTrue(player.currentPosition in 3_000 until 8_000)
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(controls[0]) // download
@@ -120,6 +141,19 @@ class AudioTest : AppTest() {
         val size = File("stubs/server/data/audio/01/01.mp3").length()
         compose.waitUntil(10_000) { saved.length() == size }
 
+        // Back closes the player and stops playback.
+        back()
+        assertTrue(!player.playWhenReady)
+        assertTrue(compose.onAllNodes(hasContentDescription("image") and isDisplayed()).fetchSemanticsNodes().isEmpty())
+
+        // On the next chapter the player gets that chapter, restart included.
+        toGenesis2()
+        tap(desc = "Listen")
+        tap("Audio Bible")
+        assertEquals("http://localhost:8765/audio/01/02.mp3", uri())
+        click(icons(hasContentDescription("image"))[3]) // restart
+        assertEquals("http://localhost:8765/audio/01/02.mp3", uri())
+        assertTrue(player.playWhenReady)
         // Tap beside the player: the sheet closes and playback stops.
         compose.onRoot().performTouchInput { click(Offset(width / 2f, 100f)) }
         compose.waitForIdle()
@@ -129,20 +163,20 @@ class AudioTest : AppTest() {
         tap("My library")
         tap("Audio's")
         tap("Genesis 1")
-        assertEquals(saved.path, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(saved.path, uri())
         tap(desc = "image") // play the downloaded chapter
         waitForPlayer { it.playbackState == Player.STATE_READY }
         assertTrue(player.playWhenReady)
+        waitForText(String.format("%02d : %02d", player.duration / 60_000, player.duration / 1000 % 60)) // its length
     }
 
     @Test
-    fun textToSpeech_speaksAdvancesFollowsSettingsAndGoesToNextChapter() {
+    fun textToSpeech_speaksTheChapterShownInOrderAndStopsAtItsEnd() {
         waitForText("1.Genesis 1:1")
-        texttospeechs = null // a fresh process: the engine is made again by the sheet
-        val chapter1 = verses(0)
+        texttospeechs = null // a fresh process: the engine is made again by the sheet, on the first chapter
         tap(desc = "Listen")
         tap("Text To Speech")
-        waitForText("1/ ${chapter1.size}")
+        waitForText("1/ ${verses(0).size}")
         compose.waitUntil(10_000) { texttospeechs != null }
         val tts = texttospeechs!!
         val engine = shadowOf(tts)
@@ -165,14 +199,22 @@ class AudioTest : AppTest() {
         compose.waitForIdle()
         tap(voices[0].name)
         tap(voices[1].name)
+        click(compose.onAllNodes(settings).let { it[it.fetchSemanticsNodes().size - 1] }) // settings closed
+        back() // the sheet closes
 
-        // Play: Robolectric's engine reports each utterance done, so the app reads the chapter verse by verse
-        // and then moves to the next chapter.
+        // On the next chapter, Play reads it verse by verse (Robolectric's engine reports each utterance done)
+        // and stops at its end, the controls back at play: Play again speaks its last verse.
+        toGenesis2()
+        val chapter2 = verses(1)
+        tap(desc = "Listen")
+        tap("Text To Speech")
+        waitForText("1/ ${chapter2.size}")
         click(icons(verse)[1])
-        assertEquals(chapter1.map { it.content }, engine.spokenTextList)
-        waitForText(verses(1)[0].content)
-        waitForText("1/ ${verses(1).size}")
+        assertEquals(chapter2.map { it.content }, engine.spokenTextList)
+        waitForText("${chapter2.size}/ ${chapter2.size}")
         assertEquals(1, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
+        click(icons(verse)[1])
+        assertEquals(chapter2.map { it.content } + chapter2.last().content, engine.spokenTextList)
         // The engine takes voice, pitch and speed with each chunk of audio it makes.
         engine.utteranceProgressListener.onAudioAvailable("utteranceId", ByteArray(0))
         val params = ReflectionHelpers.getField<Bundle>(tts, "mParams")

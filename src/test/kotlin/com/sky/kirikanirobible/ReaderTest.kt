@@ -202,6 +202,10 @@ class ReaderTest : AppTest() {
         val layout = mutableListOf<TextLayoutResult>()
         compose.onAllNodes(hasText("1.Genesis 1:1"))[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
         assertEquals(24.sp, layout[0].layoutInput.style.fontSize)
+        // Back closes the font sheet first, with no exit prompt.
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(10_000) { shown(hasText("Font Size  24")).isEmpty() }
+        assertTrue(shown(hasText("Are You Sure Want To Exit Kirikani Bible App?")).isEmpty())
     }
 
     @Test

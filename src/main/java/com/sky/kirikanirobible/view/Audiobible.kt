@@ -154,10 +154,11 @@ fun audiobible_design(
 
     var onlineUrl = baseUrl + bookchaptername
 
-    // The first source is chosen once, on first composition. A local file wins when storage
-    // permission is granted and the file exists. Otherwise the online URL is used if there is a
-    // connection, and if not the URL is empty. A later updates this state on each play tap.
-    val urlFromApi = remember {
+    // The source is chosen on first composition and again for each book or chapter. A local file
+    // wins when storage permission is granted and the file exists. Otherwise the online URL is
+    // used if there is a connection, and if not the URL is empty. A later updates this state on
+    // each play tap.
+    val urlFromApi = remember(booknum.value, chapternum.value) {
         mutableStateOf<String>(
             { if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (file.exists()) {
@@ -896,6 +897,9 @@ fun A(
                                             }
                                         }
                                     })
+                                    // PlayerListener copies the position into seekPosition while
+                                    // playing, so the elapsed time runs and play resumes there.
+                                    player.addListener(PlayerListener(loading, totalDuration, player, playing, seekPosition, pauseinc))
                                     // The spinner stays in place of the play icon until the
                                     // listener above sees STATE_READY.
                                     loading.value = true

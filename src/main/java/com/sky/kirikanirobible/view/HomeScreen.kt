@@ -206,7 +206,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                 modalBottomSheetStateSetting.isVisible -> hideSettingButtonSheet(modalBottomSheetStateSetting)
                 choose_audio_texttospeech_sheet.isVisible -> HideChooseAudioSheetAction(choose_audio_texttospeech_sheet)
                 texttoSpeech.isVisible -> HideTextToSpeechSheetAction(texttoSpeech)
-                bottomSheetState.isVisible -> HideBottomSheetAction(objectRef(bottomSheetState))
+                audiovisibale.value -> ResetPlaybackAction(coroutineScope, mutableStateOf(false), audiovisibale, bottomSheetState)()
                 moreSheet.isVisible -> homeBottomSheetHide8(moreSheet)
                 modalBottomSheetStates.isVisible -> HideModalSheetStatesAction()
                 popUpState.targetState -> popUpState.targetState = false

@@ -42,6 +42,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -282,6 +283,13 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         // buffering and controller flags.
         utils.playerView = StyledPlayerView(context)
         utils.playerView!!.setPlayer(utils.exoPlayer)
+    }
+
+    // The sheet's total, elapsed time and playing flag follow the player while this screen is shown.
+    DisposableEffect(Unit) {
+        val listener = PlayerListener(mutableStateOf(false), maxvolume, utils.exoPlayer!!, playingnow, totalcurrent, pauseinc)
+        utils.exoPlayer!!.addListener(listener)
+        onDispose { utils.exoPlayer?.removeListener(listener) }
     }
 
     // This runs on every recomposition while a path is selected, not only when the path changes,

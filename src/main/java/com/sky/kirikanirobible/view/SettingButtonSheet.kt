@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -231,6 +232,8 @@ fun settingButtonSheet(
 
     // Font sheet, shown outside the settings sheet and driven by its own state.
     displayfont(state, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, share_pref_valueis)
+    // Back closes the font sheet before the reader's own back branches run.
+    BackHandler(state.isVisible) { coroutineScope.launch { state.hide() } }
 
     val onlySecond = remember {
         mutableStateOf(-1)

@@ -462,10 +462,12 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
             }
 
 
-            // Chains playback. After each verse it advances index and speaks the next one. At the
+            // Chains playback through the chapter shown now (the list is queried again, as in
+            // onRangeStart). After each verse it advances index and speaks the next one. At the
             // last verse it reloads the chapter's verses and clears pause, so the controls return
             // to the play state.
             override fun onDone(utteranceId: String) {
+                list = model.versebybook(booknum.value, chapernum.value)
                 if (index.value != list.size - 1) {
                     index.value++
                     texttospeechs!!.speak(
@@ -476,18 +478,10 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
                     )
                     text.value = AnnotatedString(list[index.value].content)
                 } else {
-                    // At the chapter's end, move on to the next chapter when there is one.
-                    if (model.checkverse(booknum.value, chapernum.value + 1)) {
-                        chapernum.value = chapernum.value + 1
-                        index.value = 0
-                        utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
-                        utils.sharedHelper.putInt(mainActivity, tts_currentverse, 0)
-                    }
                     list = model.versebybook(
                         booknum.value,
                         chapernum.value
                     )
-                    text.value = AnnotatedString(list[index.value].content)
                     pause.value = false
                 }
 
