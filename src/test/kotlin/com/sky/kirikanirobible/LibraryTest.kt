@@ -13,6 +13,7 @@ import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
+import com.sky.kirikanirobible.database.BibleDatabase
 import com.sky.kirikanirobible.viewModel.Bookmark_viewModel
 import com.sky.kirikanirobible.viewModel.Note_viewModel
 import com.sky.kirikanirobible.viewModel.verseColorSaver_viewModel
@@ -22,7 +23,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
 
 class LibraryTest : AppTest() {
     private fun openLibrary() {
@@ -77,6 +81,7 @@ class LibraryTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone screen
     fun dailyVersesAreSeededAndCopiedSharedAndRead() {
         tapShown(hasContentDescription("Daily Verse"))
         waitForText("Genesis 1 : 1")
@@ -99,5 +104,12 @@ class LibraryTest : AppTest() {
         assertTrue(shown(hasText("Psalms 23 : 1")).isNotEmpty())
         tapShown(hasText("Read"), 1)
         waitForText("1.Psalms 23:1")
+
+        // A new day: with the stored days moved back one, the first open puts a new verse, dated today, on top.
+        BibleDatabase.get(compose.activity).openHelper.writableDatabase
+            .execSQL("UPDATE VerseDisplay SET timestamp = timestamp - ?", arrayOf(86_400_000L))
+        tapShown(hasContentDescription("Daily Verse"))
+        waitForText("Psalms 46 : 1") // the first verse of dailyVerse.json not stored once the oldest row is dropped
+        awaitShown(hasText(SimpleDateFormat("dd").format(Date()))) // its day number: only the newest row is today's
     }
 }

@@ -4,12 +4,15 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The daily verse notification: the alarm the app sets posts it; its tap opens the reader at that verse. */
+/** The daily verse notification: the alarm the app sets posts the Daily Verse screen's first verse; its tap opens the reader there. */
 class NotificationTest : AppTest() {
     @Test
     fun theDailyAlarmPostsTheVerseOfTheDayWhichOpensTheReaderThere() {
@@ -30,6 +33,9 @@ class NotificationTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         ActivityScenario.launch<MainActivity>(open).use {
             waitForText("${open.getStringExtra("versenum")!!.toInt() + 1}.$verse")
+            tapShown(hasContentDescription("Daily Verse"))
+            awaitShown(hasText(" : ", substring = true)) // the cards
+            shown(hasText(" : ", substring = true))[0].assert(hasText(verse.replace(":", " : "))) // the first names that verse
         }
     }
 }

@@ -252,7 +252,7 @@ class ReaderTest : AppTest() {
             tap(tile)
             compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == route }
             compose.activity.onBackPressedDispatcher.onBackPressed()
-            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route?.startsWith("home") == true }
+            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route.let { it == "verseview" || it?.startsWith("home") == true } }
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 class SearchTest : AppTest() {
@@ -35,23 +36,27 @@ class SearchTest : AppTest() {
         waitForText("1.Jude 1:1")
     }
 
+    // Each card shows the verse and its label, chapter and verse counted from 1: two "Genesis 12:3" texts.
+    private fun awaitCard(ref: String) = compose.waitUntil(10_000) { shown(hasText(ref)).size == 2 }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone screen
     fun testamentAndBookTabsOnlyListTheirBooks() {
-        search("1:1")
-        waitForText("Genesis 1:1")
+        search("12:3")
+        awaitCard("Genesis 12:3")
         tapShown(hasText("New Testament"))
-        compose.waitUntil(10_000) { shown(hasText("Matthew 1:1")).isNotEmpty() }
+        awaitCard("Matthew 12:3")
         assertTrue(shown(hasText("Genesis", substring = true) and !hasSetTextAction()).isEmpty())
         tapShown(hasText("Old Testament"))
-        compose.waitUntil(10_000) { shown(hasText("Genesis 1:1")).isNotEmpty() }
+        awaitCard("Genesis 12:3")
         assertTrue(shown(hasText("Matthew", substring = true)).isEmpty())
         tapShown(hasText("Book"))
         tapShown(hasText("Select Book"))
         tapShown(hasText("Exodus"))
-        compose.waitUntil(10_000) { shown(hasText("Exodus 1:1")).isNotEmpty() }
+        awaitCard("Exodus 12:3")
         assertTrue(shown(hasText("Genesis", substring = true) and !hasSetTextAction()).isEmpty())
         assertTrue(shown(hasText("Matthew", substring = true)).isEmpty())
         tapShown(hasText("Read"))
-        waitForText("1.Exodus 1:1")
+        waitForText("3.Exodus 12:3")
     }
 }

@@ -126,12 +126,12 @@ class DismissibleAppBarRowContent (
                         .wrapContentWidth(),
                     shape = RoundedCornerShape(90),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = colorfortopbar.element.value
+                        backgroundColor = colorfortopbar.element.value, contentColor = Color.Black
                     )
                 ) {
 
                     Text(
-                        "${chapernum.value}",
+                        "${chapernum.value + 1}",
                         fontFamily = fonterFamily.value
                     )
                 }
@@ -158,7 +158,7 @@ class DismissibleAppBarRowContent (
                             coroutineScope.launch { booknames.show() }
 
                         },
-                    color = Color.White, fontSize = utils.textcontent.sp, fontWeight = FontWeight.ExtraBold,
+                    color = if (darkmode.value) Color.Black else Color.White, fontSize = utils.textcontent.sp, fontWeight = FontWeight.ExtraBold,
                     fontFamily = fonterFamily.value, textAlign = TextAlign.Center
                 )
 

@@ -250,7 +250,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     Box(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor(if (darkmode.value) "#454545" else "#f6f6f6")))) {
         Column(Modifier.fillMaxSize()) {
             if (showtop.value) {
-                TopAppBar(modifier = Modifier.height(60.dp).fillMaxWidth(), backgroundColor = Color(statuebarColor)) {
+                TopAppBar(modifier = Modifier.height(72.dp).fillMaxWidth(), backgroundColor = Color(statuebarColor)) {
                     DismissibleAppBarRowContent(
                         darkmode, theme, interactionSource, mainActivity, sk, navController, objectRef(colorfortopbar),
                         objectRef(vm), booknum, fonterFamily, chapterGrid, totalchaptercount, bookTitle, tempbooknumber,

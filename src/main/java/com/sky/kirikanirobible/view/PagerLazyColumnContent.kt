@@ -123,7 +123,7 @@ class PagerLazyColumnContent(
                         // reference then reads "<name> <chapter>:<verse>", for example "<name>
                         // 3:16".
                         Text(
-                            text = "${if (utils.globalNavHostChapterNo == 100) viewModel.getBooknameonscreen(newTest[index].book_num) else viewModel.getBooknameWithChapterNo(newTest[index].book_num)} ${newTest[index].chapter_num}:${newTest[index].verse_num}",
+                            text = "${if (utils.globalNavHostChapterNo == 100) viewModel.getBooknameonscreen(newTest[index].book_num) else viewModel.getBooknameWithChapterNo(newTest[index].book_num)} ${newTest[index].chapter_num + 1}:${newTest[index].verse_num + 1}",
                             modifier = Modifier.weight(0.7f),
                             fontSize = 12.sp,
                             textAlign = TextAlign.Right,

@@ -1,11 +1,8 @@
 package com.sky.kirikanirobible.view
 
-import androidx.compose.runtime.Composable
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
+import android.app.Application
+import android.content.Context
 import com.sky.kirikanirobible.Entity.roomEntity.VerseDisplay
-import com.sky.kirikanirobible.MainActivity
-import com.sky.kirikanirobible.viewModel.BibleViewModel
 import com.sky.kirikanirobible.viewModel.verse_of_the_day_viewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import java.text.SimpleDateFormat
@@ -14,25 +11,17 @@ import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject
 
-@Composable
-fun verseoftheday(mainActivity: MainActivity) {
-    val sa = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
-        verse_viewModel::class.java
-    )
+// Seeds the verse-of-the-day table and brings it up to today; the Daily Verse screen and the notification call it.
+fun verseoftheday(context: Context) {
+    val sa = verse_viewModel(context.applicationContext as Application)
 
-    val sa2 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
-        verse_of_the_day_viewModel::class.java
-    )
-
-    val sa3 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(BibleViewModel::class.java)
-
-    val sa4 = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(verse_viewModel::class.java)
+    val sa2 = verse_of_the_day_viewModel(context.applicationContext as Application)
     var calnder: Calendar = Calendar.getInstance()
 
     var getverseofthedaylist:List<VerseDisplay> =ArrayList()
     val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
     // readJsonFromAssets must return JSON array text, or the JSONArray constructor throws.
-    var maxs_array = JSONArray(readJsonFromAssets(mainActivity))
+    var maxs_array = JSONArray(readJsonFromAssets(context))
     var jsonObject: JSONObject
     var value = Calendar.getInstance()
 
@@ -110,8 +99,8 @@ fun verseoftheday(mainActivity: MainActivity) {
             // Each pass rescans the asset from the start, so checker is what excludes verses
             // already stored.
             var i = 0;
-            // Refills until exactly 10 rows remain after deleteLast.
-            while (sa2.getdata().size < 10) {
+            // Refills to 11 rows, the seeding loop's bound, so each pass adds the verse deleteLast made room for.
+            while (sa2.getdata().size <= 10) {
                 jsonObject = maxs_array.getJSONObject(i)
                 i++
                 if (jsonObject.getString("Book_Id").length <= 2 && jsonObject.getString("Chapter").length <= 2 && jsonObject.getString(

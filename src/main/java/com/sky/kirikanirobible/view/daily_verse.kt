@@ -1,5 +1,6 @@
 package com.sky.kirikanirobible.view
 
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -214,7 +215,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
  * Reads the whole asset in one call into a buffer sized by available(). On IOException it prints
  * the trace and returns an empty string.
  */
-fun readJsonFromAssets(mainActivity: MainActivity): String {
+fun readJsonFromAssets(mainActivity: Context): String {
     var json: String = ""
     try {
         val inputStream: InputStream = mainActivity.assets.open("JSON/dailyVerse.json")

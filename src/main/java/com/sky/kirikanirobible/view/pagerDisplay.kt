@@ -110,7 +110,7 @@ fun PagerLazyItemContent(
             fontWeight = FontWeight.Bold, fontFamily = fonterFamily.element!!.value, color = Color(getGlobalBlackColor())
         )
         Text(
-            "${viewModel.element.getBookname(item.book_num)} ${item.chapter_num}:${item.verse_num}",
+            "${viewModel.element.getBookname(item.book_num)} ${item.chapter_num + 1}:${item.verse_num + 1}",
             modifier = Modifier.fillMaxWidth(), fontSize = 12.sp, textAlign = TextAlign.Right, fontFamily = fonterFamily.element!!.value
         )
         Row(modifier = Modifier.fillMaxWidth()) {

@@ -1,5 +1,6 @@
 package com.sky.kirikanirobible.view.receivers
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,17 +11,18 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import org.json.JSONArray
-import java.util.Calendar
+import com.sky.kirikanirobible.view.verseoftheday
+import com.sky.kirikanirobible.viewModel.verse_of_the_day_viewModel
 
 // Posts the verse-of-the-day notification; tapping it opens the reader at that verse.
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val verses = JSONArray(context.assets.open("JSON/dailyVerse.json").bufferedReader().use { it.readText() })
-        val verse = verses.getJSONObject(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % verses.length())
-        val book = verse.getString("Book_Id")
-        val chapter = verse.getString("Chapter")
-        val verseNum = verse.getString("Verse")
+        // The newest verse of the verse-of-the-day table, brought up to today: the one the Daily Verse screen shows first.
+        verseoftheday(context)
+        val verse = verse_of_the_day_viewModel(context.applicationContext as Application).getdata()[0]
+        val book = verse.book_Id.toString()
+        val chapter = verse.chapter.toString()
+        val verseNum = verse.verse
 
         val open = Intent(context, MainActivity::class.java)
             .putExtra("booknum", book)
@@ -38,7 +40,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle("Verse of the day")
-            .setContentText("${verse.getString("Book")} ${chapter.toInt() + 1}:${verseNum.toInt() + 1}")
+            .setContentText("${verse.book} ${chapter.toInt() + 1}:${verseNum.toInt() + 1}")
             .setContentIntent(contentIntent)
             .setAutoCancel(true)
             .build()
