@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import com.sky.kirikanirobible.viewModel.Bookmark_viewModel
 import com.sky.kirikanirobible.viewModel.Note_viewModel
@@ -46,6 +48,7 @@ class LibraryTest : AppTest() {
         awaitShown(hasText("3.Genesis 1:3"))
         openLibrary()
         tapShown(inCard("Genesis 1 : 3", hasContentDescription("Delete bookmark")))
+        shown(inCard("Genesis 1 : 3", hasContentDescription("Delete bookmark")))[0].assertHeightIsEqualTo(24.dp) // an icon's size, not 96 dp
         awaitShown(hasText("Remove Bookmark"))
         tapShown(hasText("Delete"))
         compose.waitUntil(10_000) { shown(hasText("Genesis 1 : 3")).isEmpty() }

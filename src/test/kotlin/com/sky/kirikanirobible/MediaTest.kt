@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.google.android.exoplayer2.Player
+import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.wallpaper.folderpath4
 import com.sky.kirikanirobible.viewmodel.Videoviewable
@@ -29,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
@@ -99,6 +101,7 @@ class MediaTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun video_playsFromServerAndFavourites() {
         utils.exoPlayer = null // a fresh process: no player left in utils by an earlier test
         openShortcut("Videos")
@@ -117,10 +120,19 @@ class MediaTest : AppTest() {
 
         tapDesc("Add to favourites")
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
-        compose.activityRule.scenario.onActivity { assertTrue(ViewModelProvider(it)[Videoviewable::class.java].checkvideo("v1")) }
+        compose.activityRule.scenario.onActivity {
+            assertTrue(ViewModelProvider(it)[Videoviewable::class.java].checkvideo("v1"))
+            ViewModelProvider(it)[Videoviewable::class.java].insertvideo(VideoEntity(0, "v2", "Sunday Sermon", player.currentMediaItem!!.localConfiguration!!.uri.toString(), ""))
+        }
         tapDesc("Favourites")
         waitForText("Favourites")
         awaitShown(hasText("Morning Worship"))
+
+        // The second favourite (newest first) is opened and removed; the one left plays.
+        tap("Morning Worship")
+        tapDesc("Remove from favourites")
+        tapDesc("null") // the remaining video's thumbnail
+        awaitShown(hasContentDescription("Remove from favourites"))
     }
 
     @Test

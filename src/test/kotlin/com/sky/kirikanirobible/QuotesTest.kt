@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -38,16 +39,20 @@ import androidx.test.espresso.Espresso
 import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.Entity.roomEntity.textfavourite
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
+import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewModel.Favouriteviewmodel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -113,6 +118,7 @@ class QuotesTest : AppTest() {
         .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && it.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) == Environment.DIRECTORY_PICTURES }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun imageQuote_downloadShareFavourite() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         openQuotes()
@@ -134,9 +140,17 @@ class QuotesTest : AppTest() {
         tap("Favorite")
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
         assertTrue(vm(Favouriteviewmodel::class.java).checkfavimage("101"))
+
+        // Back to the categories: another one opens.
+        Espresso.pressBack()
+        idle(1000) // the category's screen settles (takes Back) before the next Back
+        Espresso.pressBack()
+        tap("Love")
+        awaitShown(hasContentDescription("Love 1"))
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // several rows composed, each with its own favourite flag
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the quote image is drawn into a bitmap
     fun textQuote_favouriteCopyShareSave() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -148,6 +162,9 @@ class QuotesTest : AppTest() {
         tapShown(hasContentDescription("Add to favourites"))
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
         assertTrue(vm(textFavouriteviewmodel::class.java).checkfavimage("3101"))
+        tapDesc("Remove from favourites")
+        assertEquals("Removed From Favourites", ShadowToast.getTextOfLatestToast())
+        assertFalse(vm(textFavouriteviewmodel::class.java).checkfavimage("3101"))
 
         tapDesc("Copy")
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
@@ -165,6 +182,10 @@ class QuotesTest : AppTest() {
         dialogIcons[2].performClick()
         idle(100)
         compose.waitUntil(5_000) { savedImages().isNotEmpty() }
+        // The saved picture is its background colour across, not a small square of it.
+        val shot = utils.screenShortbitmap!!
+        assertNotEquals(Color.WHITE, shot.getPixel(shot.width * 9 / 10, shot.height / 2))
+        assertEquals(shot.getPixel(shot.width / 10, shot.height * 4 / 5), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
 
         dialogIcons[3].performClick()
         idle(100)

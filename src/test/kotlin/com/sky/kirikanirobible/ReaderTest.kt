@@ -30,9 +30,11 @@ import com.sky.kirikanirobible.viewModel.mark_viewModel
 import com.sky.kirikanirobible.viewModel.verseColorSaver_viewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -191,6 +193,8 @@ class ReaderTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the sheet's "Change Font" is on screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with the real fonts
     fun changesTheFontSize() {
         tap(hasContentDescription("Settings"))
         tap("Font Settings")
@@ -202,6 +206,11 @@ class ReaderTest : AppTest() {
         val layout = mutableListOf<TextLayoutResult>()
         compose.onAllNodes(hasText("1.Genesis 1:1"))[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
         assertEquals(24.sp, layout[0].layoutInput.style.fontSize)
+        // Another font: the verse is laid out anew, to another width.
+        tap("Change Font")
+        tap("Athelas")
+        compose.onAllNodes(hasText("1.Genesis 1:1"))[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        assertNotEquals(layout[0].getLineRight(0), layout[1].getLineRight(0))
     }
 
     @Test

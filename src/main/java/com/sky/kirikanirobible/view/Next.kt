@@ -30,7 +30,9 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import com.sky.kirikanirobible.MainActivity
+import com.sky.kirikanirobible.R
 
 @Composable
 fun next(navController:NavHostController, mainActivity: MainActivity){
@@ -85,7 +87,8 @@ fun next(navController:NavHostController, mainActivity: MainActivity){
         // Padding on an empty Spacer applies to every side, so 10 dp here gives a 20 dp gap.
         Spacer(modifier = Modifier.padding(rectangle_corner.dp))
         Card(modifier = Modifier.size(300.dp)) {
-            AsyncImage(model = utils.festivalimage, contentDescription = null, contentScale = ContentScale.Crop)
+            // festivals.json has no images: the calendar's placeholder shows instead.
+            AsyncImage(model = utils.festivalimage, contentDescription = null, contentScale = ContentScale.Crop, error = painterResource(R.drawable.ic_calender))
         }
         Spacer(modifier = Modifier.padding(rectangle_corner.dp))
         // The two leading spaces indent the first line; tablets get 25 sp text, others 18 sp.

@@ -1,5 +1,6 @@
 package com.sky.kirikanirobible.view.Image
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -113,10 +114,12 @@ fun images(mainActivity: MainActivity, navController: NavHostController, catid: 
             loaded.value = true
         }
     }
+    // Back lets the categories screen fetch its list again (it does so only while utils.im is false).
+    BackHandler { utils.im = false; navController.popBackStack() }
     Column(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor("#f6f6f6")))) {
         TopAppBar(backgroundColor = Color(android.graphics.Color.parseColor("#3e54af"))) {
             Icon(Icons.Default.KeyboardArrowLeft, "Back", tint = Color.White,
-                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { navController.popBackStack() })
+                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { utils.im = false; navController.popBackStack() })
             Text(name, color = Color.White, fontSize = utils.fontsizefortoppar.sp, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
             Icon(painterResource(R.drawable.home), "Home", tint = Color.White,
                 modifier = Modifier.size(utils.iconfortopbar.dp).clickable(onClick = HomeMenuNavigation(navController)))

@@ -313,16 +313,6 @@ fun textquoteseditor(
                     )
                 }
 
-                // This is computed once from the page current at first composition. remember has
-                // no key, so later page changes or list updates don't refresh it.
-                val favouritecheck = remember {
-                    mutableStateOf(
-                        favviewmodel.checkfavimage(
-                            viewmodel.quotecategory[pagerState.currentPage].quotes_id
-                        )
-                    )
-                }
-
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(10.dp)
@@ -332,6 +322,8 @@ fun textquoteseditor(
                     items(viewmodel.quotecategory.size)
 
                     {
+                        // Each row keeps its own favourite flag (its row writes it while composing).
+                        val favouritecheck = remember { mutableStateOf(favviewmodel.checkfavimage(viewmodel.quotecategory[it].quotes_id)) }
                         textquoteditorcard(
                             alertr,
                             selectedindex,

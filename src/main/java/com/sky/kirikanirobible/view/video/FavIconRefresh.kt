@@ -26,7 +26,7 @@ class FavIconRefresh(
 ) : () -> Unit {
     override fun invoke() {
         // Show a check mark if the video file is already downloaded
-        icon.element.value = if(folderpathvideo(allvideo[fav.element.value!!.toInt()].video_id,mainActivity).exists()){
+        icon.element.value = if(folderpathvideo(tempArray1.element[index].video_id,mainActivity).exists()){
             R.drawable.check
         }
         else{
