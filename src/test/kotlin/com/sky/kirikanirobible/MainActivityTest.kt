@@ -2,6 +2,7 @@ package com.sky.kirikanirobible
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import com.sky.kirikanirobible.view.utils
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -16,5 +17,20 @@ class MainActivityTest : AppTest() {
         tapShown(hasText("3"))
         waitForText("1.Exodus 3:1")
         awaitShown(hasText("3") and hasClickAction()) // the top bar's chapter pill, counted from 1
+    }
+
+    @Test
+    fun eachMenuTileOpensItsScreenAndBackReturnsToTheMenu() {
+        listOf(
+            "Old\ntestment" to "Old_testment", "New\ntestment" to "New_testment", "Quotes" to "quotes",
+            "Videos" to "videoscreen", "Wallpapers" to "Wallpaperscreen",
+            "Search" to "searchscreen", "Daily Verse" to "verseoftheday", "My library" to "mylibrary",
+            "festival\ncalendar" to "festivalcalendar", "Aboutus" to "aboutus", "Feedback" to "feedback"
+        ).forEach { (tile, route) ->
+            tapShown(hasText(tile))
+            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == route }
+            compose.activity.onBackPressedDispatcher.onBackPressed()
+            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == "menuscreen" }
+        }
     }
 }
