@@ -195,7 +195,15 @@ class AccountTest : AppTest() {
         assertTrue(prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty())
         assertTrue(prefs.getString(compose.activity, utils.KEY_ACCOUNT_LOGIN).isNullOrEmpty())
 
-        // The tile follows: Login. A Facebook sign-in from it reaches the server with that account's id (nothing left from Google).
+        // The tile follows: Login. A cancelled sign-in leaves its sheet open; Back closes it first, over the settings.
+        tap("Login")
+        compose.onAllNodes(hasText("Login") and hasClickAction()).run { get(fetchSemanticsNodes().size - 1) }.performClick()
+        pickAccount("Sign in with Facebook")
+        assertEquals("Login cancelled", ShadowToast.getTextOfLatestToast())
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(10_000) { shown(hasText("Sign in with Facebook")).isEmpty() }
+        assertTrue(shown(hasText("Are You Sure Want To Exit Kirikani Bible App?")).isEmpty())
+        // A Facebook sign-in from the tile reaches the server with that account's id (nothing left from Google).
         LoginManager.testAccessToken = AccessToken("fb-reader")
         tap("Login")
         compose.onAllNodes(hasText("Login") and hasClickAction()).run { get(fetchSemanticsNodes().size - 1) }.performClick()

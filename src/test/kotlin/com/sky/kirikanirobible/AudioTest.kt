@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
@@ -36,8 +37,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -86,7 +90,7 @@ class AudioTest : AppTest() {
         compose.waitForIdle()
     }
 
-    private fun verses(chapter: Int) = ViewModelProvider(compose.activity)[verse_viewModel::class.java].versebybook(0, chapter)
+    private fun verses(chapter: Int, book: Int = 0) = ViewModelProvider(compose.activity)[verse_viewModel::class.java].versebybook(book, chapter)
 
     // The next-chapter arrow sits at the chapter's end; scrolling back up brings the floating buttons back.
     private fun toGenesis2() {
@@ -168,9 +172,14 @@ class AudioTest : AppTest() {
         waitForPlayer { it.playbackState == Player.STATE_READY }
         assertTrue(player.playWhenReady)
         waitForText(String.format("%02d : %02d", player.duration / 60_000, player.duration / 1000 % 60)) // its length
+        // Back closes the sheet first, the audio paused as a tap beside it does.
+        back()
+        assertTrue(!player.playWhenReady)
+        assertEquals("mylib", utils.navControllerrs.currentDestination?.route)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the options popup is drawn
     fun textToSpeech_speaksTheChapterShownInOrderAndStopsAtItsEnd() {
         waitForText("1.Genesis 1:1")
         texttospeechs = null // a fresh process: the engine is made again by the sheet, on the first chapter
@@ -185,13 +194,28 @@ class AudioTest : AppTest() {
         voices.forEach { ShadowTextToSpeech.addVoice(it) }
         tts.voice = voices[0]
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        back() // the sheet closes
+
+        // A reader opened again, at another chapter.
+        tap(desc = "Home")
+        click("Bible")
+        tapShown(hasText("Numbers"))
+        tapShown(hasText("4"))
+        waitForText("1.Numbers 4:1")
+        val chapter = verses(3, book = 3)
+        tap(desc = "Listen")
+        tap("Text To Speech")
+        waitForText("1/ ${chapter.size}")
 
         val verse = hasText("verse ")
-        // Settings: pitch and speed sliders, voice menu.
+        // Settings: pitch and speed sliders, white on the popup's theme colour, and the voice menu.
         val settings = hasClickAction() and isDisplayed() and hasAnySibling(verse) and
             !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
         compose.onAllNodes(settings).fetchSemanticsNodes().size.let { click(compose.onAllNodes(settings)[it - 1]) }
         val slider = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and isDisplayed()
+        val popup = Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views.last().drawToBitmap()
+        val track = compose.onAllNodes(slider)[0].fetchSemanticsNode().boundsInRoot
+        assertTrue((track.left.toInt() until track.right.toInt()).any { popup.getPixel(it, track.center.y.toInt()) == android.graphics.Color.WHITE })
         compose.onAllNodes(slider)[0].performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) } // pitch
         compose.waitForIdle()
         click(icons(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]) // speed tab
@@ -200,21 +224,15 @@ class AudioTest : AppTest() {
         tap(voices[0].name)
         tap(voices[1].name)
         click(compose.onAllNodes(settings).let { it[it.fetchSemanticsNodes().size - 1] }) // settings closed
-        back() // the sheet closes
 
-        // On the next chapter, Play reads it verse by verse (Robolectric's engine reports each utterance done)
-        // and stops at its end, the controls back at play: Play again speaks its last verse.
-        toGenesis2()
-        val chapter2 = verses(1)
-        tap(desc = "Listen")
-        tap("Text To Speech")
-        waitForText("1/ ${chapter2.size}")
+        // Play reads the chapter verse by verse (Robolectric's engine reports each utterance done) and stops
+        // at its end, the controls back at play: Play again speaks its last verse.
         click(icons(verse)[1])
-        assertEquals(chapter2.map { it.content }, engine.spokenTextList)
-        waitForText("${chapter2.size}/ ${chapter2.size}")
-        assertEquals(1, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
+        assertEquals(chapter.map { it.content }, engine.spokenTextList)
+        waitForText("${chapter.size}/ ${chapter.size}")
+        assertEquals(3, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
         click(icons(verse)[1])
-        assertEquals(chapter2.map { it.content } + chapter2.last().content, engine.spokenTextList)
+        assertEquals(chapter.map { it.content } + chapter.last().content, engine.spokenTextList)
         // The engine takes voice, pitch and speed with each chunk of audio it makes.
         engine.utteranceProgressListener.onAudioAvailable("utteranceId", ByteArray(0))
         val params = ReflectionHelpers.getField<Bundle>(tts, "mParams")

@@ -32,5 +32,8 @@ class MainActivityTest : AppTest() {
             compose.activity.onBackPressedDispatcher.onBackPressed()
             compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == "menuscreen" }
         }
+        // Quotes opened a second time fetches its categories again.
+        tapShown(hasText("Quotes"))
+        awaitShown(hasText("Faith"))
     }
 }

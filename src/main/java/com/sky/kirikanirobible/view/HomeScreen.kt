@@ -201,6 +201,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     BackHandler {
         coroutineScope.launch {
             when {
+                loginpageBottom.isVisible -> loginpageBottom.hide() // over the settings sheet it opened from
                 booknames.isVisible -> homeBottomSheetHide6(booknames)
                 shareBottomSheet.isVisible -> homeBottomSheetHide7(shareBottomSheet)
                 modalBottomSheetStateSetting.isVisible -> hideSettingButtonSheet(modalBottomSheetStateSetting)

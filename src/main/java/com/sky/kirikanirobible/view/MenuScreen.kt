@@ -194,6 +194,7 @@ fun menuscreen(
                             navController.navigate("festivalcalendar")
                         }
                         "Quotes" -> {
+                            utils.im = false // the Images tab fetches its categories again, as from the reader's More sheet
                             navController.navigate("quotes")
                         }
                         "Daily Verse" -> {

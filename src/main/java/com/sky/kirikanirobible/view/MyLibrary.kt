@@ -1241,7 +1241,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     // Back leaves for the home screen or the menu depending on which one was last recorded in
     // utils, rather than popping the back stack.
     BackHandler {
-        if (utils.menuandhomescreen == "HomeScreen") {
+        // An open audio sheet closes first; hidden, it pauses the audio as a tap beside it does.
+        if (bottomSheetState.isVisible) coroutineScope.launch { closePlayer(bottomSheetState) }
+        else if (utils.menuandhomescreen == "HomeScreen") {
             // The home route is built with four literal "null" segments and the options from
             // homeNavOptions.
             navController.navigate(

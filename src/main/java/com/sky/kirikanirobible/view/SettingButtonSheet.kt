@@ -97,10 +97,12 @@ fun settingButtonSheet(
 
     setScopelogin(loginScope)
 
-    // Rejecting HalfExpanded keeps this sheet either Hidden or Expanded.
+    // Rejecting HalfExpanded keeps this sheet either Hidden or Expanded; skipping it keeps a sheet taller
+    // than half the screen from stopping half way, never counted as shown.
     val modalBottomSheetState1 = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
+        skipHalfExpanded = true
     )
 
     setLoginpageBottom(modalBottomSheetState1)

@@ -75,9 +75,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 import androidx.compose.material.Slider
+import androidx.compose.material.SliderDefaults
 import androidx.compose.material.DropdownMenuItem
 
 var texttospeechs: TextToSpeech? = null
+// The engine's start-up answer, once it has given one.
+private var texttospeechStatus: Int? = null
 @RequiresApi(Build.VERSION_CODES.O)
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -169,13 +172,15 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
         mutableStateOf(0)
     }
 
-    // The engine is created once per process. Its init listener captures the state holders and
-    // verse list from this first composition, and later compositions reuse that engine.
-    if (texttospeechs == null) {
-        texttospeechs = TextToSpeech(mainActivity, TextToSpeech.OnInitListener {
-            init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, startsample)
-        })
+    // The engine is created once per process. Each reader composed later hands init its own state
+    // holders and verse list again, so the engine's listener works on the reader on screen.
+    val onInit = TextToSpeech.OnInitListener {
+        texttospeechStatus = it
+        init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, startsample)
     }
+    if (texttospeechs == null) {
+        texttospeechs = TextToSpeech(mainActivity, onInit)
+    } else remember(index, text, booknum, chapernum, pause) { texttospeechStatus?.let(onInit::onInit) }
 
     // Restart the current verse after the speech settings were changed while speaking
     var restartSpeech = false
@@ -552,14 +557,18 @@ fun speechSettingsContent(click: MutableState<Int>, pitchValue: MutableState<Str
         Box(Modifier.clickable(onClick = ClickWalkAction(clickRef))) { WalkIconContent(clickRef)() }
         if (click.value == 0) {
             Slider(value = pitchValue.value?.toFloatOrNull() ?: 1f, onValueChange = PitchChangeHandler(objectRef(pitchValue as MutableState<String>)),
-                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
+                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f), colors = popupSliderColors())
         } else {
             Slider(value = speedValue.value?.toFloatOrNull() ?: 1f, onValueChange = RangeChangeHandler(objectRef(speedValue as MutableState<String>)),
-                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f))
+                valueRange = 0.5f..2f, interactionSource = sliderinteractionSource, modifier = Modifier.weight(1f), colors = popupSliderColors())
         }
         Box(Modifier.weight(1f)) { VoiceSelectorRow(objectRef(expanded), objectRef(voice))() }
     }
 }
+
+// White shows on the popup's theme colour and on its black in dark mode.
+@Composable
+private fun popupSliderColors() = SliderDefaults.colors(thumbColor = Color.White, activeTrackColor = Color.White)
 
 // The engine's voices in the current voice's language.
 @Composable
