@@ -114,12 +114,13 @@ fun images(mainActivity: MainActivity, navController: NavHostController, catid: 
             loaded.value = true
         }
     }
-    // Back lets the categories screen fetch its list again (it does so only while utils.im is false).
-    BackHandler { utils.im = false; navController.popBackStack() }
+    // Back (system or arrow) lets the categories screen fetch its list again (it does so only while utils.im is false).
+    val back: () -> Unit = { utils.im = false; navController.popBackStack() }
+    BackHandler(onBack = back)
     Column(Modifier.fillMaxSize().background(Color(android.graphics.Color.parseColor("#f6f6f6")))) {
         TopAppBar(backgroundColor = Color(android.graphics.Color.parseColor("#3e54af"))) {
             Icon(Icons.Default.KeyboardArrowLeft, "Back", tint = Color.White,
-                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { utils.im = false; navController.popBackStack() })
+                modifier = Modifier.size(utils.iconfortopbar.dp).clickable(onClick = back))
             Text(name, color = Color.White, fontSize = utils.fontsizefortoppar.sp, modifier = Modifier.weight(1f), textAlign = TextAlign.Center)
             Icon(painterResource(R.drawable.home), "Home", tint = Color.White,
                 modifier = Modifier.size(utils.iconfortopbar.dp).clickable(onClick = HomeMenuNavigation(navController)))
