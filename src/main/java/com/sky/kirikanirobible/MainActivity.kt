@@ -83,7 +83,9 @@ class MainActivity : ComponentActivity() {
                     DailyNotificationCall()
 
                     val notificationEnabled = utils.sharedHelper.getBoolean(this@MainActivity,"NOTIFICATION_ENABLED")
-                    LaunchedEffect(Unit) { // navigate from the notification extras once, not on every recomposition
+                    // Navigates from the notification extras once per launch: not on every recomposition, nor when
+                    // the activity is recreated (a rotation) with its back stack restored.
+                    if (savedInstanceState == null) LaunchedEffect(Unit) {
                     val bundle: Bundle? = this@MainActivity.intent.extras
                     if (bundle != null) {
                         println("extras not null")
@@ -135,8 +137,8 @@ class MainActivity : ComponentActivity() {
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode,resultCode, data)
         if (requestCode == utils.RC_SIGN_IN) {
-                // data!! throws if the sign-in result arrives without an Intent.
-                System.out.println("onActivityResult data "+data!!.data)
+                // A cancelled sign-in may arrive without an Intent; the task then reports the failure.
+                System.out.println("onActivityResult data "+data?.data)
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 handleSignInResult(task, this)
         } else {

@@ -81,11 +81,11 @@ class AccountTest : AppTest() {
     }
 
     // The account picker answers (the stand-ins hand back GoogleSignIn.testAccount / LoginManager.testAccessToken).
-    private fun pickAccount(button: String = "Sign in with Google") {
+    private fun pickAccount(button: String = "Sign in with Google", result: Int = Activity.RESULT_OK, data: Intent? = Intent()) {
         tap(button)
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult
-        activity.receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        activity.receiveResult(request.intent, result, data)
     }
 
     private fun signIn(form: String) = Regex("\"user_id\":\"(\\d+)\"").find(post("api/signin", form))!!.groupValues[1]
@@ -162,7 +162,7 @@ class AccountTest : AppTest() {
         tap("Ads Free")
         tap("Restore Purchases") // not signed in: the login sheet comes first
         waitForText("Login")
-        pickAccount() // no account chosen
+        pickAccount(result = Activity.RESULT_CANCELED, data = null) // the picker closed with no account chosen
         assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getString(compose.activity, utils.USER_ID).isNullOrEmpty())
 

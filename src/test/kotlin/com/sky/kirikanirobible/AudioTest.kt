@@ -32,6 +32,8 @@ import com.google.android.exoplayer2.Player
 import com.sky.kirikanirobible.view.count
 import com.sky.kirikanirobible.view.texttospeechs
 import com.sky.kirikanirobible.view.utils
+import com.sky.kirikanirobible.Entity.roomEntity.Bookmarks
+import com.sky.kirikanirobible.viewModel.Bookmark_viewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -172,6 +174,13 @@ class AudioTest : AppTest() {
         waitForPlayer { it.playbackState == Player.STATE_READY }
         assertTrue(player.playWhenReady)
         waitForText(String.format("%02d : %02d", player.duration / 60_000, player.duration / 1000 % 60)) // its length
+        // A list of the screen changes while it plays (a bookmark saved): playback goes on from where it is.
+        player.seekTo(3_000)
+        waitForPlayer { it.currentPosition >= 3_000 }
+        val bookmarks = ViewModelProvider(compose.activity)[Bookmark_viewModel::class.java]
+        bookmarks.InsertBook(Bookmarks(0, 5, 0, 0, System.currentTimeMillis()))
+        waitForPlayer { bookmarks.getAllBookmarkRecord.value.orEmpty().any { it.bookId == 5 } }
+        assertTrue(player.currentPosition >= 3_000)
         // Back closes the sheet first, the audio paused as a tap beside it does.
         back()
         assertTrue(!player.playWhenReady)

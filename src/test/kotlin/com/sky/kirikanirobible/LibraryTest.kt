@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 class LibraryTest : AppTest() {
@@ -114,5 +115,32 @@ class LibraryTest : AppTest() {
         tapShown(hasContentDescription("Daily Verse"))
         waitForText("Psalms 46 : 1") // the first verse of dailyVerse.json not stored once the oldest row is dropped
         awaitShown(hasText(SimpleDateFormat("dd").format(Date()))) // its day number: only the newest row is today's
+
+        // A month later, on the same day of the month: the first open brings the days up to today again.
+        val monthAgo = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.timeInMillis
+        BibleDatabase.get(compose.activity).openHelper.writableDatabase
+            .execSQL("UPDATE VerseDisplay SET timestamp = timestamp - ?", arrayOf(System.currentTimeMillis() - monthAgo))
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        tapShown(hasContentDescription("Daily Verse"))
+        val day = SimpleDateFormat("dd/MM/yyyy")
+        assertEquals(day.format(Date()), day.format(Date(vm(verse_of_the_day_viewModel::class.java).displayMaxTImeStam())))
+    }
+
+    @Test
+    fun theVerseOpenedFromTheLibraryIsTheOneItsPopupCopiesAfterAnotherWasTapped() {
+        tapShown(hasText(" Genesis "))
+        tapShown(hasText("Genesis"))
+        tapShown(hasText("3"))
+        tapShown(hasText("1.Genesis 3:1"))
+        tapShown(hasText("Bookmark"))
+        tapShown(hasText("Dismiss"))
+        openLibrary()
+        tapShown(inCard("Genesis 3 : 1", hasText("Read")))
+        tapShown(hasText("2.Genesis 3:2")) // its popup opens
+        tapShown(hasText("2.Genesis 3:2")) // and closes
+        tapShown(hasText("1.Genesis 3:1"))
+        tapShown(hasText("Copy"))
+        val clip = compose.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("Genesis 3 : 1\n\nGenesis 3:1", clip.primaryClip!!.getItemAt(0).text.toString())
     }
 }

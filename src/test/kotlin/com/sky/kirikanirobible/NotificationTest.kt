@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
+import com.sky.kirikanirobible.view.utils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,10 @@ class NotificationTest : AppTest() {
             tapShown(hasContentDescription("Daily Verse"))
             awaitShown(hasText(" : ", substring = true)) // the cards
             shown(hasText(" : ", substring = true))[0].assert(hasText(verse.replace(":", " : "))) // the first names that verse
+            // Recreated (a rotation), the activity opens that verse no second time: one reader on the back stack.
+            it.recreate()
+            compose.waitForIdle()
+            assertEquals(1, utils.navControllerrs.currentBackStack.value.count { e -> e.destination.route?.startsWith("home") == true })
         }
     }
 }

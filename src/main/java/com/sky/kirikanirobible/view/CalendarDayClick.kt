@@ -24,13 +24,15 @@ class CalendarDayClick(
      */
     override fun invoke() {
         filterEnable = true
+        // On the 1st first, so a 31st set to a shorter month does not roll into the month after it.
+        calendar.element.value.set(Calendar.DAY_OF_MONTH, 1)
         calendar.element.value.set(Calendar.MONTH, index)
         // This is one less than the day count, for example 30 for a 31-day month.
         days.element.value = calendar.element.value.getActualMaximum(Calendar.DAY_OF_MONTH) - 1
         month.element.value = monthDate.format(calendar.element.value.getTimeInMillis())
         festivalYear.element.value = calendar.element.value.get(Calendar.YEAR)
-        // Month and year are read before this. Then the 1st is used, so DAY_OF_WEEK gives the
-        // weekday of the first day, from 1 for Sunday to 7 for Saturday.
+        // On the 1st, DAY_OF_WEEK gives the weekday of the first day, from 1 for Sunday to 7 for
+        // Saturday.
         calendar.element.value.set(Calendar.DAY_OF_MONTH, 1)
         daystartwith.element.value = calendar.element.value.get(Calendar.DAY_OF_WEEK)
         println("dayis ${dayOfTheWeek.element.format(calendar.element.value.getTimeInMillis())}")

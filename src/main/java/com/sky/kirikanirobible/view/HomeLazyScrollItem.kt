@@ -1,8 +1,6 @@
 package com.sky.kirikanirobible.view
 
 import android.graphics.Color.parseColor
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,6 +25,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +48,7 @@ import com.sky.kirikanirobible.viewModel.mark_viewModel
 import com.sky.kirikanirobible.viewModel.verseColorSaver_viewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 
 /**
@@ -104,8 +104,9 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
         // textBlinker rather than the saved verse colour, so it can show a temporary highlight
         // until TextBlink resets it.
         if(utils.libearyChapterNo==versevalue.element[i].chapter_num && startIndex==i){
-            // Restore the verse's normal text colour one second after it was highlighted
-            Handler(Looper.getMainLooper()).postDelayed({TextBlink(i)} , 1000)
+            // Restore the verse's normal text colour one second after it was highlighted, once while
+            // the row shows it, not again on each recomposition.
+            LaunchedEffect(i) { delay(1000); TextBlink(i) }
             Column(
                 modifier = Modifier
                     .background(Color(android.graphics.Color.parseColor(if (darkmode.value) "#454545" else "#f6f6f6"))),
@@ -159,6 +160,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // textClickChecker records this item as selected.
                                 popUpState.targetState = true
                                 textClickChecker.element.value = i
+                                verseIndex.value = i
                                 val checkerforCopy = copyverse.element.check(
                                     booknum.value,
                                     chapernum.value,
@@ -205,6 +207,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 .clickable {
 
                                     verseIndex.value = i
+                                    verseContent.value = versevalue.element[i].content.toString()
                                     makeNote.value = true
 
 

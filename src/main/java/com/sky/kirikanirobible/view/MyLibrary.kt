@@ -43,6 +43,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -292,10 +293,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         onDispose { utils.exoPlayer?.removeListener(listener) }
     }
 
-    // This runs on every recomposition while a path is selected, not only when the path changes,
-    // so each pass sets the media item again and calls prepare() again. An empty path means no
-    // file is chosen and leaves the player untouched.
-    if (filepathselected.value.isNotEmpty()) {
+    // This runs when the selected path changes, not on every recomposition, so playback is not set
+    // back to the start. An empty path means no file is chosen and leaves the player untouched.
+    LaunchedEffect(filepathselected.value) { if (filepathselected.value.isNotEmpty()) {
         val temp = Uri.parse(filepathselected.value.toString())
         val mediaItemset = MediaItem.fromUri(temp)
         utils.exoPlayer!!.setMediaItem(mediaItemset)
@@ -306,7 +306,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         // prepare() only loads the item. Playback starts when the play icon calls pause(), which
         // toggles to play.
         utils.exoPlayer!!.prepare()
-    }
+    } }
 
     Column(
         modifier = Modifier

@@ -232,11 +232,10 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                 // is captured. Without the delay the capture can run while they
                                 // are still composed.
                                 delay(100L)
-                                // bitmap changes only when the capture succeeds. The share dialog
-                                // opens either way, so after a failed capture it still holds the
-                                // previous image, or null if none has succeeded yet.
+                                // Only this capture is shared: a failed one shares nothing. The
+                                // dialog opens either way.
                                 appBarScreenshotController.captureScreenshot().onSuccess { bitmap = it }
-                                bitmap?.let { utils.shareImageBitmap(it, "", mainActivity) }
+                                    .getOrNull()?.let { utils.shareImageBitmap(it, "", mainActivity) }
                                 buttonHider.value = false
                                 alert.value = true
                             }
@@ -263,10 +262,9 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                     buttonHider.value = true
                                     coroutineScope.launch {
                                         delay(100L)
+                                        // Only this capture is saved: a failed one saves nothing.
                                         appBarScreenshotController.captureScreenshot().onSuccess { bitmap = it }
-                                        // This saves the last successful capture. Nothing is saved
-                                        // until some capture has succeeded.
-                                        bitmap?.let { saveMediaToStorage(it, mainActivity) }
+                                            .getOrNull()?.let { saveMediaToStorage(it, mainActivity) }
                                         // The buttons come back whether or not the capture and
                                         // save worked.
                                         buttonHider.value = false

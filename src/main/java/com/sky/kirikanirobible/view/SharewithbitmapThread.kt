@@ -7,7 +7,8 @@ import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.view.image.getBitmapFromURL
 
 /**
- * Sets shareloader to 1 before the image download starts and to 2 once it finishes.
+ * Sets shareloader to 1 before the image download starts and to 2 once it finishes, then shares
+ * the image when it was downloaded.
  */
 fun shareimagewithbitmap(
     shareloader: MutableState<Int>,
@@ -22,8 +23,8 @@ fun shareimagewithbitmap(
         }
 
         override fun doInBackground(vararg params: Int?): Boolean {
-            // A null result from getBitmapFromURL throws here rather than leaving bitmap null.
-            bitmap = getBitmapFromURL(favouriteImageurl)!!
+            // A failed download leaves bitmap null, and the loader still finishes.
+            bitmap = getBitmapFromURL(favouriteImageurl)
             return true
         }
 
@@ -31,6 +32,7 @@ fun shareimagewithbitmap(
             super.onPostExecute(result)// Runs after doInBackground has finished
 
             shareloader.value = 2
+            bitmap?.let { utils.shareImageBitmap(it, "", mainActivity) }
         }
     }.execute()
 

@@ -8,6 +8,7 @@ import com.sky.kirikanirobible.viewModel.verse_viewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -84,11 +85,15 @@ fun verseoftheday(context: Context) {
         // today.
         println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(sa2.displayMaxTImeStam()).date ?: 0))
         var needtoupdate = 0
-        // Uses day-of-month only: today 12, newest 9 gives 12 - 9 - 1 = 2.
-        if ((Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) > (Date(sa2.displayMaxTImeStam()).date ?: 0))
-            needtoupdate = (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - (Date(sa2.displayMaxTImeStam()).date ?: 0))-1
+        // Local days since the epoch, so a gap over a month's end counts its days: today the 1st,
+        // newest the 31st before it, gives 1 - 1 = 0.
+        val localDay = { millis: Long -> (millis + TimeZone.getDefault().getOffset(millis)) / 86_400_000L }
+        val today = localDay(System.currentTimeMillis())
+        val newest = localDay(sa2.displayMaxTImeStam())
+        if (today > newest)
+            needtoupdate = (today - newest).toInt() - 1
         else
-            needtoupdate = (Date(sa2.displayMaxTImeStam()).date ?: 0)- (Calendar.getInstance().get(Calendar.DAY_OF_MONTH))-1
+            needtoupdate = (newest - today).toInt() - 1
 
         // Not reset per pass, so dates keep stepping back one day per inserted verse.
         var added = 0
