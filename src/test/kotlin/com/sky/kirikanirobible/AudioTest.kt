@@ -181,6 +181,8 @@ class AudioTest : AppTest() {
         bookmarks.InsertBook(Bookmarks(0, 5, 0, 0, System.currentTimeMillis()))
         waitForPlayer { bookmarks.getAllBookmarkRecord.value.orEmpty().any { it.bookId == 5 } }
         assertTrue(player.currentPosition >= 3_000)
+        click(icons(hasContentDescription("image"))[2]) // +5 s, from where it plays
+        assertTrue(player.currentPosition >= 8_000)
         // Back closes the sheet first, the audio paused as a tap beside it does.
         back()
         assertTrue(!player.playWhenReady)
