@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.Locale
+import kotlin.concurrent.thread
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone screen
 class AudioTest : AppTest() {
@@ -176,6 +178,55 @@ class AudioTest : AppTest() {
         back()
         assertTrue(!player.playWhenReady)
         assertEquals("mylib", utils.navControllerrs.currentDestination?.route)
+    }
+
+    @Test
+    fun audioBible_afterTheActivityIsMadeAgainTheSheetFollowsThePlayer() {
+        waitForText("1.Genesis 1:1")
+        utils.exoPlayer = null
+        count = 0
+        tap(desc = "Listen")
+        tap("Audio Bible")
+        tap(desc = "image") // play
+        waitForPlayer { it.playbackState == Player.STATE_READY }
+
+        // Turned (or otherwise made again) while playing: the new sheet's play shows the chapter's length.
+        compose.activityRule.scenario.recreate()
+        tap(desc = "Listen")
+        tap("Audio Bible")
+        tap(desc = "image") // play
+        waitForPlayer { it.playbackState == Player.STATE_READY && it.playWhenReady }
+        waitForText(String.format("%02d : %02d", player.duration / 60_000, player.duration / 1000 % 60))
+    }
+
+    @Test
+    fun audioBible_downloadCutOffLeavesNoFile() {
+        // A server that sends part of the chapter, then drops the connection as a lost network does.
+        val server = ServerSocket(0)
+        thread(isDaemon = true) {
+            while (!server.isClosed) runCatching { server.accept() }.onSuccess { s ->
+                thread(isDaemon = true) {
+                    s.getInputStream().bufferedReader().let { r -> while (!r.readLine().isNullOrEmpty()) Unit }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".toByteArray() + ByteArray(1000))
+                    Thread.sleep(1000)
+                    s.setSoLinger(true, 0)
+                    s.close()
+                }
+            }
+        }
+        waitForText("1.Genesis 1:1")
+        utils.sharedHelper.putString(app, utils.audio_bible_baseurl, "http://localhost:${server.localPort}/audio")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(desc = "Listen")
+        tap("Audio Bible")
+        click(icons(hasContentDescription("image"))[0]) // download
+        val saved = File(Environment.getExternalStorageDirectory(), "Download/KirikaniBible/KirikaniBible_0_0.mp3")
+        compose.waitUntil(10_000) { saved.exists() }
+        // The part received is no chapter: it goes, and the download can be started again.
+        compose.waitUntil(10_000) { !saved.exists() }
+        compose.waitForIdle()
+        assertEquals(4, icons(hasContentDescription("image")).size) // the download icon is back, with rewind, forward, restart
+        server.close()
     }
 
     @Test

@@ -39,6 +39,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -77,8 +79,8 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
 /**
- * A file-level tap counter, shared by every composition of A. Once it has passed 1 it stays above
- * 1 for the life of the process.
+ * A file-level tap counter, shared by every composition of A. Its first tap adds the player
+ * listeners; it goes back to 0 when A leaves composition, so a sheet composed later adds its own.
  */
 var count=0
 /**
@@ -233,8 +235,9 @@ fun audiobible_design(
             }
             println("Url Value ${urlFromApi}")
             // An empty URL means no local file and no connection. In that case the player's media
-            // item is left as it is.
-            if (!urlFromApi.value.isNullOrEmpty()) {
+            // item is left as it is. The item is set when the sheet opens and when the URL changes,
+            // not on each recomposition, which would restart playback.
+            if (!urlFromApi.value.isNullOrEmpty()) LaunchedEffect(urlFromApi.value) {
                 val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value.toString()))
                 utils.exoPlayer!!.setMediaItem(mediaItem)
                 utils.exoPlayer!!.prepare()
@@ -315,6 +318,7 @@ fun A(
     audiovisible: MutableState<Boolean>
 ) {
     val seekPosition = remember { mutableStateOf(0) }
+    DisposableEffect(Unit) { onDispose { count = 0 } }
     val file =
         File(
             Environment.getExternalStorageDirectory().absolutePath + "/"
@@ -956,7 +960,8 @@ fun A(
 
 /**
  * Streams url to Downloads/<app>/<name>.mp3 in 1 KB chunks and writes the progress percent into
- * percentage1. Any failure inside is logged and not rethrown, and the task always returns null.
+ * percentage1. Any failure inside is logged and not rethrown, the partial file is removed, and the
+ * task always returns null.
  */
 private fun downloadFromUrl2(
     mainActivity: MainActivity,
@@ -970,6 +975,7 @@ private fun downloadFromUrl2(
                 public override fun doInBackground(vararg params: Int): Boolean? {
 
                     var percertagae: Int = 0
+                    var rootfile3: File? = null
                     try {
 
                         val rootfile = Environment.getExternalStorageDirectory().absolutePath + "/" +
@@ -1000,14 +1006,14 @@ private fun downloadFromUrl2(
                         val url = URL(url)
                         val connection = url.openConnection() as HttpURLConnection
                         connection.requestMethod = "GET"
-                        connection.doOutput = true
+                        connection.doOutput = false // output would turn the GET into a POST on Android
                         connection.connect()
                         // contentLength is -1 when the server sends no length. Progress is then
                         // never reported, and the icon keeps its download state until the file
                         // exists.
                         val lenghtOfFile: Int = connection.contentLength
 
-                        val rootfile3 =
+                        rootfile3 =
                             File(dir, "${name}" + ".mp3")
 
                         val fos = FileOutputStream(rootfile3)
@@ -1035,6 +1041,10 @@ private fun downloadFromUrl2(
 
                     } catch (e: Exception) {
                         Log.d("error", e.toString())
+                        // A part of the file would pass for the whole chapter: it goes, and the
+                        // download icon comes back.
+                        percentage1.value = 0
+                        rootfile3?.delete()
                     }
                     // null goes to onPostExecute, which does nothing with it.
                     return null

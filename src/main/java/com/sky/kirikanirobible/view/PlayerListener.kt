@@ -23,7 +23,7 @@ class PlayerListener(
             Player.STATE_READY -> {
                 loading.value = false
                 total.value = player.duration
-                playing.value = true
+                playing.value = playWhenReady
 
                 // Polls every 100 ms (ten updates a second) for at most the clip's duration,
                 // copying the player position into state.
