@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
  * Paths (GET unless said): /api/imagecategories, /api/images?category_id=, /api/textcategories,
  * /api/textquotes?category_id=, /api/wallpapercategories, /api/wallpapers?category_id=, /api/videocategories,
  * /api/videos?category_id=, POST /api/signin, POST /api/subscription/get, POST /api/subscription/create,
- * /files/<path> (data/files) and /audio/<path> (data/audio; also POST, as the app's downloader sends).
+ * /files/<path> (data/files) and /audio/<path> (data/audio; also POST).
  * The data folder is stubs/server/data under the working directory, or the system property stubserver.data.
  */
 object StubServer {

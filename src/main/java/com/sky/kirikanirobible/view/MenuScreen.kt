@@ -426,7 +426,7 @@ private fun sampledownload(mainActivity: MainActivity, percentage1: MutableState
                     val urlConnection = URL("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-1.mp3").openConnection() as HttpURLConnection
                     // Set GET request method (default is GET)
                     urlConnection.requestMethod = "GET"
-                    urlConnection.doOutput = true
+                    urlConnection.doOutput = false // output would turn the GET into a POST on Android
                     urlConnection.connect()
                     // Get the file size
                     val filesize = urlConnection.contentLength
@@ -460,6 +460,8 @@ private fun sampledownload(mainActivity: MainActivity, percentage1: MutableState
                         fileOutput.write(buffer, 0, bufferLength)
                     }
                     fileOutput.close()
+                    inputStream.close()
+                    urlConnection.disconnect()
 
 
 

@@ -471,7 +471,9 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
             // onRangeStart). After each verse it advances index and speaks the next one. At the
             // last verse it reloads the chapter's verses and clears pause, so the controls return
             // to the play state.
-            override fun onDone(utteranceId: String) {
+            // It runs on the UI thread, after any highlight onRangeStart queued there for the verse
+            // just done.
+            override fun onDone(utteranceId: String) = mainActivity.runOnUiThread {
                 list = model.versebybook(booknum.value, chapernum.value)
                 if (index.value != list.size - 1) {
                     index.value++
@@ -516,8 +518,8 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
                 println("Start -- $start end -- $end")
                 list = model.versebybook(booknum.value, chapernum.value)
 
-                // The annotated text and scroll target are written from the UI thread. onDone, by
-                // contrast, updates index and text from the engine's callback thread.
+                // The annotated text and scroll target are written from the UI thread, as onDone
+                // updates index and text.
                 mainActivity.runOnUiThread(Runnable {
                     val highlighttext_indexed = buildAnnotatedString {
 

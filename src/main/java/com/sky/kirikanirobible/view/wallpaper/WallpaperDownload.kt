@@ -642,24 +642,28 @@ fun wallpaperdownload(
                                                 // getBitmapFromURL returns null on an IOException or
                                                 // when the stream cannot be decoded. Either case is
                                                 // reported to the user as a connection problem.
-                                                if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
-                                                    getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
-                                                ) {
-                                                    // The page index is passed, not the image index,
-                                                    // because saveMediaToStorage1 looks it up in the
-                                                    // same list with ad slots.
-                                                    saveMediaToStorage1(
-                                                        getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
-                                                        mainActivity,
-                                                        pagerState.currentPage,
-                                                        wallpaperisExist,
-                                                        nativeadlist
-                                                    )
-                                                } else {
-                                                    utils.ToastMessage(
-                                                        utils.activity,
-                                                        "Check your internet connection."
-                                                    )
+                                                // The image is fetched off the main thread, where Android allows no network.
+                                                coroutineScope.launch(Dispatchers.Main) {
+                                                    val page = pagerState.currentPage
+                                                    val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
+                                                        withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
+                                                    if (bitmap != null) {
+                                                        // The page index is passed, not the image index,
+                                                        // because saveMediaToStorage1 looks it up in the
+                                                        // same list with ad slots.
+                                                        saveMediaToStorage1(
+                                                            bitmap,
+                                                            mainActivity,
+                                                            page,
+                                                            wallpaperisExist,
+                                                            nativeadlist
+                                                        )
+                                                    } else {
+                                                        utils.ToastMessage(
+                                                            utils.activity,
+                                                            "Check your internet connection."
+                                                        )
+                                                    }
                                                 }
                                             } else {
                                                 // No rationale is due, so the system permission
@@ -676,21 +680,25 @@ fun wallpaperdownload(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                                             ) == PackageManager.PERMISSION_GRANTED
                                         ) {
-                                            if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
-                                                getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
-                                            ) {
-                                                saveMediaToStorage1(
-                                                    getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
-                                                    mainActivity,
-                                                    pagerState.currentPage,
-                                                    wallpaperisExist,
-                                                    nativeadlist
-                                                )
-                                            } else {
-                                                utils.ToastMessage(
-                                                    utils.activity,
-                                                    "Check your internet connection."
-                                                )
+                                            // The image is fetched off the main thread, where Android allows no network.
+                                            coroutineScope.launch(Dispatchers.Main) {
+                                                val page = pagerState.currentPage
+                                                val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
+                                                    withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
+                                                if (bitmap != null) {
+                                                    saveMediaToStorage1(
+                                                        bitmap,
+                                                        mainActivity,
+                                                        page,
+                                                        wallpaperisExist,
+                                                        nativeadlist
+                                                    )
+                                                } else {
+                                                    utils.ToastMessage(
+                                                        utils.activity,
+                                                        "Check your internet connection."
+                                                    )
+                                                }
                                             }
                                         } else {
                                             ActivityCompat.requestPermissions(
@@ -702,21 +710,25 @@ fun wallpaperdownload(
                                     } else {
                                         // Before API 23 no runtime check is needed, so the save
                                         // runs at once.
-                                        if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
-                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
-                                        ) {
-                                            saveMediaToStorage1(
-                                                getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
-                                                mainActivity,
-                                                pagerState.currentPage,
-                                                wallpaperisExist,
-                                                nativeadlist
-                                            )
-                                        } else {
-                                            utils.ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
+                                        // The image is fetched off the main thread, where Android allows no network.
+                                        coroutineScope.launch(Dispatchers.Main) {
+                                            val page = pagerState.currentPage
+                                            val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
+                                                withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
+                                            if (bitmap != null) {
+                                                saveMediaToStorage1(
+                                                    bitmap,
+                                                    mainActivity,
+                                                    page,
+                                                    wallpaperisExist,
+                                                    nativeadlist
+                                                )
+                                            } else {
+                                                utils.ToastMessage(
+                                                    utils.activity,
+                                                    "Check your internet connection."
+                                                )
+                                            }
                                         }
                                     }
 
@@ -764,19 +776,23 @@ fun wallpaperdownload(
                                     } else {
                                         false
                                     }
-                                    if (ischeck && getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null) {
-                                        // The share text is empty, so only the image is sent.
-                                        utils.shareImageBitmap(
-                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
-                                            "",
-                                            mainActivity
-                                        )
+                                    coroutineScope.launch(Dispatchers.Main) {
+                                        val page = pagerState.currentPage
+                                        val bitmap = if (ischeck) withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
+                                        if (bitmap != null) {
+                                            // The share text is empty, so only the image is sent.
+                                            utils.shareImageBitmap(
+                                                bitmap,
+                                                "",
+                                                mainActivity
+                                            )
 
-                                    } else {
-                                        utils.ToastMessage(
-                                            utils.activity,
-                                            "Check your internet connection."
-                                        )
+                                        } else {
+                                            utils.ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
+                                        }
                                     }
 
                                 },
@@ -810,19 +826,22 @@ fun wallpaperdownload(
                                 ) {
                                     // Sets only the home screen wallpaper: toHome is true and
                                     // toLock is false.
-                                    if (checkForInternet(utils.activity) &&
-                                        getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
-                                    ) {
-                                        onWallpaperChanged(
-                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url),
-                                            true, false,
-                                            mainActivity
-                                        )
-                                    } else {
-                                        utils.ToastMessage(
-                                            utils.activity,
-                                            "Check your internet connection."
-                                        )
+                                    coroutineScope.launch(Dispatchers.Main) {
+                                        val page = pagerState.currentPage
+                                        val bitmap = if (checkForInternet(utils.activity))
+                                            withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
+                                        if (bitmap != null) {
+                                            onWallpaperChanged(
+                                                bitmap,
+                                                true, false,
+                                                mainActivity
+                                            )
+                                        } else {
+                                            utils.ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
+                                        }
                                     }
 
 
@@ -991,9 +1010,9 @@ private fun saveMediaToStorage1(
         }
 
     } catch (e: Exception) {
-        // Any failure, such as a denied write or a full disk, is printed and swallowed. The user
-        // gets no toast in that case.
+        // Any failure, such as a denied write or a full disk, is printed and shown as an error.
         e.printStackTrace()
+        Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show()
     }
 
 }
@@ -1029,7 +1048,8 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        val myBitmap = BitmapFactory.decodeStream(input)
+        val myBitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
         return myBitmap
     } catch (e: java.io.IOException) {
         e.printStackTrace()
