@@ -72,19 +72,14 @@ class MediaTest : AppTest() {
         tap("Nature")
         tapDesc("Green Fields")
 
-        // The image is fetched off the main thread: each action ends on the main thread once it has come.
-        fun awaitMain(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
         tapNextTo("Www", 2) // set as wallpaper
-        awaitMain { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Wallpaper Set!", ShadowToast.getTextOfLatestToast())
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         tapDesc("Www")
-        awaitMain { ShadowToast.shownToastCount() == 2 }
         compose.activityRule.scenario.onActivity { assertTrue(folderpath4("w1", it).exists()) }
 
         tapDesc("Wee")
-        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
         @Suppress("DEPRECATION")
         assertNotNull(chooserTarget().getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 

@@ -642,28 +642,24 @@ fun wallpaperdownload(
                                                 // getBitmapFromURL returns null on an IOException or
                                                 // when the stream cannot be decoded. Either case is
                                                 // reported to the user as a connection problem.
-                                                // The image is fetched off the main thread, where Android allows no network.
-                                                coroutineScope.launch(Dispatchers.Main) {
-                                                    val page = pagerState.currentPage
-                                                    val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
-                                                        withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
-                                                    if (bitmap != null) {
-                                                        // The page index is passed, not the image index,
-                                                        // because saveMediaToStorage1 looks it up in the
-                                                        // same list with ad slots.
-                                                        saveMediaToStorage1(
-                                                            bitmap,
-                                                            mainActivity,
-                                                            page,
-                                                            wallpaperisExist,
-                                                            nativeadlist
-                                                        )
-                                                    } else {
-                                                        utils.ToastMessage(
-                                                            utils.activity,
-                                                            "Check your internet connection."
-                                                        )
-                                                    }
+                                                if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
+                                                    getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
+                                                ) {
+                                                    // The page index is passed, not the image index,
+                                                    // because saveMediaToStorage1 looks it up in the
+                                                    // same list with ad slots.
+                                                    saveMediaToStorage1(
+                                                        getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
+                                                        mainActivity,
+                                                        pagerState.currentPage,
+                                                        wallpaperisExist,
+                                                        nativeadlist
+                                                    )
+                                                } else {
+                                                    utils.ToastMessage(
+                                                        utils.activity,
+                                                        "Check your internet connection."
+                                                    )
                                                 }
                                             } else {
                                                 // No rationale is due, so the system permission
@@ -680,25 +676,21 @@ fun wallpaperdownload(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                                             ) == PackageManager.PERMISSION_GRANTED
                                         ) {
-                                            // The image is fetched off the main thread, where Android allows no network.
-                                            coroutineScope.launch(Dispatchers.Main) {
-                                                val page = pagerState.currentPage
-                                                val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
-                                                    withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
-                                                if (bitmap != null) {
-                                                    saveMediaToStorage1(
-                                                        bitmap,
-                                                        mainActivity,
-                                                        page,
-                                                        wallpaperisExist,
-                                                        nativeadlist
-                                                    )
-                                                } else {
-                                                    utils.ToastMessage(
-                                                        utils.activity,
-                                                        "Check your internet connection."
-                                                    )
-                                                }
+                                            if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
+                                                getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
+                                            ) {
+                                                saveMediaToStorage1(
+                                                    getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
+                                                    mainActivity,
+                                                    pagerState.currentPage,
+                                                    wallpaperisExist,
+                                                    nativeadlist
+                                                )
+                                            } else {
+                                                utils.ToastMessage(
+                                                    utils.activity,
+                                                    "Check your internet connection."
+                                                )
                                             }
                                         } else {
                                             ActivityCompat.requestPermissions(
@@ -710,25 +702,21 @@ fun wallpaperdownload(
                                     } else {
                                         // Before API 23 no runtime check is needed, so the save
                                         // runs at once.
-                                        // The image is fetched off the main thread, where Android allows no network.
-                                        coroutineScope.launch(Dispatchers.Main) {
-                                            val page = pagerState.currentPage
-                                            val bitmap = if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity))
-                                                withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
-                                            if (bitmap != null) {
-                                                saveMediaToStorage1(
-                                                    bitmap,
-                                                    mainActivity,
-                                                    page,
-                                                    wallpaperisExist,
-                                                    nativeadlist
-                                                )
-                                            } else {
-                                                utils.ToastMessage(
-                                                    utils.activity,
-                                                    "Check your internet connection."
-                                                )
-                                            }
+                                        if (nativeadlist.isNotEmpty() && checkForInternet(utils.activity) &&
+                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
+                                        ) {
+                                            saveMediaToStorage1(
+                                                getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
+                                                mainActivity,
+                                                pagerState.currentPage,
+                                                wallpaperisExist,
+                                                nativeadlist
+                                            )
+                                        } else {
+                                            utils.ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
                                         }
                                     }
 
@@ -776,23 +764,19 @@ fun wallpaperdownload(
                                     } else {
                                         false
                                     }
-                                    coroutineScope.launch(Dispatchers.Main) {
-                                        val page = pagerState.currentPage
-                                        val bitmap = if (ischeck) withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
-                                        if (bitmap != null) {
-                                            // The share text is empty, so only the image is sent.
-                                            utils.shareImageBitmap(
-                                                bitmap,
-                                                "",
-                                                mainActivity
-                                            )
+                                    if (ischeck && getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null) {
+                                        // The share text is empty, so only the image is sent.
+                                        utils.shareImageBitmap(
+                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url)!!,
+                                            "",
+                                            mainActivity
+                                        )
 
-                                        } else {
-                                            utils.ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
-                                        }
+                                    } else {
+                                        utils.ToastMessage(
+                                            utils.activity,
+                                            "Check your internet connection."
+                                        )
                                     }
 
                                 },
@@ -826,22 +810,19 @@ fun wallpaperdownload(
                                 ) {
                                     // Sets only the home screen wallpaper: toHome is true and
                                     // toLock is false.
-                                    coroutineScope.launch(Dispatchers.Main) {
-                                        val page = pagerState.currentPage
-                                        val bitmap = if (checkForInternet(utils.activity))
-                                            withContext(Dispatchers.IO) { getBitmapFromURL(nativeadlist[page].image_url) } else null
-                                        if (bitmap != null) {
-                                            onWallpaperChanged(
-                                                bitmap,
-                                                true, false,
-                                                mainActivity
-                                            )
-                                        } else {
-                                            utils.ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
-                                        }
+                                    if (checkForInternet(utils.activity) &&
+                                        getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url) != null
+                                    ) {
+                                        onWallpaperChanged(
+                                            getBitmapFromURL(nativeadlist[pagerState.currentPage].image_url),
+                                            true, false,
+                                            mainActivity
+                                        )
+                                    } else {
+                                        utils.ToastMessage(
+                                            utils.activity,
+                                            "Check your internet connection."
+                                        )
                                     }
 
 
