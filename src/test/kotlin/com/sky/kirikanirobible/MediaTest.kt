@@ -20,9 +20,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import com.google.android.exoplayer2.Player
 import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
+import com.sky.kirikanirobible.view.Image.imageresponse
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.wallpaper.folderpath4
 import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.newviewmodel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -149,12 +151,18 @@ class MediaTest : AppTest() {
     @Test
     fun offline_showsNoInternetScreens() {
         waitForText("1.Genesis 1:1")
+        imageresponse = null // a fresh process: no categories kept by an earlier test
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        tapDesc("More")
-        tap("Quotes")
-        awaitShown(hasText("Please check your Internet Connection And Try Again"))
+        StubServer.stop() // offline, the categories request fails
+        try {
+            tapDesc("More")
+            tap("Quotes")
+            awaitShown(hasText("Please check your Internet Connection And Try Again"))
+        } finally {
+            StubServer.start()
+        }
         connectivity.setActiveNetworkInfo(online)
         tap("Retry")
         awaitShown(hasText("Hope"))
@@ -166,6 +174,19 @@ class MediaTest : AppTest() {
             awaitShown(hasText("Some Thing Went Wrong Please Try Again"))
         } finally {
             StubServer.start()
+        }
+
+        // Back on the categories, which are asked for again, the server answers with an error status: the page says so.
+        // (The address is set where the view model reads it: its Application, which stays the first test's in this JVM.)
+        imageresponse = null
+        val requests = ViewModelProvider(compose.activity)[newviewmodel::class.java].getApplication<Application>()
+        utils.sharedHelper.putString(requests, utils.api_baseurl, "http://localhost:8765/missing/")
+        try {
+            Espresso.pressBack()
+            waitForText("Quotes ")
+            awaitShown(hasText("Some Thing Went Wrong Please Try Again"))
+        } finally {
+            utils.sharedHelper.putString(requests, utils.api_baseurl, "http://localhost:8765/")
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.sky.kirikanirobible
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -45,7 +46,6 @@ import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -66,9 +67,13 @@ class QuotesTest : AppTest() {
 
     // What a device has and Robolectric lacks: media for the cards' click sound (MediaPlayer.create), and a
     // MediaStore that takes the "image/jpg" pictures are saved under (Robolectric's fake wants a known MIME type).
+    /** The media players made for the click sound, in order. */
+    private val players = mutableListOf<ShadowMediaPlayer>()
+
     @Before
     fun deviceMedia() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
         shadowOf(MimeTypeMap.getSingleton()).apply {
             clearMappings()
             addExtensionMimeTypeMapping("jpeg", "image/jpeg")
@@ -123,7 +128,15 @@ class QuotesTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         openQuotes()
         tap("Faith")
-        tapDesc("Faith 1")
+        // The image page asks the server for the category again; unanswered, it still opens.
+        awaitShown(hasContentDescription("Faith 1"))
+        StubServer.stop()
+        try {
+            tapDesc("Faith 1")
+            awaitShown(hasText("Download"))
+        } finally {
+            StubServer.start()
+        }
 
         tap("Download")
         compose.waitUntil(10_000) {
@@ -131,6 +144,7 @@ class QuotesTest : AppTest() {
         }
 
         tap("Share")
+        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         val shared = chooserTarget()
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("image/*", shared.type)
@@ -158,6 +172,8 @@ class QuotesTest : AppTest() {
         tap("Text Quotes")
         tap("Faith")
         waitForText("Now faith is the substance of things hoped for, the evidence of things not seen.")
+        // A tap on the first card's picture (after the top bar's arrow) moves it to the next background.
+        tapShown(hasContentDescription("") and hasClickAction(), 1)
 
         tapShown(hasContentDescription("Add to favourites"))
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
@@ -182,15 +198,23 @@ class QuotesTest : AppTest() {
         dialogIcons[2].performClick()
         idle(100)
         compose.waitUntil(5_000) { savedImages().isNotEmpty() }
-        // The saved picture is its background colour across, not a small square of it.
+        // The saved picture is its background colour across, not a small square of it: the
+        // background picked on the card (the second one, #a058bc).
         val shot = utils.screenShortbitmap!!
-        assertNotEquals(Color.WHITE, shot.getPixel(shot.width * 9 / 10, shot.height / 2))
+        assertEquals(0xFFA058BC.toInt(), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
         assertEquals(shot.getPixel(shot.width / 10, shot.height * 4 / 5), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
 
         dialogIcons[3].performClick()
         idle(100)
         @Suppress("DEPRECATION")
         assertNotNull(chooserTarget().getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // One click-sound player for the screen, released when it is left.
+        Espresso.pressBack() // closes the dialog
+        compose.waitForIdle()
+        Espresso.pressBack()
+        waitForText("Quotes ")
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     @Test
@@ -225,6 +249,31 @@ class QuotesTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture is decoded
+    fun verseImage_uploadedPictureOpensTheEditorOnce() {
+        click("1.Genesis 1:1")
+        tap("Image")
+        waitForText("Choose Category")
+        tap("Faith")
+        // Cell 0, before the server's images, opens the gallery; the user picks a picture there.
+        val image = hasContentDescription("") and hasClickAction()
+        awaitShown(image)
+        val cells = compose.onAllNodes(hasClickAction())
+        cells[cells.fetchSemanticsNodes().indexOfFirst { image.matches(it) } - 1].performClick()
+        val picked = File(app.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = shadowOf(compose.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitForText("Edit Image")
+
+        // Back leaves the editor for the backgrounds.
+        Espresso.pressBack()
+        idle(500)
+        awaitShown(image)
+        compose.onNode(hasText("Edit Image")).assertDoesNotExist()
+    }
+
+    @Test
     fun favouritesHub_showsEachKind() {
         waitForText("1.Genesis 1:1")
         vm(Favouriteviewmodel::class.java).insertimages(favourite(0, "102", "http://localhost:8765/files/images/q2.png", 1L))
@@ -236,9 +285,11 @@ class QuotesTest : AppTest() {
         compose.waitUntil(5_000) { shown(hasContentDescription("102")).isNotEmpty() }
         tap("Text Quotes")
         waitForText("For we walk by faith, not by sight.")
+        assertEquals(1, players.size) // one click-sound player for the tab
         tap("Wallpapers")
         compose.waitUntil(5_000) { shown(hasContentDescription("w2")).isNotEmpty() }
         Espresso.pressBack()
         waitForText("Quotes ")
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 }

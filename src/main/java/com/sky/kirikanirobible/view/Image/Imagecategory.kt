@@ -144,6 +144,9 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                         try {
                             if (!response.isSuccessful) {
                                 println("Imageresponse fault")
+                                // As on failure below: page 0 leaves the spinner.
+                                apiHit.value = true
+                                loadinDialog.value = false
                             } else {
 
                                 //    Now we know we have a successful response from the server
@@ -151,12 +154,12 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                 println("Imageresponse_whatcan i do" + imageresponse!!.data)
                                 println("Imageresponse_whatcan i do" + imageresponse!!.result)
                                 println("Imageresponse_whatcan i do" + imageresponse!!.msg)
-                                // Only a result of "1" lets page 0 leave the spinner. A successful
-                                // HTTP response with any other result leaves apiHit false.
+                                // A result of "1" shows the grid. Any other result drops the
+                                // response, and page 0 shows the error text.
                                 if (imageresponse!!.result == "1") {
                                     apiHit.value = true
 
-                                }
+                                } else { imageresponse = null; apiHit.value = true }
 
 
                                 // loadinDialog is cleared for every successful HTTP response,
@@ -172,6 +175,9 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                             ex.printStackTrace()
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            // An empty body lands here: page 0 shows the error text.
+                            apiHit.value = true
+                            loadinDialog.value = false
                         }
 
 
@@ -379,13 +385,14 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         , modifier = Modifier.fillMaxWidth().align(Alignment.Center)
                                         , textAlign = TextAlign.Center
                                     )
-                                    // Retry only rechecks connectivity and does not resend the
-                                    // category request. Page 0 then shows whatever apiHit and
-                                    // imageresponse already hold.
+                                    // Retry rechecks connectivity and sends the category request
+                                    // again; page 0 shows the spinner until it is answered.
                                     OutlinedButton(
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
+                                            apiHit.value = false
+                                            loadimagecategories(mainActivity) { apiHit.value = true }
 
 
                                         },
@@ -555,6 +562,8 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
+                                            // Asks again for the text categories if the last request failed.
+                                            newViewModel.Textquotes("74", "0")
 
 
                                         },

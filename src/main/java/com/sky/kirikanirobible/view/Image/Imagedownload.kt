@@ -178,6 +178,8 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                             loadinDialog.value=false
                         } else {
                             println("Imageresponse fault")
+                            // The pages are built from the list the category screen loaded.
+                            alertw.value=true
                         }
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
@@ -192,6 +194,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                     try {
                         println("OnResponse Failure " + t.message)
                         loadinDialog.value=false
+                        alertw.value=true
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
                     } catch (e: SocketException) {
@@ -433,7 +436,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                 }
             }
         } else {
-            // The spinner stays until the response reports result "1".
+            // The spinner stays until the response reports result "1" or the request fails.
             if (!alertw.value) {
                 Column (modifier=Modifier.fillMaxSize(),verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally){
                     CircularProgressIndicator()
@@ -595,25 +598,25 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                     // A null bitmap, caused by an I/O error or by data
                                                     // that does not decode, is reported with the same
                                                     // connection message as being offline.
-                                                    if (checkForInternet(
-                                                        utils.activity
-                                                    ) && getBitmapFromURL(urlwithad.get(pagerState.currentPage).image_url) != null) {
-                                                        val image = getBitmapFromURL(
-                                                            urlwithad.get(pagerState.currentPage).image_url
-                                                        )!!
-                                                        // The page index passed here includes ad entries. It
-                                                        // is resolved against urlwithad, not img_list.
-                                                        saveMediaToStorage1(
-                                                            image,
-                                                            mainActivity,
-                                                            pagerState.currentPage,
-                                                            Imagedownlodaded,urlwithad
-                                                        )
-                                                    } else {
-                                                        utils.ToastMessage(
-                                                            utils.activity,
-                                                            "Check your internet connection."
-                                                        )
+                                                    // The image is fetched once, off the main thread, for the page shown at the tap.
+                                                    val page = pagerState.currentPage
+                                                    coroutineScope.launch {
+                                                        val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
+                                                        if (image != null) {
+                                                            // The page index passed here includes ad entries. It
+                                                            // is resolved against urlwithad, not img_list.
+                                                            saveMediaToStorage1(
+                                                                image,
+                                                                mainActivity,
+                                                                page,
+                                                                Imagedownlodaded,urlwithad
+                                                            )
+                                                        } else {
+                                                            utils.ToastMessage(
+                                                                utils.activity,
+                                                                "Check your internet connection."
+                                                            )
+                                                        }
                                                     }
                                                 } else {
                                                     ActivityCompat.requestPermissions(
@@ -631,23 +634,22 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 ) == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                if (checkForInternet(
-                                                        utils.activity
-                                                    ) && getBitmapFromURL(urlwithad.get(pagerState.currentPage).image_url) != null) {
-                                                    val image = getBitmapFromURL(
-                                                        urlwithad.get(pagerState.currentPage).image_url
-                                                    )!!
-                                                    saveMediaToStorage1(
-                                                        image,
-                                                        mainActivity,
-                                                        pagerState.currentPage,
-                                                        Imagedownlodaded,urlwithad
-                                                    )
-                                                } else {
-                                                    utils.ToastMessage(
-                                                        utils.activity,
-                                                        "Check your internet connection."
-                                                    )
+                                                val page = pagerState.currentPage
+                                                coroutineScope.launch {
+                                                    val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
+                                                    if (image != null) {
+                                                        saveMediaToStorage1(
+                                                            image,
+                                                            mainActivity,
+                                                            page,
+                                                            Imagedownlodaded,urlwithad
+                                                        )
+                                                    } else {
+                                                        utils.ToastMessage(
+                                                            utils.activity,
+                                                            "Check your internet connection."
+                                                        )
+                                                    }
                                                 }
                                             } else {
                                                 ActivityCompat.requestPermissions(
@@ -660,23 +662,22 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                     } else {
                                         // Below API 23 storage permission is granted at install
                                         // time, so no runtime check is made.
-                                        if (checkForInternet(utils.activity) && getBitmapFromURL(
-                                                urlwithad.get(pagerState.currentPage).image_url
-                                            ) != null) {
-                                            val image = getBitmapFromURL(
-                                                urlwithad.get(pagerState.currentPage).image_url
-                                            )!!
-                                            saveMediaToStorage1(
-                                                image,
-                                                mainActivity,
-                                                pagerState.currentPage,
-                                                Imagedownlodaded,urlwithad
-                                            )
-                                        } else {
-                                            utils.ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
+                                        val page = pagerState.currentPage
+                                        coroutineScope.launch {
+                                            val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
+                                            if (image != null) {
+                                                saveMediaToStorage1(
+                                                    image,
+                                                    mainActivity,
+                                                    page,
+                                                    Imagedownlodaded,urlwithad
+                                                )
+                                            } else {
+                                                utils.ToastMessage(
+                                                    utils.activity,
+                                                    "Check your internet connection."
+                                                )
+                                            }
                                         }
                                     }
                                 },
@@ -716,21 +717,20 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                             Spacer(modifier = Modifier.padding(1.dp))
                             OutlinedButton(
                                 onClick = {
-                                    if (checkForInternet(utils.activity) && getBitmapFromURL(
-                                            urlwithad.get(pagerState.currentPage).image_url
-                                        ) != null) {
-                                        val image = getBitmapFromURL(
-                                            urlwithad.get(pagerState.currentPage).image_url
-                                        )!!
-                                        utils.shareImageBitmap(
-                                            image, "",
-                                            mainActivity
-                                        )
-                                    } else {
-                                        utils.ToastMessage(
-                                            utils.activity,
-                                            "Check your internet connection."
-                                        )
+                                    val page = pagerState.currentPage
+                                    coroutineScope.launch {
+                                        val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
+                                        if (image != null) {
+                                            utils.shareImageBitmap(
+                                                image, "",
+                                                mainActivity
+                                            )
+                                        } else {
+                                            utils.ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
+                                        }
                                     }
                                 },
                                 modifier = Modifier
@@ -885,7 +885,8 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.setDoInput(true)
         connection.connect()
         val input: InputStream = connection.getInputStream()
-        myBitmap = BitmapFactory.decodeStream(input)
+        myBitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
     } catch (e: IOException) {
         e.printStackTrace()
         return null

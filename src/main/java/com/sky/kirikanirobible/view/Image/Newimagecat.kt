@@ -77,11 +77,11 @@ fun quotes1(mainActivity: MainActivity,navController: NavController) {
 @Composable
 fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, navController: NavController) {
     val networkStatus = remember { mutableStateOf(checkForInternet(mainActivity))}
-    // The categories are requested only once until the user leaves this screen
+    // The categories are requested only once until the user leaves this screen or a request fails
     if (!utils.im) {
         // The flag is set before the request is sent, so recompositions of this screen never queue
-        // a second call. Only the back handler below clears it, so a failed request is not
-        // repeated while the user stays on this screen.
+        // a second call. The back handler below clears it, and so does a failed request, which
+        // shows the Try Again screen below; its button sends the request again.
         utils.im = true
         val newviewmodel1 = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
         try {
@@ -93,20 +93,21 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                 ) {
                     try {
                     // An unsuccessful response returns here without clearing loadinDialog or
-                    // setting alert, so the spinner below keeps showing.
+                    // setting alert; the Try Again screen replaces the spinner.
                     if (!response.isSuccessful) {
                         println("Imageresponse fault")
+                        utils.im = false; networkStatus.value = false
                         return
                     }
                     // The body can be null. The !! reads that follow would then throw, the generic
-                    // catch would log it, and loadinDialog would stay set.
+                    // catch would log it and show the Try Again screen, and loadinDialog would stay set.
                     Imageresponse= response.body()
 
                        println("Imageresponse_whatcan i do"+Imageresponse!!.data)
                         println("Imageresponse_whatcan i do"+Imageresponse!!.result)
                         println("Imageresponse_whatcan i do"+Imageresponse!!.msg)
                     // The grid is shown only when result is "1". Any other value clears
-                    // loadinDialog but leaves the spinner on screen.
+                    // loadinDialog and shows the Try Again screen.
                     if (Imageresponse!!.result== "1") {
 
                         // alert is remembered Compose state, so writing it here recomposes the
@@ -114,7 +115,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                         alert.value = true
 
 
-                        }
+                        } else { utils.im = false; networkStatus.value = false }
 
                 // Reached only after a parsed response, whichever result it carried.
                 loadinDialog.value= false
@@ -124,6 +125,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    utils.im = false; networkStatus.value = false
                 }
                 }
 
@@ -131,6 +133,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     try {
                     println("OnResponse Failure " + t.message)
                         loadinDialog.value= false
+                        utils.im = false; networkStatus.value = false
                 }catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                 } catch (e: SocketException) {
@@ -148,8 +151,8 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
         }
     }
 
-    // networkStatus is read once when first remembered. Try Again only re-reads connectivity and
-    // does not send the request again.
+    // networkStatus is read once when first remembered, and set false by a failed request. Try
+    // Again re-reads connectivity; once online, the request is sent again (utils.im is clear).
     if (!networkStatus.value) {
 
         Column(

@@ -86,6 +86,7 @@ import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -351,10 +352,15 @@ Text(text = "image",modifier=Modifier
 
                                     // Saving needs a connection and an image that loads from the
                                     // current page's URL. Otherwise the user only gets a toast.
-                                    if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
-                                        saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
+                                    // The image is fetched once, off the main thread, for the page shown at the tap.
+                                    val page = pagerstate.currentPage
+                                    scope.launch {
+                                        val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
+                                        if (image != null){
+                                            saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
+                                        }
+                                        else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
                                     }
-                                    else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
 
                                 } else {
                                     // The save is not retried after this request. The user taps
@@ -372,10 +378,14 @@ Text(text = "image",modifier=Modifier
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     ) == PackageManager.PERMISSION_GRANTED
                                 ) {
-                                    if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
-                                        saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
+                                    val page = pagerstate.currentPage
+                                    scope.launch {
+                                        val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
+                                        if (image != null){
+                                            saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
+                                        }
+                                        else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
                                     }
-                                    else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
 
                                 } else {
                                     ActivityCompat.requestPermissions(
@@ -387,14 +397,18 @@ Text(text = "image",modifier=Modifier
                             }
                         }
                         else {
-                            if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
-                                saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
-                            }
+                            val page = pagerstate.currentPage
+                            scope.launch {
+                                val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
+                                if (image != null){
+                                    saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
+                                }
 
-                            else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
-                            // Below API 23 no permission is checked, and the icon state is re-read
-                            // from disk after the attempt.
-                            imageDownloaded.value =   folderpath(getalldata[pagerstate.currentPage].image_id.toString(),mainActivity).exists()
+                                else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
+                                // Below API 23 no permission is checked, and the icon state is re-read
+                                // from disk after the attempt.
+                                imageDownloaded.value =   folderpath(getalldata[page].image_id.toString(),mainActivity).exists()
+                            }
                         }
                     },
                     modifier= Modifier.weight(1F)
@@ -420,10 +434,14 @@ Text(text = "image",modifier=Modifier
                           )
                       ),
                       onClick = {
-                          if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
-                              utils.shareImageBitmap(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!, "", mainActivity)
+                          val page = pagerstate.currentPage
+                          scope.launch {
+                              val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
+                              if (image != null){
+                                  utils.shareImageBitmap(image, "", mainActivity)
+                              }
+                              else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
                           }
-                          else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
                       },
                       modifier= Modifier.weight(0.8F)
                   ) {
@@ -508,7 +526,7 @@ fun getBitmapFromURLimage(src: String?): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         e.printStackTrace()
         null

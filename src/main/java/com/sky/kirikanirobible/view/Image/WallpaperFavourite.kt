@@ -50,6 +50,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -101,6 +102,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -136,6 +138,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
     var isDownloading = remember { mutableStateOf(false) }
     val controller = rememberScreenshotController()
     val openDialog= androidx.compose.runtime.remember { mutableStateOf(false) }
+    val coroutineScope = rememberCoroutineScope()
 
     // Re-enable the favourite button one second after it was clicked
     if (clicker.value){
@@ -368,16 +371,20 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                     // failure and data that BitmapFactory cannot decode.
                                                     // Both are reported to the user as a connection
                                                     // problem.
-                                                    if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
-                                                        val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
+                                                    // The image is fetched once, off the main thread, for the page shown at the tap.
+                                                    val page = pagerState.currentPage
+                                                    coroutineScope.launch {
+                                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
+                                                        if (urlto != null){
 
-                                                        // The file is written only when the current page's
-                                                        // image is not already saved, and the check mark
-                                                        // flips after the write succeeds.
-                                                        saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
-                                                    }else{
-                                                        ToastMessage(utils.activity,
-                                                            "Check your internet connection.")
+                                                            // The file is written only when the current page's
+                                                            // image is not already saved, and the check mark
+                                                            // flips after the write succeeds.
+                                                            saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
+                                                        }else{
+                                                            ToastMessage(utils.activity,
+                                                                "Check your internet connection.")
+                                                        }
                                                     }
 
 
@@ -398,13 +405,16 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 ) == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
-                                                    val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
+                                                val page = pagerState.currentPage
+                                                coroutineScope.launch {
+                                                    val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
+                                                    if (urlto != null){
 
-                                                    saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
-                                                }else{
-                                                    ToastMessage(utils.activity,
-                                                        "Check your internet connection.")
+                                                        saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
+                                                    }else{
+                                                        ToastMessage(utils.activity,
+                                                            "Check your internet connection.")
+                                                    }
                                                 }
 
 
@@ -418,13 +428,16 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                         }
                                     } else {
-                                        if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
-                                            val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
+                                        val page = pagerState.currentPage
+                                        coroutineScope.launch {
+                                            val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
+                                            if (urlto != null){
 
-                                            saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
-                                        }else{
-                                            ToastMessage(utils.activity,
-                                                "Check your internet connection.")
+                                                saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
+                                            }else{
+                                                ToastMessage(utils.activity,
+                                                    "Check your internet connection.")
+                                            }
                                         }
                                     }
 
@@ -444,23 +457,21 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .padding(0.dp, toppaddingforiconsindownloadpage.dp, 0.dp, 0.dp)
                                 .size(iconfortopbar.dp)
                                 .clickable {
-                                    if (checkForInternet(utils.activity) && getBitmapFromURL2(
-                                            getallWall[pagerState.currentPage].favourite_imageurl
-                                        ) != null
-                                    ) {
-                                        // The bitmap is fetched again here after the null check,
-                                        // and shared with an empty second argument to
-                                        // shareImageBitmap.
-                                        val urlto = getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
-
-                                        shareImageBitmap(
-                                            urlto!!,"",mainActivity
-                                        )
-                                    } else {
-                                        ToastMessage(
-                                            utils.activity,
-                                            "Check your internet connection."
-                                        )
+                                    val page = pagerState.currentPage
+                                    coroutineScope.launch {
+                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
+                                        if (urlto != null) {
+                                            // The bitmap is shared with an empty second argument to
+                                            // shareImageBitmap.
+                                            shareImageBitmap(
+                                                urlto,"",mainActivity
+                                            )
+                                        } else {
+                                            ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
+                                        }
                                     }
                                 },
                             tint = if (sharedHelper.getBoolean(mainActivity,dark)) Color.White else Color.Black
@@ -475,18 +486,21 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .clickable(
                                     interactionSource = interactionSource,
                                     indication =null) {
-                                    if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
-                                        val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
-                                        onWallpaperChanged(
-                                            bitmap = urlto!!,
-                                            onHomeScreen = true,
-                                            onLockScreen = false,
-                                            mainActivity
-                                        )
+                                    val page = pagerState.currentPage
+                                    coroutineScope.launch {
+                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
+                                        if (urlto != null){
+                                            onWallpaperChanged(
+                                                bitmap = urlto,
+                                                onHomeScreen = true,
+                                                onLockScreen = false,
+                                                mainActivity
+                                            )
 
-                                    }else{
-                                        ToastMessage(utils.activity,
-                                            "Check your internet connection.")
+                                        }else{
+                                            ToastMessage(utils.activity,
+                                                "Check your internet connection.")
+                                        }
                                     }
                                 }
                         )
@@ -604,7 +618,8 @@ fun getBitmapFromURL2(src: String): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        val myBitmap = BitmapFactory.decodeStream(input)
+        val myBitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
         myBitmap
     } catch (e: IOException) {
         // Log exception

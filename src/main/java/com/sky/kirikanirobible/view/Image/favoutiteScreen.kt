@@ -26,6 +26,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -419,7 +420,9 @@ fun Textquotes(navController: NavController, mainActivity: MainActivity) {
     val coroutineScope = rememberCoroutineScope()
     val textquoteditorviewmodel: Textquotes_viewmodel =
         ViewModelProvider(mainActivity).get(Textquotes_viewmodel::class.java)
-    var mMediaPlayer = MediaPlayer.create(context, R.raw.click2)
+    // One MediaPlayer while this tab is shown, released when it leaves.
+    var mMediaPlayer = remember { MediaPlayer.create(context, R.raw.click2) }
+    DisposableEffect(mMediaPlayer) { onDispose { mMediaPlayer.release() } }
     val options = BitmapFactory.Options()
     options.inPreferredConfig = Bitmap.Config.ARGB_8888
     println("getdata${getalldata}")
@@ -439,23 +442,25 @@ fun Textquotes(navController: NavController, mainActivity: MainActivity) {
             )
         }
     } else {
-        // The list is rebuilt from `getalldata` on every recomposition. Clearing first prevents
-        // entries from piling up, and filling in order keeps `tempArray[i]` aligned with
-        // `getalldata[i]` for the row at index i.
-        tempArray.clear()
+        // The list is rebuilt from `getalldata` each time it changes, so a background picked on
+        // a card lasts until then. Clearing first prevents entries from piling up, and filling in
+        // order keeps `tempArray[i]` aligned with `getalldata[i]` for the row at index i.
+        remember(getalldata) {
+            tempArray.clear()
 
-        for (i in 0 until getalldata.size) {
-            // Each favourite maps to `verse(author, "", text_id, text, 0)`. The empty string and
-            // zero are fixed for every entry.
-            tempArray.add(
-                verse(
-                    getalldata[i].author,
-                    "",
-                    getalldata[i].text_id,
-                    getalldata[i].text,
-                    0
+            for (i in 0 until getalldata.size) {
+                // Each favourite maps to `verse(author, "", text_id, text, 0)`. The empty string and
+                // zero are fixed for every entry.
+                tempArray.add(
+                    verse(
+                        getalldata[i].author,
+                        "",
+                        getalldata[i].text_id,
+                        getalldata[i].text,
+                        0
+                    )
                 )
-            )
+            }
         }
         LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(10.dp)) {
             // Rows are addressed by index into `getalldata`. This assumes `getalldata` and

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler for one quote. It records the selection, then hides the button, captures the
- * screen and saves it, once write-storage permission allows.
+ * screen and saves it, once write-storage permission allows (asked for below Android 10 only).
  */
 class SelectAndCaptureAction(
     private val selectedIndexState: MutableState<Int>, // Mutable state for the selected index
@@ -44,8 +44,8 @@ class SelectAndCaptureAction(
         selectedIndexState.value = index // Set selected index
 
         // Handle permission checks and actions based on SDK version
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // For Android SDK version 23 or above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            // For Android SDK version 23 to 28, where saving writes the public folder
 
             if (ActivityCompat.checkSelfPermission(mainActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Permission denied
@@ -117,13 +117,13 @@ class SelectAndCaptureAction(
                 }
             }
         } else {
-            // For Android SDK version below 23
+            // For Android SDK version below 23, and from 29 on, where saving goes through MediaStore
             buttonHider.value = false // Hide button
 
             // Capture screenshot after a delay
             Handler(Looper.getMainLooper()).postDelayed({
-                // Below API 23, storage permission is granted at install, so the capture goes
-                // ahead with no check.
+                // Below API 23 storage permission is granted at install, and from API 29 saving
+                // needs none, so the capture goes ahead with no check.
                 coroutineScope.launch {
                     screenshotState.capture() // Capture screenshot
                     val bitmap = utils.screenShortbitmap // Retrieve captured bitmap

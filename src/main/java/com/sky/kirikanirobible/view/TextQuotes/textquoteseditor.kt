@@ -49,6 +49,7 @@ import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -94,6 +95,7 @@ import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.OutputStream
 
@@ -186,10 +188,11 @@ fun textquoteseditor(
 
     // This is called on every recomposition of this function, not only when the screen opens.
     viewmodel.Textedit(Textcategory_id)
-    // A new MediaPlayer is created on every recomposition. create returns null when the clip can't
-    // be prepared, and the non-null declared type makes that throw here.
+    // One MediaPlayer while this screen is shown, released when it leaves. create returns null when
+    // the clip can't be prepared, and the non-null declared type makes that throw here.
     val mMediaPlayer: MediaPlayer =
-        MediaPlayer.create(mainActivity, R.raw.click2)
+        remember { MediaPlayer.create(mainActivity, R.raw.click2) }
+    DisposableEffect(mMediaPlayer) { onDispose { mMediaPlayer.release() } }
 
     // This is a separate pager state with the same start page, and it does not follow pagerState.
     val textIndex = rememberPagerState(index.toInt())
@@ -295,22 +298,23 @@ fun textquoteseditor(
             }
             else if (viewmodel.quotecategory.isNotEmpty()) {
 
-                // The list is rebuilt from quotecategory on every recomposition of this branch, so
-                // after each rebuild tempArray[i] pairs with quotecategory[i]. Each rebuild resets
-                // indeximage to 0, so a background picked in the dialog lasts only until the next
-                // rebuild.
-                tempArray.clear()
-                ((viewmodel.quotecategory.indices)).forEach {
+                // The list is rebuilt from quotecategory each time quotecategory changes, so
+                // tempArray[i] pairs with quotecategory[i]. A rebuild resets indeximage to 0; a
+                // background picked on a card lasts until then.
+                remember(viewmodel.quotecategory) {
+                    tempArray.clear()
+                    ((viewmodel.quotecategory.indices)).forEach {
 
-                    tempArray.add(
-                        verse(
-                            viewmodel.quotecategory[it].author,
-                            viewmodel.quotecategory[it].category_id,
-                            viewmodel.quotecategory[it].quotes_id,
-                            viewmodel.quotecategory[it].quotes_name,
-                            0
+                        tempArray.add(
+                            verse(
+                                viewmodel.quotecategory[it].author,
+                                viewmodel.quotecategory[it].category_id,
+                                viewmodel.quotecategory[it].quotes_id,
+                                viewmodel.quotecategory[it].quotes_name,
+                                0
+                            )
                         )
-                    )
+                    }
                 }
 
                 LazyColumn(
@@ -630,8 +634,6 @@ fun alert(
                                             modifier = Modifier
                                                 .size(30.dp)
                                                 .clickable(onClick = {
-                                                    tempArray[index].indeximage =
-                                                        (0..49).random()
                                                     buttonHider.value = false
                                                     utils.capturedBitmap.asImageBitmap()
                                                     coroutineScope.launch {
@@ -646,6 +648,9 @@ fun alert(
                                                                 context
                                                             )
                                                         }
+                                                        // A new background is picked once the chosen one is saved.
+                                                        tempArray[index].indeximage =
+                                                            (0..49).random()
                                                     }
                                                     buttonHider.value = true
                                                 }),
@@ -868,9 +873,9 @@ fun saveMediaToStorage1(bitmap: Bitmap,
         val imagesDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val image = File(imagesDir, filename)
-        // FileOutputStream throws FileNotFoundException if the file can't be created, and that is
-        // not caught here.
-        fos = FileOutputStream(image)
+        // FileOutputStream throws FileNotFoundException if the file can't be created (no storage
+        // write permission); nothing is saved then.
+        fos = try { FileOutputStream(image) } catch (e: FileNotFoundException) { e.printStackTrace(); null }
     }
 
     // use closes the stream even if compress throws.

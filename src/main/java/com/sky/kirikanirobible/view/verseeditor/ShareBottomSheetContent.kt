@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 fun ShareBottomSheetContent(index: MutableState<Int>,imageview: images_viewmodel,imageUriState: MutableState<Uri?>,bitmapState: MutableState<Bitmap?>,context: Ref.ObjectRef<Context?>,navController: NavHostController){
     when{
         index.value==0->{
-            // With no picked Uri yet, nothing is decoded and no navigation happens.
+            // With no picked Uri pending, nothing is decoded and no navigation happens.
             imageUriState.value?.let { uri->
                 var bitmap = if (Build.VERSION.SDK_INT < 32) {
                     // context.element must be set before this runs, because the !! throws on null.
@@ -41,6 +41,8 @@ fun ShareBottomSheetContent(index: MutableState<Int>,imageview: images_viewmodel
                 bitmapState.value=bitmap
                 // Segments are joined with " /", so index 0 gives "<route> /0 /0".
                 navController.navigate(Screen.Imageeditor.route+ " /"+0+ " /"+index.value)
+                // The picked Uri is used once: later recompositions don't open the editor again.
+                imageUriState.value = null
             }
         }
         else->{
