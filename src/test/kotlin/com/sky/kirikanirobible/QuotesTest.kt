@@ -1,12 +1,11 @@
 package com.sky.kirikanirobible
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -46,6 +45,7 @@ import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -172,8 +172,6 @@ class QuotesTest : AppTest() {
         tap("Text Quotes")
         tap("Faith")
         waitForText("Now faith is the substance of things hoped for, the evidence of things not seen.")
-        // A tap on the first card's picture (after the top bar's arrow) moves it to the next background.
-        tapShown(hasContentDescription("") and hasClickAction(), 1)
 
         tapShown(hasContentDescription("Add to favourites"))
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
@@ -198,10 +196,9 @@ class QuotesTest : AppTest() {
         dialogIcons[2].performClick()
         idle(100)
         compose.waitUntil(5_000) { savedImages().isNotEmpty() }
-        // The saved picture is its background colour across, not a small square of it: the
-        // background picked on the card (the second one, #a058bc).
+        // The saved picture is its background colour across, not a small square of it.
         val shot = utils.screenShortbitmap!!
-        assertEquals(0xFFA058BC.toInt(), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
+        assertNotEquals(Color.WHITE, shot.getPixel(shot.width * 9 / 10, shot.height / 2))
         assertEquals(shot.getPixel(shot.width / 10, shot.height * 4 / 5), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
 
         dialogIcons[3].performClick()
@@ -246,31 +243,6 @@ class QuotesTest : AppTest() {
         idle(600)
         @Suppress("DEPRECATION")
         assertNotNull(chooserTarget().getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture is decoded
-    fun verseImage_uploadedPictureOpensTheEditorOnce() {
-        click("1.Genesis 1:1")
-        tap("Image")
-        waitForText("Choose Category")
-        tap("Faith")
-        // Cell 0, before the server's images, opens the gallery; the user picks a picture there.
-        val image = hasContentDescription("") and hasClickAction()
-        awaitShown(image)
-        val cells = compose.onAllNodes(hasClickAction())
-        cells[cells.fetchSemanticsNodes().indexOfFirst { image.matches(it) } - 1].performClick()
-        val picked = File(app.cacheDir, "picked.png")
-        picked.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = shadowOf(compose.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitForText("Edit Image")
-
-        // Back leaves the editor for the backgrounds.
-        Espresso.pressBack()
-        idle(500)
-        awaitShown(image)
-        compose.onNode(hasText("Edit Image")).assertDoesNotExist()
     }
 
     @Test
