@@ -40,6 +40,7 @@ import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.Entity.roomEntity.textfavourite
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
 import com.sky.kirikanirobible.view.utils
+import com.sky.kirikanirobible.view.wallpaper.folderpath4
 import com.sky.kirikanirobible.viewModel.Favouriteviewmodel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
@@ -144,7 +145,6 @@ class QuotesTest : AppTest() {
         }
 
         tap("Share")
-        compose.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         val shared = chooserTarget()
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertEquals("image/*", shared.type)
@@ -247,6 +247,7 @@ class QuotesTest : AppTest() {
 
     @Test
     fun favouritesHub_showsEachKind() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         waitForText("1.Genesis 1:1")
         vm(Favouriteviewmodel::class.java).insertimages(favourite(0, "102", "http://localhost:8765/files/images/q2.png", 1L))
         vm(textFavouriteviewmodel::class.java).insertimages(textfavourite(0, "31", "3102", "For we walk by faith, not by sight.", "2 Corinthians 5:7"))
@@ -260,6 +261,12 @@ class QuotesTest : AppTest() {
         assertEquals(1, players.size) // one click-sound player for the tab
         tap("Wallpapers")
         compose.waitUntil(5_000) { shown(hasContentDescription("w2")).isNotEmpty() }
+        // A favourite wallpaper opens on its own page, which saves it into the app's wallpapers folder.
+        tapDesc("w2")
+        tapDesc("Www")
+        assertTrue(folderpath4("w2", compose.activity).exists())
+        Espresso.pressBack()
+        compose.waitForIdle()
         Espresso.pressBack()
         waitForText("Quotes ")
         assertEquals(ShadowMediaPlayer.State.END, players.single().state)

@@ -598,25 +598,25 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                     // A null bitmap, caused by an I/O error or by data
                                                     // that does not decode, is reported with the same
                                                     // connection message as being offline.
-                                                    // The image is fetched once, off the main thread, for the page shown at the tap.
-                                                    val page = pagerState.currentPage
-                                                    coroutineScope.launch {
-                                                        val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
-                                                        if (image != null) {
-                                                            // The page index passed here includes ad entries. It
-                                                            // is resolved against urlwithad, not img_list.
-                                                            saveMediaToStorage1(
-                                                                image,
-                                                                mainActivity,
-                                                                page,
-                                                                Imagedownlodaded,urlwithad
-                                                            )
-                                                        } else {
-                                                            utils.ToastMessage(
-                                                                utils.activity,
-                                                                "Check your internet connection."
-                                                            )
-                                                        }
+                                                    if (checkForInternet(
+                                                        utils.activity
+                                                    ) && getBitmapFromURL(urlwithad.get(pagerState.currentPage).image_url) != null) {
+                                                        val image = getBitmapFromURL(
+                                                            urlwithad.get(pagerState.currentPage).image_url
+                                                        )!!
+                                                        // The page index passed here includes ad entries. It
+                                                        // is resolved against urlwithad, not img_list.
+                                                        saveMediaToStorage1(
+                                                            image,
+                                                            mainActivity,
+                                                            pagerState.currentPage,
+                                                            Imagedownlodaded,urlwithad
+                                                        )
+                                                    } else {
+                                                        utils.ToastMessage(
+                                                            utils.activity,
+                                                            "Check your internet connection."
+                                                        )
                                                     }
                                                 } else {
                                                     ActivityCompat.requestPermissions(
@@ -634,22 +634,23 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 ) == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                val page = pagerState.currentPage
-                                                coroutineScope.launch {
-                                                    val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
-                                                    if (image != null) {
-                                                        saveMediaToStorage1(
-                                                            image,
-                                                            mainActivity,
-                                                            page,
-                                                            Imagedownlodaded,urlwithad
-                                                        )
-                                                    } else {
-                                                        utils.ToastMessage(
-                                                            utils.activity,
-                                                            "Check your internet connection."
-                                                        )
-                                                    }
+                                                if (checkForInternet(
+                                                        utils.activity
+                                                    ) && getBitmapFromURL(urlwithad.get(pagerState.currentPage).image_url) != null) {
+                                                    val image = getBitmapFromURL(
+                                                        urlwithad.get(pagerState.currentPage).image_url
+                                                    )!!
+                                                    saveMediaToStorage1(
+                                                        image,
+                                                        mainActivity,
+                                                        pagerState.currentPage,
+                                                        Imagedownlodaded,urlwithad
+                                                    )
+                                                } else {
+                                                    utils.ToastMessage(
+                                                        utils.activity,
+                                                        "Check your internet connection."
+                                                    )
                                                 }
                                             } else {
                                                 ActivityCompat.requestPermissions(
@@ -662,22 +663,23 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                     } else {
                                         // Below API 23 storage permission is granted at install
                                         // time, so no runtime check is made.
-                                        val page = pagerState.currentPage
-                                        coroutineScope.launch {
-                                            val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
-                                            if (image != null) {
-                                                saveMediaToStorage1(
-                                                    image,
-                                                    mainActivity,
-                                                    page,
-                                                    Imagedownlodaded,urlwithad
-                                                )
-                                            } else {
-                                                utils.ToastMessage(
-                                                    utils.activity,
-                                                    "Check your internet connection."
-                                                )
-                                            }
+                                        if (checkForInternet(utils.activity) && getBitmapFromURL(
+                                                urlwithad.get(pagerState.currentPage).image_url
+                                            ) != null) {
+                                            val image = getBitmapFromURL(
+                                                urlwithad.get(pagerState.currentPage).image_url
+                                            )!!
+                                            saveMediaToStorage1(
+                                                image,
+                                                mainActivity,
+                                                pagerState.currentPage,
+                                                Imagedownlodaded,urlwithad
+                                            )
+                                        } else {
+                                            utils.ToastMessage(
+                                                utils.activity,
+                                                "Check your internet connection."
+                                            )
                                         }
                                     }
                                 },
@@ -717,20 +719,21 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                             Spacer(modifier = Modifier.padding(1.dp))
                             OutlinedButton(
                                 onClick = {
-                                    val page = pagerState.currentPage
-                                    coroutineScope.launch {
-                                        val image = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL(urlwithad.get(page).image_url) } else null
-                                        if (image != null) {
-                                            utils.shareImageBitmap(
-                                                image, "",
-                                                mainActivity
-                                            )
-                                        } else {
-                                            utils.ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
-                                        }
+                                    if (checkForInternet(utils.activity) && getBitmapFromURL(
+                                            urlwithad.get(pagerState.currentPage).image_url
+                                        ) != null) {
+                                        val image = getBitmapFromURL(
+                                            urlwithad.get(pagerState.currentPage).image_url
+                                        )!!
+                                        utils.shareImageBitmap(
+                                            image, "",
+                                            mainActivity
+                                        )
+                                    } else {
+                                        utils.ToastMessage(
+                                            utils.activity,
+                                            "Check your internet connection."
+                                        )
                                     }
                                 },
                                 modifier = Modifier

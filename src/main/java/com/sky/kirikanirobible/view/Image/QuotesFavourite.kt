@@ -86,7 +86,6 @@ import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -352,15 +351,10 @@ Text(text = "image",modifier=Modifier
 
                                     // Saving needs a connection and an image that loads from the
                                     // current page's URL. Otherwise the user only gets a toast.
-                                    // The image is fetched once, off the main thread, for the page shown at the tap.
-                                    val page = pagerstate.currentPage
-                                    scope.launch {
-                                        val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
-                                        if (image != null){
-                                            saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
-                                        }
-                                        else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
+                                    if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
+                                        saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
                                     }
+                                    else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
 
                                 } else {
                                     // The save is not retried after this request. The user taps
@@ -378,14 +372,10 @@ Text(text = "image",modifier=Modifier
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     ) == PackageManager.PERMISSION_GRANTED
                                 ) {
-                                    val page = pagerstate.currentPage
-                                    scope.launch {
-                                        val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
-                                        if (image != null){
-                                            saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
-                                        }
-                                        else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
+                                    if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
+                                        saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
                                     }
+                                    else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
 
                                 } else {
                                     ActivityCompat.requestPermissions(
@@ -397,18 +387,14 @@ Text(text = "image",modifier=Modifier
                             }
                         }
                         else {
-                            val page = pagerstate.currentPage
-                            scope.launch {
-                                val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
-                                if (image != null){
-                                    saveMediaToStorage2(image,mainActivity,page,imageDownloaded,getalldata)
-                                }
-
-                                else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
-                                // Below API 23 no permission is checked, and the icon state is re-read
-                                // from disk after the attempt.
-                                imageDownloaded.value =   folderpath(getalldata[page].image_id.toString(),mainActivity).exists()
+                            if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
+                                saveMediaToStorage2(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!,mainActivity,pagerstate.currentPage,imageDownloaded,getalldata)
                             }
+
+                            else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
+                            // Below API 23 no permission is checked, and the icon state is re-read
+                            // from disk after the attempt.
+                            imageDownloaded.value =   folderpath(getalldata[pagerstate.currentPage].image_id.toString(),mainActivity).exists()
                         }
                     },
                     modifier= Modifier.weight(1F)
@@ -434,14 +420,10 @@ Text(text = "image",modifier=Modifier
                           )
                       ),
                       onClick = {
-                          val page = pagerstate.currentPage
-                          scope.launch {
-                              val image = if (checkForInternet(utils.activity) == true) withContext(Dispatchers.IO) { getBitmapFromURLimage(getalldata[page].favourite_imageurl) } else null
-                              if (image != null){
-                                  utils.shareImageBitmap(image, "", mainActivity)
-                              }
-                              else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
+                          if (checkForInternet(utils.activity) == true && getBitmapFromURL(getalldata[pagerstate.currentPage].favourite_imageurl)!=null){
+                              utils.shareImageBitmap(getBitmapFromURLimage(getalldata[pagerstate.currentPage].favourite_imageurl)!!, "", mainActivity)
                           }
+                          else{utils.ToastMessage(utils.activity , "Check your internet connection.") }
                       },
                       modifier= Modifier.weight(0.8F)
                   ) {

@@ -50,7 +50,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -102,7 +101,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -138,7 +136,6 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
     var isDownloading = remember { mutableStateOf(false) }
     val controller = rememberScreenshotController()
     val openDialog= androidx.compose.runtime.remember { mutableStateOf(false) }
-    val coroutineScope = rememberCoroutineScope()
 
     // Re-enable the favourite button one second after it was clicked
     if (clicker.value){
@@ -371,20 +368,16 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                     // failure and data that BitmapFactory cannot decode.
                                                     // Both are reported to the user as a connection
                                                     // problem.
-                                                    // The image is fetched once, off the main thread, for the page shown at the tap.
-                                                    val page = pagerState.currentPage
-                                                    coroutineScope.launch {
-                                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
-                                                        if (urlto != null){
+                                                    if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
+                                                        val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
 
-                                                            // The file is written only when the current page's
-                                                            // image is not already saved, and the check mark
-                                                            // flips after the write succeeds.
-                                                            saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
-                                                        }else{
-                                                            ToastMessage(utils.activity,
-                                                                "Check your internet connection.")
-                                                        }
+                                                        // The file is written only when the current page's
+                                                        // image is not already saved, and the check mark
+                                                        // flips after the write succeeds.
+                                                        saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
+                                                    }else{
+                                                        ToastMessage(utils.activity,
+                                                            "Check your internet connection.")
                                                     }
 
 
@@ -405,16 +398,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 ) == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                val page = pagerState.currentPage
-                                                coroutineScope.launch {
-                                                    val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
-                                                    if (urlto != null){
+                                                if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
+                                                    val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
 
-                                                        saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
-                                                    }else{
-                                                        ToastMessage(utils.activity,
-                                                            "Check your internet connection.")
-                                                    }
+                                                    saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
+                                                }else{
+                                                    ToastMessage(utils.activity,
+                                                        "Check your internet connection.")
                                                 }
 
 
@@ -428,16 +418,13 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
 
                                         }
                                     } else {
-                                        val page = pagerState.currentPage
-                                        coroutineScope.launch {
-                                            val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
-                                            if (urlto != null){
+                                        if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
+                                            val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
 
-                                                saveMediaToStorage3(urlto,mainActivity,page,imageDownloadingCheck,getallWall)
-                                            }else{
-                                                ToastMessage(utils.activity,
-                                                    "Check your internet connection.")
-                                            }
+                                            saveMediaToStorage3(urlto!!,mainActivity,pagerState.currentPage,imageDownloadingCheck,getallWall)
+                                        }else{
+                                            ToastMessage(utils.activity,
+                                                "Check your internet connection.")
                                         }
                                     }
 
@@ -457,21 +444,23 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .padding(0.dp, toppaddingforiconsindownloadpage.dp, 0.dp, 0.dp)
                                 .size(iconfortopbar.dp)
                                 .clickable {
-                                    val page = pagerState.currentPage
-                                    coroutineScope.launch {
-                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
-                                        if (urlto != null) {
-                                            // The bitmap is shared with an empty second argument to
-                                            // shareImageBitmap.
-                                            shareImageBitmap(
-                                                urlto,"",mainActivity
-                                            )
-                                        } else {
-                                            ToastMessage(
-                                                utils.activity,
-                                                "Check your internet connection."
-                                            )
-                                        }
+                                    if (checkForInternet(utils.activity) && getBitmapFromURL2(
+                                            getallWall[pagerState.currentPage].favourite_imageurl
+                                        ) != null
+                                    ) {
+                                        // The bitmap is fetched again here after the null check,
+                                        // and shared with an empty second argument to
+                                        // shareImageBitmap.
+                                        val urlto = getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
+
+                                        shareImageBitmap(
+                                            urlto!!,"",mainActivity
+                                        )
+                                    } else {
+                                        ToastMessage(
+                                            utils.activity,
+                                            "Check your internet connection."
+                                        )
                                     }
                                 },
                             tint = if (sharedHelper.getBoolean(mainActivity,dark)) Color.White else Color.Black
@@ -486,21 +475,18 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                                 .clickable(
                                     interactionSource = interactionSource,
                                     indication =null) {
-                                    val page = pagerState.currentPage
-                                    coroutineScope.launch {
-                                        val urlto = if (checkForInternet(utils.activity)) withContext(Dispatchers.IO) { getBitmapFromURL2(getallWall[page].favourite_imageurl) } else null
-                                        if (urlto != null){
-                                            onWallpaperChanged(
-                                                bitmap = urlto,
-                                                onHomeScreen = true,
-                                                onLockScreen = false,
-                                                mainActivity
-                                            )
+                                    if (  checkForInternet(utils.activity) && getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)!=null){
+                                        val urlto= getBitmapFromURL2(getallWall[pagerState.currentPage].favourite_imageurl)
+                                        onWallpaperChanged(
+                                            bitmap = urlto!!,
+                                            onHomeScreen = true,
+                                            onLockScreen = false,
+                                            mainActivity
+                                        )
 
-                                        }else{
-                                            ToastMessage(utils.activity,
-                                                "Check your internet connection.")
-                                        }
+                                    }else{
+                                        ToastMessage(utils.activity,
+                                            "Check your internet connection.")
                                     }
                                 }
                         )
@@ -581,10 +567,8 @@ private  fun saveMediaToStorage3(bitmap: Bitmap, mainActivity: MainActivity,inde
         // Writing is skipped when the file already exists, so repeated taps on the check icon do
         // nothing.
         if (!folderpath4(getallWall[index].wall_id.toString(), mainActivity).exists()) {
-            val mediaStorageDir = File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
-            )
-            // This creates the public Pictures directory if it is missing.
+            val mediaStorageDir = folderpath4(getallWall[index].wall_id.toString(), mainActivity).parentFile!!
+            // This creates the wallpapers folder under Pictures (and Pictures) if it is missing.
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();
             }
