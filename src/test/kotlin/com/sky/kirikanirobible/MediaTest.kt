@@ -149,6 +149,29 @@ class MediaTest : AppTest() {
     }
 
     @Test
+    fun offline_textQuotesRetryAsksForBothTabs() {
+        waitForText("1.Genesis 1:1")
+        imageresponse = null // a fresh process: no categories kept by an earlier test
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        StubServer.stop() // offline, both categories requests fail
+        try {
+            tapDesc("More")
+            tap("Quotes")
+            tap("Text Quotes")
+            awaitShown(hasText("Please check your Internet Connection And Try Again"))
+        } finally {
+            StubServer.start()
+        }
+        connectivity.setActiveNetworkInfo(online)
+        tap("Retry")
+        awaitShown(hasText("Faith"))
+        tap("Quotes")
+        awaitShown(hasText("Hope"))
+    }
+
+    @Test
     fun offline_showsNoInternetScreens() {
         waitForText("1.Genesis 1:1")
         imageresponse = null // a fresh process: no categories kept by an earlier test

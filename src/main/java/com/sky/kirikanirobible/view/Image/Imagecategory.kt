@@ -385,14 +385,16 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         , modifier = Modifier.fillMaxWidth().align(Alignment.Center)
                                         , textAlign = TextAlign.Center
                                     )
-                                    // Retry rechecks connectivity and sends the category request
-                                    // again; page 0 shows the spinner until it is answered.
+                                    // Retry rechecks connectivity and sends both tabs' category
+                                    // requests again (the tabs share this offline screen); page 0
+                                    // shows the spinner until its answer.
                                     OutlinedButton(
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
                                             apiHit.value = false
                                             loadimagecategories(mainActivity) { apiHit.value = true }
+                                            newViewModel.Textquotes("74", "0")
 
 
                                         },
@@ -562,7 +564,9 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
-                                            // Asks again for the text categories if the last request failed.
+                                            // As page 0's Retry: both tabs' categories are asked for again.
+                                            apiHit.value = false
+                                            loadimagecategories(mainActivity) { apiHit.value = true }
                                             newViewModel.Textquotes("74", "0")
 
 
