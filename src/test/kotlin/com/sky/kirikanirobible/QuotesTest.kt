@@ -40,6 +40,7 @@ import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.Entity.roomEntity.textfavourite
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
 import com.sky.kirikanirobible.view.utils
+import com.sky.kirikanirobible.view.wallpaper.folderpath4
 import com.sky.kirikanirobible.viewModel.Favouriteviewmodel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
@@ -57,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -66,9 +68,13 @@ class QuotesTest : AppTest() {
 
     // What a device has and Robolectric lacks: media for the cards' click sound (MediaPlayer.create), and a
     // MediaStore that takes the "image/jpg" pictures are saved under (Robolectric's fake wants a known MIME type).
+    /** The media players made for the click sound, in order. */
+    private val players = mutableListOf<ShadowMediaPlayer>()
+
     @Before
     fun deviceMedia() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
         shadowOf(MimeTypeMap.getSingleton()).apply {
             clearMappings()
             addExtensionMimeTypeMapping("jpeg", "image/jpeg")
@@ -123,7 +129,15 @@ class QuotesTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         openQuotes()
         tap("Faith")
-        tapDesc("Faith 1")
+        // The image page asks the server for the category again; unanswered, it still opens.
+        awaitShown(hasContentDescription("Faith 1"))
+        StubServer.stop()
+        try {
+            tapDesc("Faith 1")
+            awaitShown(hasText("Download"))
+        } finally {
+            StubServer.start()
+        }
 
         tap("Download")
         compose.waitUntil(10_000) {
@@ -191,6 +205,13 @@ class QuotesTest : AppTest() {
         idle(100)
         @Suppress("DEPRECATION")
         assertNotNull(chooserTarget().getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // One click-sound player for the screen, released when it is left.
+        Espresso.pressBack() // closes the dialog
+        compose.waitForIdle()
+        Espresso.pressBack()
+        waitForText("Quotes ")
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     @Test
@@ -226,6 +247,7 @@ class QuotesTest : AppTest() {
 
     @Test
     fun favouritesHub_showsEachKind() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         waitForText("1.Genesis 1:1")
         vm(Favouriteviewmodel::class.java).insertimages(favourite(0, "102", "http://localhost:8765/files/images/q2.png", 1L))
         vm(textFavouriteviewmodel::class.java).insertimages(textfavourite(0, "31", "3102", "For we walk by faith, not by sight.", "2 Corinthians 5:7"))
@@ -236,9 +258,17 @@ class QuotesTest : AppTest() {
         compose.waitUntil(5_000) { shown(hasContentDescription("102")).isNotEmpty() }
         tap("Text Quotes")
         waitForText("For we walk by faith, not by sight.")
+        assertEquals(1, players.size) // one click-sound player for the tab
         tap("Wallpapers")
         compose.waitUntil(5_000) { shown(hasContentDescription("w2")).isNotEmpty() }
+        // A favourite wallpaper opens on its own page, which saves it into the app's wallpapers folder.
+        tapDesc("w2")
+        tapDesc("Www")
+        assertTrue(folderpath4("w2", compose.activity).exists())
+        Espresso.pressBack()
+        compose.waitForIdle()
         Espresso.pressBack()
         waitForText("Quotes ")
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 }

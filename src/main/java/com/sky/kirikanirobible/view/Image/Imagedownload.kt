@@ -178,6 +178,8 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                             loadinDialog.value=false
                         } else {
                             println("Imageresponse fault")
+                            // The pages are built from the list the category screen loaded.
+                            alertw.value=true
                         }
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
@@ -192,6 +194,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                     try {
                         println("OnResponse Failure " + t.message)
                         loadinDialog.value=false
+                        alertw.value=true
                     } catch (e: SocketTimeoutException) {
                         e.printStackTrace()
                     } catch (e: SocketException) {
@@ -433,7 +436,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                 }
             }
         } else {
-            // The spinner stays until the response reports result "1".
+            // The spinner stays until the response reports result "1" or the request fails.
             if (!alertw.value) {
                 Column (modifier=Modifier.fillMaxSize(),verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally){
                     CircularProgressIndicator()
@@ -885,7 +888,8 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.setDoInput(true)
         connection.connect()
         val input: InputStream = connection.getInputStream()
-        myBitmap = BitmapFactory.decodeStream(input)
+        myBitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
     } catch (e: IOException) {
         e.printStackTrace()
         return null

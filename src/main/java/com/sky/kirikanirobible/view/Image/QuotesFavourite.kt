@@ -508,7 +508,7 @@ fun getBitmapFromURLimage(src: String?): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         e.printStackTrace()
         null

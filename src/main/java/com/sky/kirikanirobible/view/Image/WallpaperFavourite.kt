@@ -567,10 +567,8 @@ private  fun saveMediaToStorage3(bitmap: Bitmap, mainActivity: MainActivity,inde
         // Writing is skipped when the file already exists, so repeated taps on the check icon do
         // nothing.
         if (!folderpath4(getallWall[index].wall_id.toString(), mainActivity).exists()) {
-            val mediaStorageDir = File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
-            )
-            // This creates the public Pictures directory if it is missing.
+            val mediaStorageDir = folderpath4(getallWall[index].wall_id.toString(), mainActivity).parentFile!!
+            // This creates the wallpapers folder under Pictures (and Pictures) if it is missing.
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();
             }
@@ -604,7 +602,8 @@ fun getBitmapFromURL2(src: String): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        val myBitmap = BitmapFactory.decodeStream(input)
+        val myBitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
         myBitmap
     } catch (e: IOException) {
         // Log exception
