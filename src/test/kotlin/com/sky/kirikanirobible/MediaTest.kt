@@ -148,23 +148,30 @@ class MediaTest : AppTest() {
         assertEquals("https://play.google.com/store/apps/details?id=com.sky.kirikanirobible", intent.dataString)
     }
 
-    @Test
-    fun offline_textQuotesRetryAsksForBothTabs() {
-        waitForText("1.Genesis 1:1")
+    // No network and the server stopped while `open` runs; online again after it.
+    private fun offline(open: () -> Unit) {
         imageresponse = null // a fresh process: no categories kept by an earlier test
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        StubServer.stop() // offline, both categories requests fail
+        StubServer.stop()
         try {
-            tapDesc("More")
-            tap("Quotes")
-            tap("Text Quotes")
-            awaitShown(hasText("Please check your Internet Connection And Try Again"))
+            open()
         } finally {
             StubServer.start()
         }
         connectivity.setActiveNetworkInfo(online)
+    }
+
+    @Test
+    fun offline_textQuotesRetryAsksForBothTabs() {
+        waitForText("1.Genesis 1:1")
+        offline {
+            tapDesc("More")
+            tap("Quotes")
+            tap("Text Quotes")
+            awaitShown(hasText("Please check your Internet Connection And Try Again"))
+        }
         tap("Retry")
         awaitShown(hasText("Faith"))
         tap("Quotes")
@@ -174,19 +181,11 @@ class MediaTest : AppTest() {
     @Test
     fun offline_showsNoInternetScreens() {
         waitForText("1.Genesis 1:1")
-        imageresponse = null // a fresh process: no categories kept by an earlier test
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
-        StubServer.stop() // offline, the categories request fails
-        try {
+        offline {
             tapDesc("More")
             tap("Quotes")
             awaitShown(hasText("Please check your Internet Connection And Try Again"))
-        } finally {
-            StubServer.start()
         }
-        connectivity.setActiveNetworkInfo(online)
         tap("Retry")
         awaitShown(hasText("Hope"))
 
