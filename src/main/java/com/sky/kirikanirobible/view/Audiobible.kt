@@ -80,7 +80,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A file-level tap counter, shared by every composition of A. Its first tap adds the player
- * listeners; it goes back to 0 when A leaves composition, so a sheet composed later adds its own.
+ * listeners; when A leaves composition they are removed and it goes back to 0, so a sheet composed
+ * later adds its own.
  */
 var count=0
 /**
@@ -318,7 +319,8 @@ fun A(
     audiovisible: MutableState<Boolean>
 ) {
     val seekPosition = remember { mutableStateOf(0) }
-    DisposableEffect(Unit) { onDispose { count = 0 } }
+    val listeners = remember { mutableListOf<Player.Listener>() }
+    DisposableEffect(Unit) { onDispose { count = 0; listeners.forEach { player?.removeListener(it) } } }
     val file =
         File(
             Environment.getExternalStorageDirectory().absolutePath + "/"
@@ -900,10 +902,10 @@ fun A(
                                                 pauseinc.value = 0
                                             }
                                         }
-                                    })
+                                    }.also { listeners += it })
                                     // PlayerListener copies the position into seekPosition while
                                     // playing, so the elapsed time runs and play resumes there.
-                                    player.addListener(PlayerListener(loading, totalDuration, player, playing, seekPosition, pauseinc))
+                                    player.addListener(PlayerListener(loading, totalDuration, player, playing, seekPosition, pauseinc).also { listeners += it })
                                     // The spinner stays in place of the play icon until the
                                     // listener above sees STATE_READY.
                                     loading.value = true
