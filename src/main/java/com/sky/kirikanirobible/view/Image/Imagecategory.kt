@@ -113,6 +113,12 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     val newViewModel = ViewModelProvider(mainActivity)[Textquotescategory::class.java]
     // newViewModel.quoteee and receivedResponseNew, which page 1 reads, belong to this view model.
     newViewModel.Textquotes("74", "0")
+    // Retry on either tab (they share the offline screen): both tabs' categories are asked for again.
+    val retryCategories = {
+        apiHit.value = false
+        loadimagecategories(mainActivity) { apiHit.value = true }
+        newViewModel.Textquotes("74", "0")
+    }
 
     // im lives in utils.Companion, so it outlives this composable. The request below is enqueued
     // only while im is false. It is set to true before enqueue so that recompositions during the
@@ -385,16 +391,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         , modifier = Modifier.fillMaxWidth().align(Alignment.Center)
                                         , textAlign = TextAlign.Center
                                     )
-                                    // Retry rechecks connectivity and sends both tabs' category
-                                    // requests again (the tabs share this offline screen); page 0
-                                    // shows the spinner until its answer.
+                                    // Retry rechecks connectivity and asks for both tabs' categories
+                                    // again; page 0 shows the spinner until its answer.
                                     OutlinedButton(
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
-                                            apiHit.value = false
-                                            loadimagecategories(mainActivity) { apiHit.value = true }
-                                            newViewModel.Textquotes("74", "0")
+                                            retryCategories()
 
 
                                         },
@@ -564,10 +567,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         onClick = {
                                             network.value =
                                                 mainActivity.checkForInternet()
-                                            // As page 0's Retry: both tabs' categories are asked for again.
-                                            apiHit.value = false
-                                            loadimagecategories(mainActivity) { apiHit.value = true }
-                                            newViewModel.Textquotes("74", "0")
+                                            retryCategories()
 
 
                                         },

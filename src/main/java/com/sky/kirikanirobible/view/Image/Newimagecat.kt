@@ -84,6 +84,8 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
         // shows the Try Again screen below; its button sends the request again.
         utils.im = true
         val newviewmodel1 = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
+        // A failed request clears the flag and shows the Try Again screen.
+        val failed = { utils.im = false; networkStatus.value = false }
         try {
             val call = newviewmodel1.Imagecategories("41","Andorid","com.sky.kirikanirobible","1.0")
             call!!.enqueue(object : Callback<ImageCategories> {
@@ -96,7 +98,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     // setting alert; the Try Again screen replaces the spinner.
                     if (!response.isSuccessful) {
                         println("Imageresponse fault")
-                        utils.im = false; networkStatus.value = false
+                        failed()
                         return
                     }
                     // The body can be null. The !! reads that follow would then throw, the generic
@@ -115,7 +117,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                         alert.value = true
 
 
-                        } else { utils.im = false; networkStatus.value = false }
+                        } else failed()
 
                 // Reached only after a parsed response, whichever result it carried.
                 loadinDialog.value= false
@@ -125,7 +127,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    utils.im = false; networkStatus.value = false
+                    failed()
                 }
                 }
 
@@ -133,7 +135,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     try {
                     println("OnResponse Failure " + t.message)
                         loadinDialog.value= false
-                        utils.im = false; networkStatus.value = false
+                        failed()
                 }catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                 } catch (e: SocketException) {
