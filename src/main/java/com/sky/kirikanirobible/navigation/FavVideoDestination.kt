@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,7 +13,7 @@ class FavVideoDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry, composer: Composer) {
+    operator fun invoke(it: NavBackStackEntry) {
         utils.setScreenBackCondition("videofavScreen")
         // !! throws when the entry has no arguments; a bundle lacking the key gives the string
         // "null" instead.

@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,7 +13,7 @@ class FavouriteQuotesDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry, composer: Composer) {
+    operator fun invoke(it: NavBackStackEntry) {
         utils.setScreenBackCondition("FavScreen")
         // The index stays a String here. Without the "index" key it becomes the text "null"; a
         // missing bundle throws at !!.

@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,7 +13,7 @@ class FeedbackDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry, composer: Composer) {
+    operator fun invoke(it: NavBackStackEntry) {
         utils.setScreenBackCondition("FeedbackScreen")
         // Despite its name, this holds the raw "screenName" string, not a boolean; a missing key
         // becomes "null", and a missing bundle throws.

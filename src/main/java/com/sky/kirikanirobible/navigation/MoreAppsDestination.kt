@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,7 +13,7 @@ class MoreAppsDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry, composer: Composer) {
+    operator fun invoke(it: NavBackStackEntry) {
         // Applied on each recomposition, before Moreapp renders, tagging this route
         // "MoreAppScreen".
         utils.setScreenBackCondition("MoreAppScreen")

@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,7 +13,7 @@ class OnboardingDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry, composer: Composer) {
+    operator fun invoke(it: NavBackStackEntry) {
         // Onboarding reuses the "SplashScreen" tag rather than one of its own, and sets it on each
         // recomposition before rendering.
         utils.setScreenBackCondition("SplashScreen")

@@ -1,7 +1,6 @@
 package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -13,7 +12,7 @@ import com.sky.kirikanirobible.view.utils
 @Composable
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity, viewmodel: EditImageViewModel) {
     NavHost(navController = navController, startDestination = Screen.onboarding.route) {
-        composable(Screen.onboarding.route) { OnboardingDestination(navController, mainActivity)(it, currentComposer) }
+        composable(Screen.onboarding.route) { OnboardingDestination(navController, mainActivity)(it) }
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeEntry(mainActivity, navController)(it) }
         // menuscreen's raw routes
         composable("verseview") { HomeEntry(mainActivity, navController)(it) }
@@ -35,14 +34,14 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         }
         composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController)(it) }
         listOf(Screen.videocategory.route, "videoscreen").forEach { route ->
-            composable(route) { VideoCategoryDestination(navController, mainActivity)(it, currentComposer) }
+            composable(route) { VideoCategoryDestination(navController, mainActivity)(it) }
         }
         listOf(Screen.wallpapercat.route, "Wallpaperscreen").forEach { route ->
-            composable(route) { WallCategoryDestination(navController, mainActivity)(it, currentComposer) }
+            composable(route) { WallCategoryDestination(navController, mainActivity)(it) }
         }
         composable(Screen.next.route) { NextEntry(navController, mainActivity)(it) }
         listOf(Screen.feedback.route + "/{screenName}", Screen.feedback.route).forEach { route ->
-            composable(route) { FeedbackDestination(navController, mainActivity)(it, currentComposer) }
+            composable(route) { FeedbackDestination(navController, mainActivity)(it) }
         }
         composable(Screen.imageshow.route + " /{imagecategoryid} /{imagecategoryname}") { ImagesDestination(mainActivity, navController)(it) }
         composable(Screen.ImageapiScreen.route) { ImagesDestination(mainActivity, navController)(it) }
@@ -54,20 +53,20 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         }
         composable(Screen.wallapaperfav.route + " /{index}") { WallpaperFavouriteEntry(navController, mainActivity)(it) }
         composable(Screen.videofav.route + " /{videoimage} /{id}") { VideoFavouriteEntry(navController, mainActivity)(it) }
-        composable(Screen.favvideo.route + " /{videoimage} /{id}") { FavVideoDestination(navController, mainActivity)(it, currentComposer) }
-        composable(Screen.aboutus.route) { AboutUsDestination(navController, mainActivity)(it, currentComposer) }
+        composable(Screen.favvideo.route + " /{videoimage} /{id}") { FavVideoDestination(navController, mainActivity)(it) }
+        composable(Screen.aboutus.route) { AboutUsDestination(navController, mainActivity)(it) }
         composable(Screen.privacy.route) { PrivacyPolicyEntry(navController, mainActivity)(it) }
         composable(Screen.terms.route) { TermsAndConditionEntry(navController, mainActivity)(it) }
-        composable(Screen.moreapps.route) { MoreAppsDestination(navController, mainActivity)(it, currentComposer) }
+        composable(Screen.moreapps.route) { MoreAppsDestination(navController, mainActivity)(it) }
         composable(Screen.detail.route) { DetailDestination(mainActivity)(it) }
         composable(Screen.favourite.route) { com.sky.kirikanirobible.view.image.favouriteScreen(navController, mainActivity, utils.sharedHelper.getInt(mainActivity, utils.FAV_POS).toString()) }
-        composable(Screen.favouritequotes.route + " /{index}") { FavouriteQuotesDestination(navController, mainActivity)(it, currentComposer) }
+        composable(Screen.favouritequotes.route + " /{index}") { FavouriteQuotesDestination(navController, mainActivity)(it) }
         composable(Screen.verseimage.route + " /{imagecategoryid} /{imagecategoryname} /{index} /{indextext} /{booknum} /{chapternum} /{BibleViewModels}") { VerseImageDestination(mainActivity, navController)(it) }
         composable(Screen.versetext.route) { VerseTextEntry(mainActivity, navController)(it) }
         composable(Screen.textquotes.route + " /{imagecategoryid} /{imagecategoryname} /{index}") { TextQuotesEntry(mainActivity, navController)(it) }
-        composable(Screen.videoshow.route + " /{category_id} /{category_name}") { VideoShowDestination(navController, mainActivity)(it, currentComposer) }
-        composable(Screen.videoplay.route + " /{index} /{video_id} /{category_name1}") { VideoPlayDestination(navController, mainActivity)(it, currentComposer) }
-        composable(Screen.wallpapers.route + " /{imagecategoryid} /{imagecategoryname}") { WallpapersDestination(mainActivity, navController)(it, currentComposer) }
+        composable(Screen.videoshow.route + " /{category_id} /{category_name}") { VideoShowDestination(navController, mainActivity)(it) }
+        composable(Screen.videoplay.route + " /{index} /{video_id} /{category_name1}") { VideoPlayDestination(navController, mainActivity)(it) }
+        composable(Screen.wallpapers.route + " /{imagecategoryid} /{imagecategoryname}") { WallpapersDestination(mainActivity, navController)(it) }
         composable(Screen.wallpaperdownload.route + " /{index} /{value}") { WallpaperDownloadEntry(mainActivity, navController)(it) }
         composable(Screen.singleimage.route + "/{imageindex}/{valuechecker}/{categoryid}") {
             com.sky.kirikanirobible.view.image.singleimage(it.arguments?.getString("imageindex").toString(), mainActivity, navController,
