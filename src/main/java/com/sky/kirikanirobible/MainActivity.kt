@@ -82,7 +82,6 @@ class MainActivity : ComponentActivity() {
                     }
                     DailyNotificationCall()
 
-                    val notificationEnabled = utils.sharedHelper.getBoolean(this@MainActivity,"NOTIFICATION_ENABLED")
                     // Navigates from the notification extras once per launch: not on every recomposition, nor when
                     // the activity is recreated (a rotation) with its back stack restored.
                     if (savedInstanceState == null) LaunchedEffect(Unit) {
@@ -117,7 +116,7 @@ class MainActivity : ComponentActivity() {
 
                     // Ads are shown only when the Application implements OpenAds; completion is
                     // ignored.
-                    val ads: OpenAds? = if (application is OpenAds) application as OpenAds else null
+                    val ads = application as? OpenAds
                     ads?.showAdIfAvailable(
                         this@MainActivity,
                         object : OpenAds.OnShowAdCompleteListener {

@@ -3,7 +3,6 @@ package com.sky.kirikanirobible.navigation
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.view.home
@@ -27,7 +26,7 @@ open class HomeEntry(
         val versecount=it.arguments?.getString("versecount").toString()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            home(mainActivity=mainActivity, navController =navController as NavController, counter = counter, chap = chap, bookname =bookname, versecount =versecount )
+            home(mainActivity=mainActivity, navController =navController, counter = counter, chap = chap, bookname =bookname, versecount =versecount )
 
 
         }

@@ -2,7 +2,6 @@ package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.view.verseeditor.textquotes
@@ -18,6 +17,6 @@ open class TextQuotesEntry(
         val imagecategoryid=it.arguments?.getString("imagecategoryid").toString()
         val imagecategoryname=it.arguments?.getString("imagecategoryname").toString()
         val index=it.arguments?.getString("index").toString()
-                textquotes( mainActivity = mainActivity, navController = navController as NavController, imagecategoryid = imagecategoryid, imagecategoryname =imagecategoryname , index = index )
+                textquotes( mainActivity = mainActivity, navController = navController, imagecategoryid = imagecategoryid, imagecategoryname =imagecategoryname , index = index )
     }
 }

@@ -2,7 +2,6 @@ package com.sky.kirikanirobible.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.view.verseeditor.versetext
@@ -16,7 +15,7 @@ open class VerseTextEntry(
 
     @Composable
     operator fun invoke(it:NavBackStackEntry){
-                versetext( mainActivity = mainActivity, navController = navController as NavController)
+                versetext( mainActivity = mainActivity, navController = navController)
 
     }
 }
