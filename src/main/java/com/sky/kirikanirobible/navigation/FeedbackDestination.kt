@@ -15,9 +15,8 @@ class FeedbackDestination(
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         utils.setScreenBackCondition("FeedbackScreen")
-        // Despite its name, this holds the raw "screenName" string, not a boolean; a missing key
-        // becomes "null", and a missing bundle throws.
-        val isVideoScreen = it.arguments!!.getString("screenName").toString()
-        feedback(navController, mainActivity, isVideoScreen)
+        // The raw "screenName" string; a missing key becomes "null", and a missing bundle throws.
+        val screenName = it.arguments!!.getString("screenName").toString()
+        feedback(navController, mainActivity, screenName)
     }
 }

@@ -17,25 +17,25 @@ class ImageEditDestination(
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // ImageEditScreen
-        val indexedity = backStackEntry.arguments!!.getString("index")
-        val indextextt = backStackEntry.arguments!!.getString("indextext")
+        val index = backStackEntry.arguments!!.getString("index")
+        val indextext = backStackEntry.arguments!!.getString("indextext")
         // !! throws when the entry carries no arguments bundle, but a single missing key is only
         // null and reaches Imageedit as null.
         val book    = backStackEntry.arguments!!.getString("booknum")
         val chap    = backStackEntry.arguments!!.getString("chapternum")
-        val versevmm    = backStackEntry.arguments!!.getString("BibleViewModels")
+        val versevm    = backStackEntry.arguments!!.getString("BibleViewModels")
 
         // viewModels gets the constructor's viewModel; the BibleViewModels route string goes to
         // versevm.
         Imageedit(
             navController = navController,
             mainActivity = mainActivity,
-            index = indexedity,
-            indextext = indextextt,
+            index = index,
+            indextext = indextext,
             viewModels=viewModel,
             booknum = book,
             chapnum = chap,
-            versevm = versevmm,
+            versevm = versevm,
         )
     }
 }

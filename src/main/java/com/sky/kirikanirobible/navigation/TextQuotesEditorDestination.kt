@@ -20,7 +20,6 @@ class TextQuotesEditorDestination(
         // catid above.
         val catname = backStackEntry.arguments?.getString("imagecategoryname").toString()
        val index= backStackEntry.arguments?.getString("index").toString()
-        // The route's index argument is passed on as resourceId.
         textquoteseditor(mainActivity = mainActivity,navController=navController,Textcategory_id=catid,category_name=catname, index = index)
     }
 }
