@@ -80,7 +80,7 @@ import com.sky.kirikanirobible.view.utils.Companion.navControllerrs
 import com.sky.kirikanirobible.view.utils.Companion.rewardedAdid
 import com.sky.kirikanirobible.view.utils.Companion.sharedHelper
 import com.sky.kirikanirobible.view.utils.Companion.subscriptionEnable
-import com.sky.kirikanirobible.viewModel.SingInViewModel
+import com.sky.kirikanirobible.viewModel.SignInViewModel
 import com.sky.kirikanirobible.viewModel.SubscrptionViewModel
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -428,7 +428,7 @@ fun CompletedPurchaeg(purchase: getSubData, subTittle: String) {
 fun loginApiCall(activity: MainActivity) {
    println("Signup Api Call")
    loadinDialog.value = true
-        val viewModel = ViewModelProvider(activity).get(SingInViewModel::class.java) as SingInViewModel
+        val viewModel = ViewModelProvider(activity).get(SignInViewModel::class.java) as SignInViewModel
             try {
                 val call: Call<Loginpage> = viewModel.signIn(getTypeid(),  getFirstName(),
                     GetDevice_UDID(activity), getEmail(), "", getApiauthId(), profileImage)!!
