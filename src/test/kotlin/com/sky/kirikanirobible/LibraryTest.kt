@@ -123,7 +123,7 @@ class LibraryTest : AppTest() {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tapShown(hasContentDescription("Daily Verse"))
         val day = SimpleDateFormat("dd/MM/yyyy")
-        assertEquals(day.format(Date()), day.format(Date(vm(verse_of_the_day_viewModel::class.java).displayMaxTImeStam())))
+        assertEquals(day.format(Date()), day.format(Date(vm(verse_of_the_day_viewModel::class.java).maxTimestamp())))
     }
 
     @Test

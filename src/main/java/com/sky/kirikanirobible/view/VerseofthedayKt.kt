@@ -79,17 +79,17 @@ fun verseoftheday(context: Context) {
             }
         }
     }
-    else if (simpleDateFormat.format(Calendar.getInstance().timeInMillis) != simpleDateFormat.format((sa2.displayMaxTImeStam())))
+    else if (simpleDateFormat.format(Calendar.getInstance().timeInMillis) != simpleDateFormat.format((sa2.maxTimestamp())))
     {
         // Reached only when the newest stored timestamp formats to a different dd/MM/yyyy than
         // today.
-        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(sa2.displayMaxTImeStam()).date ?: 0))
+        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(sa2.maxTimestamp()).date ?: 0))
         var needtoupdate = 0
         // Local days since the epoch, so a gap over a month's end counts its days: today the 1st,
         // newest the 31st before it, gives 1 - 1 = 0.
         val localDay = { millis: Long -> (millis + TimeZone.getDefault().getOffset(millis)) / 86_400_000L }
         val today = localDay(System.currentTimeMillis())
-        val newest = localDay(sa2.displayMaxTImeStam())
+        val newest = localDay(sa2.maxTimestamp())
         if (today > newest)
             needtoupdate = (today - newest).toInt() - 1
         else

@@ -13,7 +13,7 @@ class verse_of_the_day_viewModel(application: Application) : AndroidViewModel(ap
 
     fun insertdata(verseDisplay: VerseDisplay) = dao.insert(verseDisplay)
 
-    fun displayMaxTImeStam(): Long = dao.maxTimestamp() ?: 0L
+    fun maxTimestamp(): Long = dao.maxTimestamp() ?: 0L
 
     fun deleteLast() = dao.deleteOldest()
 
