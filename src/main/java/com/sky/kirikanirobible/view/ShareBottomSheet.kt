@@ -111,7 +111,7 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
             ,verseIndex.value)) }
     // Starts as an empty list and holds the latest LiveData emission after that. It is re-queried
     // with the current book and chapter on every recomposition.
-    val versebybook = verseviewmodels.verserd(booknum.value,chapernum.value).observeAsState(emptyList()).value
+    val versebybook = verseviewmodels.chapterVersesLive(booknum.value,chapernum.value).observeAsState(emptyList()).value
     // The pager's page count comes from this list, so one page is shown per entry for the current
     // book and chapter.
     val verseInDe = verseviewmodels.versebybook(booknum.value, chapernum.value)

@@ -11,9 +11,9 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
 
     val displayAllverseList: LiveData<List<verse>> = dao.allVerses()
 
-    // verserd is called on every recomposition, so the LiveData of the last chapter is reused.
-    private var rdKey = Pair(-1, -1)
-    private var rdData: LiveData<List<verse>>? = null
+    // chapterVersesLive is called on every recomposition, so the LiveData of the last chapter is reused.
+    private var liveChapter = Pair(-1, -1)
+    private var liveVerses: LiveData<List<verse>>? = null
 
     fun getverse(book: Int, chapter: Int, verse: Int): String = dao.verseText(book, chapter, verse) ?: ""
 
@@ -23,12 +23,12 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
 
     fun versebybook(book: Int, chapter: Int): List<verse> = dao.chapterVerses(book, chapter)
 
-    fun verserd(book: Int, chapter: Int): LiveData<List<verse>> {
-        if (rdData == null || rdKey != Pair(book, chapter)) {
-            rdKey = Pair(book, chapter)
-            rdData = dao.chapterVersesLive(book, chapter)
+    fun chapterVersesLive(book: Int, chapter: Int): LiveData<List<verse>> {
+        if (liveVerses == null || liveChapter != Pair(book, chapter)) {
+            liveChapter = Pair(book, chapter)
+            liveVerses = dao.chapterVersesLive(book, chapter)
         }
-        return rdData!!
+        return liveVerses!!
     }
 
     // Verses containing word, in books from..to (0..65 whole Bible, 0..38 Old, 39..65 New Testament, b..b one book).
