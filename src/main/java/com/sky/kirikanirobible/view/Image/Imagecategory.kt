@@ -111,13 +111,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         "1.0"
     )
     val newViewModel = ViewModelProvider(mainActivity)[Textquotescategory::class.java]
-    // newViewModel.quoteee and receivedResponseNew, which page 1 reads, belong to this view model.
-    newViewModel.Textquotes("74", "0")
+    // newViewModel.categoriesLoaded and receivedResponseNew, which page 1 reads, belong to this view model.
+    newViewModel.loadCategories("74", "0")
     // Retry on either tab (they share the offline screen): both tabs' categories are asked for again.
     val retryCategories = {
         apiHit.value = false
         loadimagecategories(mainActivity) { apiHit.value = true }
-        newViewModel.Textquotes("74", "0")
+        newViewModel.loadCategories("74", "0")
     }
 
     // im lives in utils.Companion, so it outlives this composable. The request below is enqueued
@@ -541,7 +541,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
                     // end for scr0oll tab
                     }
-                    // Page 1 follows page 0's order but waits on newViewModel.quoteee instead of
+                    // Page 1 follows page 0's order but waits on newViewModel.categoriesLoaded instead of
                     // apiHit, and has no error text branch. Its card click also writes "#FFFFFF"
                     // under like before storing the text category name and id.
                     1 -> {
@@ -583,7 +583,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                     }
                                 }
                             }
-                        } else if (!newViewModel.quoteee) {
+                        } else if (!newViewModel.categoriesLoaded) {
                             Column(
                                 modifier = Modifier.fillMaxSize(),
                                 verticalArrangement = Arrangement.Center,
@@ -593,7 +593,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                             }
                         } else {
 
-                            // Once quoteee is true, receivedResponseNew.data.category_list is read
+                            // Once categoriesLoaded is true, receivedResponseNew.data.category_list is read
                             // without a check. An empty list gives an empty grid.
                             LazyVerticalGrid(columns = GridCells.Fixed(2),
                                 modifier = Modifier

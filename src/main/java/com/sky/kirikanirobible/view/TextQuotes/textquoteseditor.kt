@@ -187,7 +187,7 @@ fun textquoteseditor(
 
 
     // This is called on every recomposition of this function, not only when the screen opens.
-    viewmodel.Textedit(Textcategory_id)
+    viewmodel.loadQuotes(Textcategory_id)
     // One MediaPlayer while this screen is shown, released when it leaves. create returns null when
     // the clip can't be prepared, and the non-null declared type makes that throw here.
     val mMediaPlayer: MediaPlayer =
@@ -282,9 +282,9 @@ fun textquoteseditor(
             }
         } else {
 
-            // While textcheck is false the spinner shows. Once it is true, an empty quotecategory
+            // While quotesLoaded is false the spinner shows. Once it is true, an empty quotecategory
             // leaves the area under the app bar blank.
-            if (!viewmodel.textcheck)
+            if (!viewmodel.quotesLoaded)
             {
                 Column(
                     verticalArrangement = Arrangement.Center,

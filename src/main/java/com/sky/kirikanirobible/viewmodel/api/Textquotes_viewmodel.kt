@@ -12,19 +12,19 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-// Quotes of one text-quote category from the server. Textedit is called from composition, so it fetches once
-// per category (again only after a failure); textcheck turns true once the answer has arrived.
+// Quotes of one text-quote category from the server. loadQuotes is called from composition, so it fetches once
+// per category (again only after a failure); quotesLoaded turns true once the answer has arrived.
 class Textquotes_viewmodel(application: Application) : AndroidViewModel(application) {
-    var textcheck by mutableStateOf(false)
+    var quotesLoaded by mutableStateOf(false)
         private set
     var quotecategory: List<Quote> by mutableStateOf(emptyList())
         private set
     private var categoryId: String? = null
 
-    fun Textedit(category_id: String) {
+    fun loadQuotes(category_id: String) {
         if (categoryId == category_id) return
         categoryId = category_id
-        textcheck = false
+        quotesLoaded = false
         quotecategory = emptyList()
         ApiClient.api(getApplication()).textQuotes(category_id).enqueue(object : Callback<Textquotes> {
             override fun onResponse(call: Call<Textquotes>, response: Response<Textquotes>) {
@@ -32,14 +32,14 @@ class Textquotes_viewmodel(application: Application) : AndroidViewModel(applicat
                 val body = response.body()
                 if (response.isSuccessful && body != null && body.result == "1") {
                     quotecategory = body.data.quotes_list
-                    textcheck = true
+                    quotesLoaded = true
                 } else {
                     categoryId = null
                 }
             }
 
             override fun onFailure(call: Call<Textquotes>, t: Throwable) {
-                println("Textedit failure " + t.message)
+                println("loadQuotes failure " + t.message)
                 if (categoryId == category_id) categoryId = null
             }
         })

@@ -12,10 +12,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-// Text-quote categories from the server. Textquotes is called from composition, so it fetches once per key
-// (again only after a failure); quoteee turns true once the list has arrived.
+// Text-quote categories from the server. loadCategories is called from composition, so it fetches once per key
+// (again only after a failure); categoriesLoaded turns true once the list has arrived.
 class Textquotescategory(application: Application) : AndroidViewModel(application) {
-    var quoteee by mutableStateOf(false)
+    var categoriesLoaded by mutableStateOf(false)
         private set
     lateinit var receivedResponseNew: ImageCategories
         private set
@@ -23,7 +23,7 @@ class Textquotescategory(application: Application) : AndroidViewModel(applicatio
         private set
     private var key: String? = null
 
-    fun Textquotes(appId: String, page: String) {
+    fun loadCategories(appId: String, page: String) {
         if (key == "$appId/$page") return
         key = "$appId/$page"
         ApiClient.api(getApplication()).textCategories(appId, page).enqueue(object : Callback<ImageCategories> {
@@ -32,14 +32,14 @@ class Textquotescategory(application: Application) : AndroidViewModel(applicatio
                 if (response.isSuccessful && body != null && body.result == "1") {
                     receivedResponseNew = body
                     quote = body.data.category_list
-                    quoteee = true
+                    categoriesLoaded = true
                 } else {
                     key = null
                 }
             }
 
             override fun onFailure(call: Call<ImageCategories>, t: Throwable) {
-                println("Textquotes failure " + t.message)
+                println("loadCategories failure " + t.message)
                 key = null
             }
         })
