@@ -304,7 +304,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                             onClick = {
                                 sharedHelper.putString(mainActivity, whichlike, "Quotes")
                                 loadinDialog.value = true
-                                mViewModel.Imagefavdone(mainActivity)
+                                mViewModel.openFavourites(mainActivity)
 
                             }
                         ),

@@ -15,7 +15,7 @@ class imagecategories_viewmodel(application: Application) : AndroidViewModel(app
     fun ImageCategories(appId: String, deviceType: String, packageName: String, version: String): Call<ImageCategories>? =
         ApiClient.api(getApplication()).imageCategories(appId, deviceType, packageName, version)
 
-    fun Imagefavdone(mainActivity: MainActivity) {
+    fun openFavourites(mainActivity: MainActivity) {
         // Opened from the quotes screen: the favourites open on their Quotes tab.
         utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, 0)
         loadinDialog.value = false
