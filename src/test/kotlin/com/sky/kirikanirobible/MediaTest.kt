@@ -23,7 +23,7 @@ import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.view.Image.imageresponse
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.wallpaper.folderpath4
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 import com.sky.kirikanirobible.viewmodel.newviewmodel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
 import org.junit.Assert.assertEquals
@@ -123,8 +123,8 @@ class MediaTest : AppTest() {
         tapDesc("Add to favourites")
         assertEquals("Added To Favourites", ShadowToast.getTextOfLatestToast())
         compose.activityRule.scenario.onActivity {
-            assertTrue(ViewModelProvider(it)[Videoviewable::class.java].checkvideo("v1"))
-            ViewModelProvider(it)[Videoviewable::class.java].insertvideo(VideoEntity(0, "v2", "Sunday Sermon", player.currentMediaItem!!.localConfiguration!!.uri.toString(), ""))
+            assertTrue(ViewModelProvider(it)[VideoFavouriteViewModel::class.java].checkvideo("v1"))
+            ViewModelProvider(it)[VideoFavouriteViewModel::class.java].insertvideo(VideoEntity(0, "v2", "Sunday Sermon", player.currentMediaItem!!.localConfiguration!!.uri.toString(), ""))
         }
         tapDesc("Favourites")
         waitForText("Favourites")

@@ -56,7 +56,7 @@ import com.sky.kirikanirobible.view.utils.Companion.verse
 import com.sky.kirikanirobible.view.verseeditor.rememberScreenshotStates
 import com.sky.kirikanirobible.viewModel.favourite_viewModel
 import com.sky.kirikanirobible.viewModel.wallpaperfavourite_viewmodel
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import kotlinx.coroutines.CoroutineScope
@@ -584,7 +584,7 @@ fun wallpaper(navController: NavController, mainActivity: MainActivity) {
 @Composable
 fun Video(navController: NavController, mainActivity: MainActivity) {
     // Activity-scoped like the other tabs, so the video list persists across tab switches.
-    val model: Videoviewable = ViewModelProvider(mainActivity).get(Videoviewable::class.java)
+    val model: VideoFavouriteViewModel = ViewModelProvider(mainActivity).get(VideoFavouriteViewModel::class.java)
     val getalldata by model.allvideo.observeAsState(initial = listOf())
     val context = LocalContext.current
     if (getalldata.isEmpty()) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +22,7 @@ class FavIconRefresh(
     private val videoname: Ref.ObjectRef<MutableState<String>>,
     private val url1: Ref.ObjectRef<MutableState<String>>,
     private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: Videoviewable
+    private val viewmodelv: VideoFavouriteViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Show a check mark if the video file is already downloaded

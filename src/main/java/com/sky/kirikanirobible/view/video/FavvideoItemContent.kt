@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
@@ -46,7 +46,7 @@ class FavvideoItemContent(
     private val vid: Ref.ObjectRef<MutableState<String>>,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
     private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: Videoviewable,
+    private val viewmodelv: VideoFavouriteViewModel,
     ) {
     /**
      * The interaction source comes from the constructor, so it is not remembered in this scope.

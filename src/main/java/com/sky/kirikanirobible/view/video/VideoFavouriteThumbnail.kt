@@ -26,7 +26,7 @@ import coil.request.ImageRequest
 
 import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.MainActivity
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 
 /**
  * Shows one favourite video as a full-size clickable thumbnail with its title below. index must be
@@ -44,7 +44,7 @@ class VideoFavouriteThumbnail(
     private val vid: MutableState<String>,
     private val videoname: MutableState<String>,
     private val valuev: MutableState<Boolean>,
-    private val viewmodelv: Videoviewable
+    private val viewmodelv: VideoFavouriteViewModel
 ) {
 
     @Composable

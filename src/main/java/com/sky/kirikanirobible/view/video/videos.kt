@@ -67,7 +67,7 @@ import com.sky.kirikanirobible.view.objectRef
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.wallpaper.categorygrid
 import com.sky.kirikanirobible.view.wallpaper.listtopbar
-import com.sky.kirikanirobible.viewmodel.Videoviewable
+import com.sky.kirikanirobible.viewmodel.VideoFavouriteViewModel
 import java.io.File
 import java.net.URL
 import kotlin.jvm.internal.Ref
@@ -146,7 +146,7 @@ private fun videoplayer(mainActivity: MainActivity, url: String, effect: (androi
 // Title, favourite toggle and download of the playing video.
 @Composable
 private fun videoactions(mainActivity: MainActivity, video: VideoEntity, valuev: MutableState<Boolean>, icon: MutableState<Int>, openDialog: MutableState<Boolean>) {
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val viewmodelv = ViewModelProvider(mainActivity)[VideoFavouriteViewModel::class.java]
     Row(Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(video.video_title, Modifier.weight(1f), fontWeight = FontWeight.Bold, fontSize = utils.textcontent.sp)
         Icon(painterResource(if (valuev.value) R.drawable.faved else R.drawable.fav), if (valuev.value) "Remove from favourites" else "Add to favourites",
@@ -188,7 +188,7 @@ private fun videoactions(mainActivity: MainActivity, video: VideoEntity, valuev:
 @Composable
 fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, index: String?, videos_id: String?, category_name1: String?) {
     val current = remember { mutableStateOf(index.toString().trim().toInt()) }
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val viewmodelv = ViewModelProvider(mainActivity)[VideoFavouriteViewModel::class.java]
     val v = videolist[current.value]
     val video = VideoEntity(0, v.video_id, v.video_title, v.video_url, v.video_thumb_img_url)
     val valuev = remember(v.video_id) { mutableStateOf(viewmodelv.checkvideo(v.video_id)) }
@@ -207,7 +207,7 @@ fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, ind
 fun onVideoClick(
     icon: MutableState<Int>, allvideo: List<VideoEntity>, fav: MutableState<String>, mainActivity: MainActivity,
     vid: MutableState<String>, tempArray1: SnapshotStateList<VideoEntity>, index: Int, videoname: MutableState<String>,
-    url1: MutableState<String>, valuev: MutableState<Boolean>, viewmodelv: Videoviewable
+    url1: MutableState<String>, valuev: MutableState<Boolean>, viewmodelv: VideoFavouriteViewModel
 ): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(url1), objectRef(valuev), viewmodelv)
 
 @Composable
@@ -215,7 +215,7 @@ fun FavvideoCardContent(
     tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>, index: Int, interactionSource: MutableInteractionSource,
     url1: Ref.ObjectRef<MutableState<String>>, icon: Ref.ObjectRef<MutableState<Int>>, allvideo: List<VideoEntity>,
     fav: Ref.ObjectRef<MutableState<String>>, mainActivity: MainActivity, vid: Ref.ObjectRef<MutableState<String>>,
-    videoname: Ref.ObjectRef<MutableState<String>>, valuev: Ref.ObjectRef<MutableState<Boolean>>, viewmodelv: Videoviewable
+    videoname: Ref.ObjectRef<MutableState<String>>, valuev: Ref.ObjectRef<MutableState<Boolean>>, viewmodelv: VideoFavouriteViewModel
 ) {
     VideoFavouriteThumbnail(
         tempArray1.element, index, interactionSource, url1.element, icon.element, allvideo, fav.element, mainActivity,
@@ -226,7 +226,7 @@ fun FavvideoCardContent(
 // Player of the favourite videos: videoimage is the index in the favourites, videoname the video_id.
 @Composable
 fun favvideo(navController: NavHostController, mainActivity: MainActivity, videoimage: String, videoname: String) {
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val viewmodelv = ViewModelProvider(mainActivity)[VideoFavouriteViewModel::class.java]
     val allvideo = viewmodelv.allvideo.observeAsState(listOf()).value
     val tempArray1 = remember { mutableStateListOf<VideoEntity>() }
     if (tempArray1.toList() != allvideo) {

@@ -7,7 +7,7 @@ import com.sky.kirikanirobible.Entity.roomEntity.VideoEntity
 import com.sky.kirikanirobible.database.BibleDatabase
 
 // Favourite videos
-class Videoviewable(application: Application) : AndroidViewModel(application) {
+class VideoFavouriteViewModel(application: Application) : AndroidViewModel(application) {
     private val dao = BibleDatabase.get(application).favouriteDao()
 
     val allvideo: LiveData<List<VideoEntity>> = dao.allVideos()
