@@ -1,7 +1,7 @@
 package com.sky.kirikanirobible.network
 
 import com.sky.kirikanirobible.Entity.ApiEntity.imagecategory.ImageCategories
-import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.ImagesEntity
 import com.sky.kirikanirobible.Entity.ApiEntity.textquotes.Textquotes
 import com.sky.kirikanirobible.Entity.ApiEntity.videos.Videos
 import com.sky.kirikanirobible.model.Loginpage
@@ -26,7 +26,7 @@ interface ApiService {
     fun images(
         @Query("category_id") categoryId: String, @Query("device_type") deviceType: String,
         @Query("package_name") packageName: String, @Query("version") version: String
-    ): Call<imagesEnitity>
+    ): Call<ImagesEntity>
 
     @GET("api/textcategories")
     fun textCategories(@Query("app_id") appId: String, @Query("page") page: String): Call<ImageCategories>
@@ -38,7 +38,7 @@ interface ApiService {
     fun wallpaperCategories(): Call<ImageCategories>
 
     @GET("api/wallpapers")
-    fun wallpapers(@Query("category_id") categoryId: String): Call<imagesEnitity>
+    fun wallpapers(@Query("category_id") categoryId: String): Call<ImagesEntity>
 
     @GET("api/videocategories")
     fun videoCategories(): Call<ImageCategories>

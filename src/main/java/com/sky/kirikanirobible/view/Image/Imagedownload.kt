@@ -86,7 +86,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.ImagesEntity
 import com.sky.kirikanirobible.Entity.gentral_model.nativead_model
 import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.MainActivity
@@ -158,9 +158,9 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
         try {
             // The call is nullable. The !! below throws NullPointerException, which the outer
             // catch absorbs, and then no request is made.
-            val call:Call<imagesEnitity>? = com.sky.kirikanirobible.view.Image.Imageshow(categoryid,"Andorid", "com.sky.kirikanirobible", "1.0","hsjd","adjhf")
-            call!!.enqueue(object : Callback<imagesEnitity> {
-                override fun onResponse(call: Call<imagesEnitity>, response: Response<imagesEnitity>) {
+            val call:Call<ImagesEntity>? = com.sky.kirikanirobible.view.Image.Imageshow(categoryid,"Andorid", "com.sky.kirikanirobible", "1.0","hsjd","adjhf")
+            call!!.enqueue(object : Callback<ImagesEntity> {
+                override fun onResponse(call: Call<ImagesEntity>, response: Response<ImagesEntity>) {
                     try {
                         if (response.isSuccessful) {
                             // Retrofit on Android delivers this callback on the main thread.
@@ -190,7 +190,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                     }
                 }
 
-                override fun onFailure(call: Call<imagesEnitity>, t: Throwable) {
+                override fun onFailure(call: Call<ImagesEntity>, t: Throwable) {
                     try {
                         println("OnResponse Failure " + t.message)
                         loadinDialog.value=false

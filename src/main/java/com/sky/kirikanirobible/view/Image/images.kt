@@ -41,7 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
 import com.sky.kirikanirobible.Entity.ApiEntity.imagecategory.ImageCategories
-import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.imagesEnitity
+import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.ImagesEntity
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
@@ -59,13 +59,13 @@ import retrofit2.Response
 
 // Images of one quote category: imshow is true once imageshown holds them (singleimage reads it).
 var imshow = false
-var imageshown: imagesEnitity? = null
+var imageshown: ImagesEntity? = null
 private var imageshowncategory = ""
 
 // Image categories, shared by quotes and quotesImagecategory.
 var imageresponse: ImageCategories? = null
 
-fun Imageshow(categoryid: String, devicetype: String, packagename: String, version: String, a: String, b: String): Call<imagesEnitity>? =
+fun Imageshow(categoryid: String, devicetype: String, packagename: String, version: String, a: String, b: String): Call<ImagesEntity>? =
     ApiClient.api(utils.activity).images(categoryid, devicetype, packagename, version)
 
 fun <T> Call<T>?.onBody(done: (T?) -> Unit) {
