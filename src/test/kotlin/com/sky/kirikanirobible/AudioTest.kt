@@ -180,7 +180,7 @@ class AudioTest : AppTest() {
         player.seekTo(3_000)
         waitForPlayer { it.currentPosition >= 3_000 }
         val bookmarks = ViewModelProvider(compose.activity)[Bookmark_viewModel::class.java]
-        bookmarks.InsertBook(Bookmarks(0, 5, 0, 0, System.currentTimeMillis()))
+        bookmarks.insertBookmark(Bookmarks(0, 5, 0, 0, System.currentTimeMillis()))
         waitForPlayer { bookmarks.getAllBookmarkRecord.value.orEmpty().any { it.bookId == 5 } }
         assertTrue(player.currentPosition >= 3_000)
         click(icons(hasContentDescription("image"))[2]) // +5 s, from where it plays

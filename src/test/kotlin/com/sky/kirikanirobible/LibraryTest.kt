@@ -57,7 +57,7 @@ class LibraryTest : AppTest() {
         awaitShown(hasText("Remove Bookmark"))
         tapShown(hasText("Delete"))
         compose.waitUntil(10_000) { shown(hasText("Genesis 1 : 3")).isEmpty() }
-        assertFalse(vm(Bookmark_viewModel::class.java).BookmarkChecker(0, 0, 2))
+        assertFalse(vm(Bookmark_viewModel::class.java).isBookmarked(0, 0, 2))
     }
 
     @Test
@@ -81,7 +81,7 @@ class LibraryTest : AppTest() {
         awaitShown(hasText("Remove Note"))
         tapShown(hasText("Delete"))
         compose.waitUntil(10_000) { shown(hasText("Let there be light")).isEmpty() }
-        assertFalse(vm(Note_viewModel::class.java).NoteChecker(0, 0, 2))
+        assertFalse(vm(Note_viewModel::class.java).hasNote(0, 0, 2))
     }
 
     @Test

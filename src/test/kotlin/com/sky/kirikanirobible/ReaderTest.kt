@@ -106,7 +106,7 @@ class ReaderTest : AppTest() {
         tap(hasContentDescription("Mark as read"))
         waitShown(hasText("Genesis 1 marked as read."))
         tap("Dismiss")
-        assertTrue(vm(mark_viewModel::class.java).finder(0, 0))
+        assertTrue(vm(mark_viewModel::class.java).isMarked(0, 0))
         waitShown(hasContentDescription("Marked as read"))
         tap(" Genesis ")
         waitShown(hasText("2%")) // 1 of Genesis' 50 chapters
@@ -128,7 +128,7 @@ class ReaderTest : AppTest() {
         tap("Bookmark")
         waitShown(hasText("Bookmarked Successfully."))
         tap("Dismiss")
-        assertTrue(vm(Bookmark_viewModel::class.java).BookmarkChecker(0, 0, 0))
+        assertTrue(vm(Bookmark_viewModel::class.java).isBookmarked(0, 0, 0))
         waitShown(hasText("Unbookmark"))
     }
 
@@ -138,7 +138,7 @@ class ReaderTest : AppTest() {
         tap("Bookmark")
         tap("Dismiss")
         tap("Unbookmark")
-        assertFalse(vm(Bookmark_viewModel::class.java).BookmarkChecker(0, 0, 1))
+        assertFalse(vm(Bookmark_viewModel::class.java).isBookmarked(0, 0, 1))
     }
 
     @Test

@@ -32,6 +32,6 @@ class BookmarkAction(
             chapter = chapernum.value,
             verse = verseIndex.value,
             datetime = calendar.timeInMillis)
-    BookmarkObj.element.InsertBook(temp)
+    BookmarkObj.element.insertBookmark(temp)
   }
 }

@@ -63,7 +63,7 @@ internal class HomeGridItem(
         index: Int
     ) {
         // Marked chapters are green, the chapter currently open is highlighted, the rest are white
-        if (marker.element.finder(tempbooknumber.element.value, index)) {
+        if (marker.element.isMarked(tempbooknumber.element.value, index)) {
             // This check runs first, so a marked chapter stays green even when it is also the open
             // one. Color.value is a ULong, and toLong keeps its bits, so the toULong below
             // restores the exact color.

@@ -122,7 +122,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         .padding(top = 5.dp, bottom = 5.dp)
                         .fillMaxWidth()
                         .background(
-                            if (bookmarkObj.element.BookmarkChecker(
+                            if (bookmarkObj.element.isBookmarked(
                                     versevalue.element[i].book_num,
                                     versevalue.element[i].chapter_num,
                                     versevalue.element[i].verse_num
@@ -193,7 +193,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
 
                     // The pin appears only when a note exists for this exact book, chapter and
                     // verse. Tapping it opens note editing through makeNote.
-                    if (noter.element.NoteChecker(
+                    if (noter.element.hasNote(
                             versevalue.element[i].book_num,
                             versevalue.element[i].chapter_num,
                             versevalue.element[i].verse_num
@@ -240,7 +240,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         .padding(top = 5.dp, bottom = 5.dp)
                         .fillMaxWidth()
                         .background(
-                            if (bookmarkObj.element.BookmarkChecker(
+                            if (bookmarkObj.element.isBookmarked(
                                     versevalue.element[i].book_num,
                                     versevalue.element[i].chapter_num,
                                     versevalue.element[i].verse_num
@@ -320,7 +320,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                     }
 
 
-                    if (noter.element.NoteChecker(
+                    if (noter.element.hasNote(
                             versevalue.element[i].book_num,
                             versevalue.element[i].chapter_num,
                             versevalue.element[i].verse_num
@@ -378,7 +378,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         .padding(top = 5.dp, bottom = 5.dp)
                         .fillMaxWidth()
                         .background(
-                            if (bookmarkObj.element.BookmarkChecker(
+                            if (bookmarkObj.element.isBookmarked(
                                     versevalue.element[i].book_num,
                                     versevalue.element[i].chapter_num,
                                     versevalue.element[i].verse_num
@@ -454,7 +454,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                     }
 
 
-                    if (noter.element.NoteChecker(
+                    if (noter.element.hasNote(
                             versevalue.element[i].book_num,
                             versevalue.element[i].chapter_num,
                             versevalue.element[i].verse_num
@@ -499,7 +499,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
         // Runs on every item composition. Each item writes the same value for the current book and
         // chapter: green if the chapter is marked, yellow if not, matching the mark button
         // colours.
-        if (marker.element.finder(booknum.value, chapernum.value)) {
+        if (marker.element.isMarked(booknum.value, chapernum.value)) {
             colorfortopbar.value = Color.Green
         }
         else {
@@ -565,7 +565,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                             )
                         }
                         //region Make Ads
-                        markbutton.element.value = marker.element.finder(booknum.value, chapernum.value )
+                        markbutton.element.value = marker.element.isMarked(booknum.value, chapernum.value )
                         // An unmarked chapter gets a black button. Tapping it runs Fun_About_Ads
                         // first and then stores the mark with "Add".
                         if(markbutton.element.value==false){
@@ -593,7 +593,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
 
                             // A marked chapter gets a green button that deletes the mark.
                             // markbutton is also set to false right away, so the button switches
-                            // without waiting for finder to be queried again.
+                            // without waiting for isMarked to be queried again.
                             Button(
                                 onClick = {
                                     marker.element.delete(booknum.value, chapernum.value)

@@ -414,7 +414,7 @@ private fun noteDialog(
         },
         dismissButton = {
             Row {
-                if (noter.NoteChecker(booknum.value, chapernum.value, verseIndex.value)) {
+                if (noter.hasNote(booknum.value, chapernum.value, verseIndex.value)) {
                     TextButton(onClick = {
                         noter.deletenote(booknum.value, chapernum.value, verseIndex.value)
                         makeNote.value = false
@@ -507,7 +507,7 @@ fun BottomSheetBody(
     Noter: Ref.ObjectRef<Note_viewModel>, navController: NavController
 ): @Composable () -> Unit = {
     val labelColor = if (darkmode.value) Color.White else Color.Black
-    Bookmark_button.element.value = BookmarkObj.element.BookmarkChecker(booknum.value, chapernum.value, verseIndex.value)
+    Bookmark_button.element.value = BookmarkObj.element.isBookmarked(booknum.value, chapernum.value, verseIndex.value)
     Row(
         Modifier.fillMaxSize().horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically
@@ -518,7 +518,7 @@ fun BottomSheetBody(
         } else {
             popupAction("Bookmark", labelColor, BookmarkAction(adchanger, Bookmark_Alert, Bookmark_button, booknum, chapernum, verseIndex, BookmarkObj))
         }
-        popupAction(if (Noter.element.NoteChecker(booknum.value, chapernum.value, verseIndex.value)) "Edit Note" else "Note", labelColor, MakeNoteAction(makeNote))
+        popupAction(if (Noter.element.hasNote(booknum.value, chapernum.value, verseIndex.value)) "Edit Note" else "Note", labelColor, MakeNoteAction(makeNote))
         popupAction("Share Verse", labelColor, ShareAction(PopUp_state, textClickChecker, verseContent, coroutineScope, ShareBottomSheet, PagerState, verseIndex))
         popupAction("Image", labelColor, QuotesImageNavigateAction(navController, verseIndex, booknum, chapernum, BibleViewModels))
         Icon(

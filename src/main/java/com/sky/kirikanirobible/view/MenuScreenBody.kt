@@ -53,7 +53,7 @@ internal class MenuScreenBody(
           // i runs from 0 to noOfItems - 1 and is the value checked against the bookmark store and
           // the saved chapter.
           items(noOfItems) { i: Int ->
-            var bookmark: Boolean = marker.finder(booknumber, i)
+            var bookmark: Boolean = marker.isMarked(booknumber, i)
 
             // Bookmarked chapters are green, the last read chapter is light cyan
             if (bookmark == true) {

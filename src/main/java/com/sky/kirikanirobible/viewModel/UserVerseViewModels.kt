@@ -15,11 +15,11 @@ class Bookmark_viewModel(application: Application) : AndroidViewModel(applicatio
 
     val getAllBookmarkRecord: LiveData<List<Bookmarks>> = dao.allBookmarks()
 
-    fun InsertBook(bookmark: Bookmarks) = dao.insertBookmark(bookmark)
+    fun insertBookmark(bookmark: Bookmarks) = dao.insertBookmark(bookmark)
 
     fun deleteBookmark(bookId: Int, chapter: Int, verse: Int) = dao.deleteBookmark(bookId, chapter, verse)
 
-    fun BookmarkChecker(book: Int, chapter: Int, verse: Int): Boolean = dao.bookmarkCount(book, chapter, verse) > 0
+    fun isBookmarked(book: Int, chapter: Int, verse: Int): Boolean = dao.bookmarkCount(book, chapter, verse) > 0
 }
 
 class Note_viewModel(application: Application) : AndroidViewModel(application) {
@@ -27,7 +27,7 @@ class Note_viewModel(application: Application) : AndroidViewModel(application) {
 
     val noteLiveData: LiveData<List<NoteEntity>> = dao.allNotes()
 
-    fun NoteChecker(book: Int, chapter: Int, verse: Int): Boolean = dao.note(book, chapter, verse) != null
+    fun hasNote(book: Int, chapter: Int, verse: Int): Boolean = dao.note(book, chapter, verse) != null
 
     fun getnote(book: Int, chapter: Int, verse: Int): String = dao.note(book, chapter, verse) ?: ""
 
@@ -63,7 +63,7 @@ class copyverse_viewmodel(application: Application) : AndroidViewModel(applicati
 class mark_viewModel(application: Application) : AndroidViewModel(application) {
     private val dao = BibleDatabase.get(application).userVerseDao()
 
-    fun finder(book: Int, chapter: Int): Boolean = dao.markCount(book, chapter) > 0
+    fun isMarked(book: Int, chapter: Int): Boolean = dao.markCount(book, chapter) > 0
 
     fun getCount(book: Int): Int = dao.bookMarkCount(book)
 
