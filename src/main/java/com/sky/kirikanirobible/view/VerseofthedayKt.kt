@@ -101,7 +101,7 @@ fun verseoftheday(context: Context) {
         if (needtoupdate >= 0)
         for (j in 0..needtoupdate) {
             sa2.deleteLast()
-            // Each pass rescans the asset from the start, so checker is what excludes verses
+            // Each pass rescans the asset from the start, so hasVerse is what excludes verses
             // already stored.
             var i = 0;
             // Refills to 11 rows, the seeding loop's bound, so each pass adds the verse deleteLast made room for.
@@ -116,7 +116,7 @@ fun verseoftheday(context: Context) {
                             jsonObject.getString("Book_Id").toInt(),
                             jsonObject.getString("Chapter").toInt(),
                             jsonObject.getString("Verse").toInt()
-                        ) && !sa2.checker(jsonObject.getString("Book_Id").toInt(),jsonObject.getString("Chapter").toInt(),jsonObject.getString("Verse"))) {
+                        ) && !sa2.hasVerse(jsonObject.getString("Book_Id").toInt(),jsonObject.getString("Chapter").toInt(),jsonObject.getString("Verse"))) {
 
 
                         value = Calendar.getInstance()

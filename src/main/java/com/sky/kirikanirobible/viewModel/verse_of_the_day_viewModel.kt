@@ -17,5 +17,5 @@ class verse_of_the_day_viewModel(application: Application) : AndroidViewModel(ap
 
     fun deleteLast() = dao.deleteOldest()
 
-    fun checker(bookId: Int, chapter: Int, verse: String): Boolean = dao.count(bookId, chapter, verse) > 0
+    fun hasVerse(bookId: Int, chapter: Int, verse: String): Boolean = dao.count(bookId, chapter, verse) > 0
 }
