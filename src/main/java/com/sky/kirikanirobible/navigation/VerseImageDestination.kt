@@ -21,21 +21,21 @@ class VerseImageDestination(
         val catname = backStackEntry.arguments?.getString("imagecategoryname").toString()
         // Here !! throws if the entry has no arguments bundle at all; a single missing key just
         // yields null, passed on unchanged.
-        val indexedit = backStackEntry.arguments!!.getString("index")
+        val index = backStackEntry.arguments!!.getString("index")
         val indextext = backStackEntry.arguments!!.getString("indextext")
         val booknum    = backStackEntry.arguments!!.getString("booknum")
         val chapnum    = backStackEntry.arguments!!.getString("chapternum")
-        val versVM    = backStackEntry.arguments!!.getString("BibleViewModels")
+        val versevm    = backStackEntry.arguments!!.getString("BibleViewModels")
         verseimage(
             mainActivity = mainActivity,
             navController=navController,
-            index = indexedit,
+            index = index,
             indextext = indextext,
             catid = id,
             catname = catname,
             booknum = booknum,
             chapnum = chapnum,
-            viewModels = versVM
+            viewModels = versevm
 
         )
     }
