@@ -71,21 +71,21 @@ public object `ComposableSingletons$HomeKt` {
       ComposableSingletonsHomeKt16.`lambda-9`) as @Composable() () -> Unit
 }
 
-// The holders the vals above read (8 and 9 have files of their own); the bodies are HomeLambda*.
-internal object ComposableSingletonsHomeKt1 { var `lambda-1`: @Composable () -> Unit = { HomeLambda2() } }
-internal object ComposableSingletonsHomeKt2 { var `lambda-10`: @Composable () -> Unit = { HomeLambda16() } }
-internal object ComposableSingletonsHomeKt3 { var `lambda-11`: @Composable () -> Unit = { HomeLambda11() } }
-internal object ComposableSingletonsHomeKt4 { var `lambda-12`: @Composable RowScope.() -> Unit = { HomeLambda12() } }
-internal object ComposableSingletonsHomeKt5 { var `lambda-13`: @Composable RowScope.() -> Unit = { HomeLambda13() } }
-internal object ComposableSingletonsHomeKt6 { var `lambda-14`: @Composable RowScope.() -> Unit = { HomeLambda14() } }
-internal object ComposableSingletonsHomeKt7 { var `lambda-15`: @Composable RowScope.() -> Unit = { HomeLambda4() } }
-internal object ComposableSingletonsHomeKt10 { var `lambda-3`: @Composable () -> Unit = { HomeLambda3() } }
-internal object ComposableSingletonsHomeKt11 { var `lambda-4`: @Composable () -> Unit = { HomeLambda15() } }
-internal object ComposableSingletonsHomeKt12 { var `lambda-5`: @Composable RowScope.() -> Unit = { HomeLambda5() } }
-internal object ComposableSingletonsHomeKt13 { var `lambda-6`: @Composable RowScope.() -> Unit = { HomeLambda6() } }
-internal object ComposableSingletonsHomeKt14 { var `lambda-7`: @Composable RowScope.() -> Unit = { HomeLambda7() } }
-internal object ComposableSingletonsHomeKt15 { var `lambda-8`: @Composable () -> Unit = { HomeLambda11() } }
-internal object ComposableSingletonsHomeKt16 { var `lambda-9`: @Composable () -> Unit = { HomeLambda11() } }
+// The holders the vals above read (8 and 9 have files of their own); the bodies are the Home* icons and labels.
+internal object ComposableSingletonsHomeKt1 { var `lambda-1`: @Composable () -> Unit = { HomePlayIcon() } }
+internal object ComposableSingletonsHomeKt2 { var `lambda-10`: @Composable () -> Unit = { HomeSearchIcon() } }
+internal object ComposableSingletonsHomeKt3 { var `lambda-11`: @Composable () -> Unit = { HomeEmptyContent() } }
+internal object ComposableSingletonsHomeKt4 { var `lambda-12`: @Composable RowScope.() -> Unit = { HomeChangeBookLabel() } }
+internal object ComposableSingletonsHomeKt5 { var `lambda-13`: @Composable RowScope.() -> Unit = { HomeNoLabel() } }
+internal object ComposableSingletonsHomeKt6 { var `lambda-14`: @Composable RowScope.() -> Unit = { HomeYesLabel() } }
+internal object ComposableSingletonsHomeKt7 { var `lambda-15`: @Composable RowScope.() -> Unit = { HomeDismissLabel() } }
+internal object ComposableSingletonsHomeKt10 { var `lambda-3`: @Composable () -> Unit = { HomeMoreIcon() } }
+internal object ComposableSingletonsHomeKt11 { var `lambda-4`: @Composable () -> Unit = { HomeVerseIcon() } }
+internal object ComposableSingletonsHomeKt12 { var `lambda-5`: @Composable RowScope.() -> Unit = { HomeBookmarkedDismissLabel() } }
+internal object ComposableSingletonsHomeKt13 { var `lambda-6`: @Composable RowScope.() -> Unit = { HomeCopiedDismissLabel() } }
+internal object ComposableSingletonsHomeKt14 { var `lambda-7`: @Composable RowScope.() -> Unit = { HomeUpdateLabel() } }
+internal object ComposableSingletonsHomeKt15 { var `lambda-8`: @Composable () -> Unit = { HomeEmptyContent() } }
+internal object ComposableSingletonsHomeKt16 { var `lambda-9`: @Composable () -> Unit = { HomeEmptyContent() } }
 
 // A composableLambdaInstance is a Function2 first, so a checked cast to a RowScope (arity 3) lambda type fails at
 // run time; this cast is unchecked.

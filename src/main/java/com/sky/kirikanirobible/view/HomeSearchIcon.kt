@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.R
 
 /**
- * Draws the white play icon; its size comes from utils.icon, shared with the other icons here.
+ * White search icon; the shared utils.icon value sets its size to match the other icons.
  */
 @Composable
-fun HomeLambda2() {
-    val painter = painterResource(R.drawable.play)
+fun HomeSearchIcon() {
+    val painter = painterResource(R.drawable.search)
     Icon(
         painter, "", Modifier.size(utils.icon.dp),
         Color.White

@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.R
 
 /**
- * White search icon; the shared utils.icon value sets its size to match the other icons.
+ * White verse icon whose size comes from utils.icon, like the play, more and search icons.
  */
 @Composable
-fun HomeLambda16() {
-    val painter = painterResource(R.drawable.search)
+fun HomeVerseIcon() {
+    val painter = painterResource(R.drawable.verse)
     Icon(
         painter, "", Modifier.size(utils.icon.dp),
         Color.White

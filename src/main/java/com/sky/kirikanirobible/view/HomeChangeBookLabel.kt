@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * The RowScope receiver means this label can only be called inside Row-scoped content.
+ * Plain white label with default size and weight, unlike the bold Dismiss labels.
  */
 @Composable
-fun RowScope.HomeLambda4() {
-    Text("Dismiss", color = Color.White)
+fun RowScope.HomeChangeBookLabel() {
+    Text("ChangeBook"
+        , color = Color.White)
 }

@@ -5,17 +5,16 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.sp
 
 /**
- * Same text and styling as HomeLambda5, but editing one leaves the other unchanged.
+ * ExtraBold white Yes label, heavier than the plain LightGray No label beside it.
  */
 @Composable
-fun RowScope.HomeLambda6() {
+fun RowScope.HomeYesLabel() {
     Text(
-        "Dismiss",
+        "Yes",
         color = Color.White,
-        fontSize = utils.fontsizefortoppar.sp,
-        fontWeight = FontWeight.Bold
+        fontWeight = FontWeight.ExtraBold
+
     )
 }

@@ -4,19 +4,18 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.sky.kirikanirobible.R
 
 /**
- * Label text comes from a string resource, with a fixed 16.sp size instead of
- * utils.fontsizefortoppar.
+ * Same text and styling as HomeBookmarkedDismissLabel, but editing one leaves the other unchanged.
  */
 @Composable
-fun RowScope.HomeLambda7() {
+fun RowScope.HomeCopiedDismissLabel() {
     Text(
-        stringResource(id = R.string.dialog_update),
+        "Dismiss",
         color = Color.White,
-        fontSize = 16.sp
+        fontSize = utils.fontsizefortoppar.sp,
+        fontWeight = FontWeight.Bold
     )
 }

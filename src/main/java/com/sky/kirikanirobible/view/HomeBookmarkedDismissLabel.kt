@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * too.
  */
 @Composable
-fun RowScope.HomeLambda5() {
+fun RowScope.HomeBookmarkedDismissLabel() {
     Text(
         "Dismiss",
         color = Color.White,

@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.R
 
 /**
- * White "more" icon sized by utils.icon, so changing that value resizes every icon like it.
+ * Draws the white play icon; its size comes from utils.icon, shared with the other icons here.
  */
 @Composable
-fun HomeLambda3() {
-    val painter = painterResource(R.drawable.more)
+fun HomePlayIcon() {
+    val painter = painterResource(R.drawable.play)
     Icon(
         painter, "", Modifier.size(utils.icon.dp),
         Color.White

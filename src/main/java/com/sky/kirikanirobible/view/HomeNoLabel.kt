@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.Color
  * Drawn in LightGray rather than White, so it looks dimmer than Yes.
  */
 @Composable
-fun RowScope.HomeLambda13() {
+fun RowScope.HomeNoLabel() {
     Text("No", color = Color.LightGray)
 }

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * Plain white label with default size and weight, unlike the bold Dismiss labels.
+ * The RowScope receiver means this label can only be called inside Row-scoped content.
  */
 @Composable
-fun RowScope.HomeLambda12() {
-    Text("ChangeBook"
-        , color = Color.White)
+fun RowScope.HomeDismissLabel() {
+    Text("Dismiss", color = Color.White)
 }

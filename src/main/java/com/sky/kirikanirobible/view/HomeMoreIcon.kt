@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.R
 
 /**
- * White verse icon whose size comes from utils.icon, like the play, more and search icons.
+ * White "more" icon sized by utils.icon, so changing that value resizes every icon like it.
  */
 @Composable
-fun HomeLambda15() {
-    val painter = painterResource(R.drawable.verse)
+fun HomeMoreIcon() {
+    val painter = painterResource(R.drawable.more)
     Icon(
         painter, "", Modifier.size(utils.icon.dp),
         Color.White
