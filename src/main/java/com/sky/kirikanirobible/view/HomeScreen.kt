@@ -202,13 +202,13 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
         coroutineScope.launch {
             when {
                 loginpageBottom.isVisible -> loginpageBottom.hide() // over the settings sheet it opened from
-                booknames.isVisible -> homeBottomSheetHide6(booknames)
-                shareBottomSheet.isVisible -> homeBottomSheetHide7(shareBottomSheet)
+                booknames.isVisible -> hideBookNamesSheet(booknames)
+                shareBottomSheet.isVisible -> hideShareSheet(shareBottomSheet)
                 modalBottomSheetStateSetting.isVisible -> hideSettingButtonSheet(modalBottomSheetStateSetting)
                 choose_audio_texttospeech_sheet.isVisible -> HideChooseAudioSheetAction(choose_audio_texttospeech_sheet)
                 texttoSpeech.isVisible -> HideTextToSpeechSheetAction(texttoSpeech)
                 audiovisibale.value -> ResetPlaybackAction(coroutineScope, mutableStateOf(false), audiovisibale, bottomSheetState)()
-                moreSheet.isVisible -> homeBottomSheetHide8(moreSheet)
+                moreSheet.isVisible -> hideMoreSheet(moreSheet)
                 modalBottomSheetStates.isVisible -> HideModalSheetStatesAction()
                 popUpState.targetState -> popUpState.targetState = false
                 chapterGrid.value -> chapterGrid.value = false
@@ -281,11 +281,11 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
         Column(Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 16.dp), horizontalAlignment = Alignment.End) {
             FloatingActionButton(
                 onClick = { coroutineScope.launch { moreSheet.show() } },
-                modifier = Modifier.padding(4.dp).offset(FabOffsetProvider3(fabOffsetHeightPx)).semantics { contentDescription = "More" },
+                modifier = Modifier.padding(4.dp).offset(MoreFabOffsetProvider(fabOffsetHeightPx)).semantics { contentDescription = "More" },
                 backgroundColor = Color(statuebarColor),
                 content = `ComposableSingletons$HomeKt`.lambda_3
             )
-            Row(Modifier.offset(FabOffsetProvider2(fabOffsetHeightPx))) {
+            Row(Modifier.offset(FabRowOffsetProvider(fabOffsetHeightPx))) {
                 FloatingActionButton(
                     onClick = NavigateToDailyVerse(navController),
                     modifier = Modifier.padding(4.dp).semantics { contentDescription = "Daily Verse" },
@@ -301,7 +301,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
             }
             FloatingActionButton(
                 onClick = { coroutineScope.launch { ExpandChooseAudioSheet(choose_audio_texttospeech_sheet)() } },
-                modifier = Modifier.padding(4.dp).offset(FabOffsetProvider(fabOffsetHeightPx)).semantics { contentDescription = "Listen" },
+                modifier = Modifier.padding(4.dp).offset(ListenFabOffsetProvider(fabOffsetHeightPx)).semantics { contentDescription = "Listen" },
                 backgroundColor = Color(statuebarColor),
                 content = `ComposableSingletons$HomeKt`.lambda_1
             )

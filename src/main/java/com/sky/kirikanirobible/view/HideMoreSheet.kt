@@ -5,4 +5,4 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the given sheet finishes hiding; launch it inside a coroutine.
  */
-val homeBottomSheetHide8: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }
+val hideMoreSheet: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }

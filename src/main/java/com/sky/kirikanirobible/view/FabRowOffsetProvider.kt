@@ -5,13 +5,12 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
- class FabOffsetProvider3 (
+class FabRowOffsetProvider(
     private val fabOffsetHeightPx: MutableState<Float>
 ) : (Density) -> IntOffset {
 
     override fun invoke(density: Density): IntOffset {
-        // The density argument is ignored; the offset only moves vertically, upward for positive
-        // heights.
+        // Rounds before negating, so 12.4 px gives y = -12; a NaN height throws.
         return IntOffset(0, -(fabOffsetHeightPx.value.roundToInt()))
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-class FabOffsetProvider (
+class ListenFabOffsetProvider (
     private val fabOffsetHeightPx: MutableState<Float>
 ) : (Density) -> IntOffset {
 

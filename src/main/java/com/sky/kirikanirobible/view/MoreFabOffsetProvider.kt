@@ -5,12 +5,13 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-class FabOffsetProvider2(
+ class MoreFabOffsetProvider (
     private val fabOffsetHeightPx: MutableState<Float>
 ) : (Density) -> IntOffset {
 
     override fun invoke(density: Density): IntOffset {
-        // Rounds before negating, so 12.4 px gives y = -12; a NaN height throws.
+        // The density argument is ignored; the offset only moves vertically, upward for positive
+        // heights.
         return IntOffset(0, -(fabOffsetHeightPx.value.roundToInt()))
     }
 }

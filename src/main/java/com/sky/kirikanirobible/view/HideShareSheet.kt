@@ -5,4 +5,4 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspending hide of the given sheet; it needs a coroutine scope to run.
  */
-val homeBottomSheetHide7: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }
+val hideShareSheet: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }

@@ -5,4 +5,4 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends while the sheet animates closed, so call it only from a coroutine.
  */
-val homeBottomSheetHide6: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }
+val hideBookNamesSheet: suspend (ModalBottomSheetState) -> Unit = { bottomSheethome -> bottomSheethome.hide() }
