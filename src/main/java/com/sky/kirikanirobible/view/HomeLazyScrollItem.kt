@@ -544,7 +544,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                         // verseIndex.value is passed as a plain Int read at tap
                                         // time, so later changes to verseIndex do not reach the
                                         // call.
-                                        Fun_AboutBackButton(
+                                        loadPreviousChapter(
                                             mainActivity,
                                             indexs,
                                             text,
@@ -566,13 +566,13 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         }
                         //region Make Ads
                         markbutton.element.value = marker.element.finder(booknum.value, chapernum.value )
-                        // An unmarked chapter gets a black button. Tapping it runs Fun_About_Ads
+                        // An unmarked chapter gets a black button. Tapping it runs showMarkedAsRead
                         // first and then stores the mark with "Add".
                         if(markbutton.element.value==false){
 
                                 Button(
                                     onClick = {
-                                        Fun_About_Ads(adchanger,alertHelper,true,booknum,chapernum)
+                                        showMarkedAsRead(adchanger,alertHelper,true,booknum,chapernum)
                                         marker.element.insert(booknum.value, chapernum.value, "Add")
 
                                     }, modifier = Modifier
@@ -624,7 +624,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     )
                                     .clickable {
 
-                                        Fun_AboutForwardButton(
+                                        loadNextChapter(
                                             mainActivity,
                                             indexs,
                                             text,

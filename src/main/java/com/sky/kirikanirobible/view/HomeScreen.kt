@@ -456,7 +456,7 @@ private fun themeDialog(
 }
 
 // Previous chapter: the mirror of LoadNextChapterAction, without the interstitial.
-fun Fun_AboutBackButton(
+fun loadPreviousChapter(
     mainActivity: MainActivity, indexs: MutableState<Int>, text: MutableState<AnnotatedString>,
     verModel: Ref.ObjectRef<verse_viewModel>, booknum: MutableState<Int>, chapernum: MutableState<Int>,
     progress: Ref.ObjectRef<MutableState<Boolean>>, showtop: MutableState<Boolean>, coroutineScope: CoroutineScope,
@@ -472,7 +472,7 @@ fun Fun_AboutBackButton(
     chapernum.value = utils.sharedHelper.getInt(mainActivity, utils.chapternum)
 }
 
-fun Fun_AboutForwardButton(
+fun loadNextChapter(
     mainActivity: MainActivity, indexs: MutableState<Int>, text: MutableState<AnnotatedString>,
     verModel: Ref.ObjectRef<verse_viewModel>, booknum: MutableState<Int>, chapernum: MutableState<Int>,
     progress: Ref.ObjectRef<MutableState<Boolean>>, showtop: MutableState<Boolean>, coroutineScope: CoroutineScope,
@@ -483,7 +483,7 @@ fun Fun_AboutForwardButton(
 )()
 
 // Mark-as-read button: raises the "marked as read" message with the banner shown.
-fun Fun_About_Ads(
+fun showMarkedAsRead(
     adchanger: Ref.ObjectRef<MutableState<Boolean>>, alertHelper: Ref.ObjectRef<MutableState<Boolean>>, show: Boolean,
     booknum: MutableState<Int>, chapernum: MutableState<Int>
 ) {
