@@ -79,9 +79,9 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
 /**
- * A file-level tap counter, shared by every composition of A. Its first tap adds the player
- * listeners; when A leaves composition they are removed and it goes back to 0, so a sheet composed
- * later adds its own.
+ * A file-level tap counter, shared by every composition of AudioPlayerControls. Its first tap adds
+ * the player listeners; when AudioPlayerControls leaves composition they are removed and it goes
+ * back to 0, so a sheet composed later adds its own.
  */
 var count=0
 /**
@@ -144,8 +144,8 @@ fun audiobible_design(
         "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "_" + "${booknum.value}" + "_" + "${chapternum.value}"
 
 
-    // This path must stay identical to the ones built in A and in downloadFromUrl2, or a finished
-    // download is never found and the icon never turns to the check mark.
+    // This path must stay identical to the ones built in AudioPlayerControls and in downloadFromUrl,
+    // or a finished download is never found and the icon never turns to the check mark.
     val file = File(
         Environment.getExternalStorageDirectory().absolutePath + "/"
                 + Environment.DIRECTORY_DOWNLOADS + "/"
@@ -159,8 +159,8 @@ fun audiobible_design(
 
     // The source is chosen on first composition and again for each book or chapter. A local file
     // wins when storage permission is granted and the file exists. Otherwise the online URL is
-    // used if there is a connection, and if not the URL is empty. A later updates this state on
-    // each play tap.
+    // used if there is a connection, and if not the URL is empty. AudioPlayerControls later updates
+    // this state on each play tap.
     val urlFromApi = remember(booknum.value, chapternum.value) {
         mutableStateOf<String>(
             { if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -243,7 +243,8 @@ fun audiobible_design(
                 utils.exoPlayer!!.setMediaItem(mediaItem)
                 utils.exoPlayer!!.prepare()
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
-                // The built-in controller is hidden because A draws its own controls.
+                // The built-in controller is hidden because AudioPlayerControls draws its own
+                // controls.
                 utils.playerView!!.useController = false
             }
 
@@ -280,7 +281,7 @@ fun audiobible_design(
                 modifier = Modifier.height(190.dp).fillMaxWidth(),
                 shape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
             ) {
-                A(
+                AudioPlayerControls(
                     player = utils.exoPlayer,
                     mainActivity = mainActivity,
                     url = urlFromApi,
@@ -309,7 +310,7 @@ fun audiobible_design(
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun A(
+fun AudioPlayerControls(
     player: ExoPlayer?, mainActivity: MainActivity,
     url: MutableState<String>, name: String,
     playing: MutableState<Boolean>,
@@ -359,7 +360,7 @@ fun A(
                     )
         )
     // Same format for the total length. It reads "00 : 00" until the listener stores a duration.
-    var totalDuration1 = String.format(
+    var totalDurationText = String.format(
         "%02d : %02d",
         TimeUnit.MILLISECONDS.toMinutes(totalDuration.value),
         TimeUnit.MILLISECONDS.toSeconds(totalDuration.value) -
@@ -418,7 +419,7 @@ fun A(
                 )
 
                 Text(
-                    text = "$totalDuration1",
+                    text = "$totalDurationText",
                     Modifier.align(Alignment.CenterEnd),
                     fontSize = 16.sp
                 )
@@ -511,7 +512,7 @@ fun A(
                                                 )
                                                 == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                downloadFromUrl2(
+                                                downloadFromUrl(
                                                     mainActivity,
                                                     percentage, online_url, name
                                                 )
@@ -537,7 +538,7 @@ fun A(
                                             )
                                             == PackageManager.PERMISSION_GRANTED
                                         ) {
-                                            downloadFromUrl2(
+                                            downloadFromUrl(
                                                 mainActivity,
                                                 percentage, online_url, name
                                             )
@@ -559,7 +560,7 @@ fun A(
                                         // Before Android M, storage permission is granted at
                                         // install time, so the download starts without a runtime
                                         // check.
-                                        downloadFromUrl2(
+                                        downloadFromUrl(
                                             mainActivity,
                                             percentage, online_url, name
                                         )
@@ -668,7 +669,7 @@ fun A(
                                             player.play()
                                             playing.value = true
                                         }
-                                        println("valpositionvalue $positiondata $totalDuration1")
+                                        println("valpositionvalue $positiondata $totalDurationText")
                                     } else if (checkForInternet(mainActivity) && !file.exists()) {
                                         url.value = online_url
                                         println("checkForInternet(mainActivity) " + playing.value)
@@ -689,7 +690,7 @@ fun A(
                                             player.play()
                                             playing.value = true
                                         }
-                                        println("valpositionvalue $positiondata $totalDuration1")
+                                        println("valpositionvalue $positiondata $totalDurationText")
                                     } else if (!checkForInternet(mainActivity) && file.exists()) {
                                         url.value = file.toString()
                                         println("!checkForInternet(mainActivity) && directory.exists()")
@@ -750,7 +751,7 @@ fun A(
                                                     player.play()
                                                     playing.value = true
                                                 }
-                                                println("valpositionvalue $positiondata $totalDuration1")
+                                                println("valpositionvalue $positiondata $totalDurationText")
                                             } else {
                                                 ActivityCompat.requestPermissions(
                                                     mainActivity,
@@ -775,7 +776,7 @@ fun A(
                                                 player.play()
                                                 playing.value = true
                                             }
-                                            println("valpositionvalue $positiondata $totalDuration1")
+                                            println("valpositionvalue $positiondata $totalDurationText")
                                         } else {
                                             ActivityCompat.requestPermissions(
                                                 mainActivity,
@@ -804,7 +805,7 @@ fun A(
                                         player.play()
                                         playing.value = true
                                     }
-                                    println("valpositionvalue $positiondata $totalDuration1")
+                                    println("valpositionvalue $positiondata $totalDurationText")
                                 } else if (!checkForInternet(mainActivity) && file.exists()) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (ActivityCompat.checkSelfPermission(
@@ -883,7 +884,7 @@ fun A(
                                     ).show()
                                     pauseinc.value = 1
                                 }
-                                println("valpositionvalue $positiondata $totalDuration1")
+                                println("valpositionvalue $positiondata $totalDurationText")
                                 println("loadurl " + url.value)
                                 count = count + 1
                                 // The player listener is registered only on the first tap
@@ -965,7 +966,7 @@ fun A(
  * percentage1. Any failure inside is logged and not rethrown, the partial file is removed, and the
  * task always returns null.
  */
-private fun downloadFromUrl2(
+private fun downloadFromUrl(
     mainActivity: MainActivity,
     percentage1: MutableState<Int>,
     url: String,
@@ -977,7 +978,7 @@ private fun downloadFromUrl2(
                 public override fun doInBackground(vararg params: Int): Boolean? {
 
                     var percertagae: Int = 0
-                    var rootfile3: File? = null
+                    var audioFile: File? = null
                     try {
 
                         val rootfile = Environment.getExternalStorageDirectory().absolutePath + "/" +
@@ -1013,12 +1014,12 @@ private fun downloadFromUrl2(
                         // contentLength is -1 when the server sends no length. Progress is then
                         // never reported, and the icon keeps its download state until the file
                         // exists.
-                        val lenghtOfFile: Int = connection.contentLength
+                        val lengthOfFile: Int = connection.contentLength
 
-                        rootfile3 =
+                        audioFile =
                             File(dir, "${name}" + ".mp3")
 
-                        val fos = FileOutputStream(rootfile3)
+                        val fos = FileOutputStream(audioFile)
                         val inputStream = connection.inputStream
 
                         var total = 0
@@ -1029,10 +1030,10 @@ private fun downloadFromUrl2(
                             }) != -1) {
                             total += bufferLength
 
-                            if (lenghtOfFile > 0) {
+                            if (lengthOfFile > 0) {
                                 // Integer percent of the bytes read so far. 512000 of 2048000
                                 // bytes gives 25.
-                                percertagae = (total * 100 / lenghtOfFile).toInt()
+                                percertagae = (total * 100 / lengthOfFile).toInt()
                                 println("onPostExecute percertagae $percertagae")
                                 percentage1.value = percertagae
                             }
@@ -1046,7 +1047,7 @@ private fun downloadFromUrl2(
                         // A part of the file would pass for the whole chapter: it goes, and the
                         // download icon comes back.
                         percentage1.value = 0
-                        rootfile3?.delete()
+                        audioFile?.delete()
                     }
                     // null goes to onPostExecute, which does nothing with it.
                     return null
