@@ -147,7 +147,7 @@ fun AboutUs(navController: NavController, mainActivity: MainActivity) {
         }
         Spacer(modifier = Modifier.padding(10.dp))
         Text(
-            stringResource(id = R.string.aboutus).toString(),
+            stringResource(id = R.string.aboutus),
             color = txtcolor,
             fontSize = utils.fontsizefortoppar.sp,
             textAlign = TextAlign.Justify,
@@ -211,8 +211,7 @@ fun AboutUs(navController: NavController, mainActivity: MainActivity) {
                 )
 
                 // Re-enable the share button after a short delay
-                val main_handler = Handler(Looper.getMainLooper())
-                main_handler.postDelayed(Runnable {  appShare.value=true }, 1000)
+                Handler(Looper.getMainLooper()).postDelayed({ appShare.value = true }, 1000)
             },
             modifier = Modifier
                 .width(utils.widthforaboutusbutton.dp)

@@ -122,7 +122,7 @@ fun audiobible_design(
 
     println("booknumvalue $booknamechange  chapternumber $chapterName")
     // The stored path type selects how book and chapter are laid out in the audio URL
-    val bookchaptername = when ((basePathType!!.toInt())) {
+    val bookchaptername = when (basePathType!!.toInt()) {
         // Book and chapter are one-based and zero-padded to two digits. Book index 0 with chapter
         // index 4 gives "/01/05.mp3" here, "/0105.mp3" for type 2 and "/1/5.mp3" otherwise. The
         // toInt above throws if the stored type is missing or not a whole number.
@@ -239,7 +239,7 @@ fun audiobible_design(
             // item is left as it is. The item is set when the sheet opens and when the URL changes,
             // not on each recomposition, which would restart playback.
             if (!urlFromApi.value.isNullOrEmpty()) LaunchedEffect(urlFromApi.value) {
-                val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value.toString()))
+                val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value))
                 utils.exoPlayer!!.setMediaItem(mediaItem)
                 utils.exoPlayer!!.prepare()
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
@@ -1033,7 +1033,7 @@ private fun downloadFromUrl(
                             if (lengthOfFile > 0) {
                                 // Integer percent of the bytes read so far. 512000 of 2048000
                                 // bytes gives 25.
-                                percertagae = (total * 100 / lengthOfFile).toInt()
+                                percertagae = total * 100 / lengthOfFile
                                 println("onPostExecute percertagae $percertagae")
                                 percentage1.value = percertagae
                             }

@@ -1,6 +1,5 @@
 package com.sky.kirikanirobible.view
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -63,12 +62,12 @@ fun choose_audio_texttospeech(
 
     // A stored theme string must be a colour that parseColor accepts, or this throws. An empty or
     // missing theme falls back to the default colour.
-    if (sharedHelper.getBoolean(activity as Context, dark)) {
+    if (sharedHelper.getBoolean(activity, dark)) {
         status_bar_color = android.graphics.Color.parseColor("#000000")
     } else {
-        if (!sharedHelper.getString(activity as Context, theme).isNullOrEmpty()) {
+        if (!sharedHelper.getString(activity, theme).isNullOrEmpty()) {
             status_bar_color =
-                android.graphics.Color.parseColor(sharedHelper.getString(activity as Context, theme))
+                android.graphics.Color.parseColor(sharedHelper.getString(activity, theme))
         } else {
             status_bar_color = android.graphics.Color.parseColor("#3e54af")
         }

@@ -175,7 +175,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     ticksetter.value = ""
                                 }
                                 verseContent.value =
-                                    versevalue.element[verseIndex.value].content.toString()
+                                    versevalue.element[verseIndex.value].content
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = textBlinker.element.value,
@@ -207,7 +207,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 .clickable {
 
                                     verseIndex.value = i
-                                    verseContent.value = versevalue.element[i].content.toString()
+                                    verseContent.value = versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -290,17 +290,17 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // the selected branch until another verse is tapped.
                                 textClickChecker.element.value = -1
                                 verseContent.value =
-                                    versevalue.element.get(verseIndex.value).content.toString()
+                                    versevalue.element.get(verseIndex.value).content
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = Color(
                                 parseColor(
-                                    if (vercolorChanger!!.check(
+                                    if (vercolorChanger.check(
                                             versevalue.element[i].book_num,
                                             versevalue.element[i].chapter_num,
                                             versevalue.element[i].verse_num
                                         )
-                                    ) vercolorChanger!!.getColor(
+                                    ) vercolorChanger.getColor(
                                         versevalue.element[i].book_num,
                                         versevalue.element[i].chapter_num,
                                         versevalue.element[i].verse_num
@@ -341,7 +341,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     // hold this verse when makeNote changes.
                                     verseIndex.value = i
                                     verseContent.value =
-                                        versevalue.element[i].content.toString()
+                                        versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -424,18 +424,18 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 verseIndex.value = i
                                 textClickChecker.element.value = i
                                 verseContent.value =
-                                    versevalue.element.get(verseIndex.value).content.toString()
+                                    versevalue.element.get(verseIndex.value).content
 
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = Color(
                                 parseColor(
-                                    if (vercolorChanger!!.check(
+                                    if (vercolorChanger.check(
                                             versevalue.element[i].book_num,
                                             versevalue.element[i].chapter_num,
                                             versevalue.element[i].verse_num
                                         )
-                                    ) vercolorChanger!!.getColor(
+                                    ) vercolorChanger.getColor(
                                         versevalue.element[i].book_num,
                                         versevalue.element[i].chapter_num,
                                         versevalue.element[i].verse_num
@@ -476,7 +476,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     // verse are in place.
                                     verseIndex.value = i
                                     verseContent.value =
-                                        versevalue.element[i].content.toString()
+                                        versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -691,19 +691,19 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
         // getColor must return a string parseColor accepts, such as "#RRGGBB". parseColor throws
         // IllegalArgumentException on anything else.
         textBlinker.element.value= Color(android.graphics.Color.parseColor(
-            if (vercolorChanger!!.check(
+            if (vercolorChanger.check(
                     versevalue.element[i].book_num,
 
                     versevalue.element[i].chapter_num,
                     versevalue.element[i].verse_num
 
                 )
-            ) vercolorChanger!!.getColor(
+            ) vercolorChanger.getColor(
                 versevalue.element[i].book_num,
 
                 versevalue.element[i].chapter_num,
                 versevalue.element[i].verse_num
-            ) else if (darkmode!!.value) "#FFFFFF" else "#000000"
+            ) else if (darkmode.value) "#FFFFFF" else "#000000"
         ))
 
 

@@ -1,6 +1,5 @@
 package com.sky.kirikanirobible.view
 
-import android.app.Activity
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import com.facebook.login.LoginManager
@@ -30,7 +29,7 @@ fun homeLoginDialogConfirm(loginDialog:MutableState<Boolean>) = {
     } else if (utils.SharedHelper.getString(utils.activity, utils.KEY_ACCOUNT_LOGIN)=="3") {
         // Type "3" signs out of both Firebase and the Google client.
         FirebaseAuth.getInstance().signOut() // ログアウトAPI実行
-        GoogleSignIn.getClient(utils.activity as Activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+        GoogleSignIn.getClient(utils.activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         LogouScreenChanges() // ログアウト画面へ変更
     }
 }
