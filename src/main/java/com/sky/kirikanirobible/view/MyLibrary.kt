@@ -1295,7 +1295,7 @@ fun deleteBookmark(
                         .wrapContentWidth(),
                     backgroundColor = Color.White,
                 ) {
-                    deleteBookmark21(
+                    bookmarkDialogContent(
                         fonterFamily,
                         bookmarkAlertState,
                         color,

@@ -196,7 +196,7 @@ private fun libraryDeleteContent(title: String, fonterFamily: MutableState<FontF
 }
 
 @Composable
-fun deleteBookmark21(
+fun bookmarkDialogContent(
     fonterFamily: MutableState<FontFamily>,
     bookmarkAlertState: MutableState<Boolean>,
     color: Int,
