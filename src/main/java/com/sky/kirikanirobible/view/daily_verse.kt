@@ -52,7 +52,6 @@ import com.sky.kirikanirobible.viewModel.verse_viewModel
 import java.io.IOException
 import java.io.InputStream
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 import org.json.JSONArray
 
@@ -91,7 +90,6 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     val BibleViewModel: BibleViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
     val verseviewModel: verse_viewModel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
      val clipboardManager = LocalClipboardManager.current
-    java.util.Calendar.getInstance()
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -160,19 +158,9 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
             }
         }
-        val verseList = ArrayList<String>()
-
-        val dateFormat = SimpleDateFormat("dd/MM/yyyy")
-
-        val dayFormat = SimpleDateFormat("dd")
-
-
         val jsonString = readJsonFromAssets(mainActivity)
 
         val jsonArray = JSONArray(jsonString)
-        Calendar.getInstance()
-
-        Calendar.getInstance()
         // Seeds the verse-of-the-day table on first use and refreshes it on a new day.
         verseoftheday(mainActivity)
         // The list is built only when the daily verse view model already holds data; otherwise the
