@@ -99,9 +99,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-// The reader. This file is not named home.kt: the Compose compiler would generate a second
-// ComposableSingletons$HomeKt beside the one in ComposableSingletonsHomeKt.kt.
-
 internal fun <T> objectRef(element: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().also { it.element = element }
 
 /**
@@ -268,7 +265,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                         onClick = HomeSheetOpenAction(coroutineScope, chapterGrid, booknames),
                         modifier = Modifier.align(Alignment.BottomCenter).padding(30.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(statuebarColor)),
-                        content = `ComposableSingletons$HomeKt`.lambda_12
+                        content = HomeComposables.changeBookLabel
                     )
                 }
             } else {
@@ -283,27 +280,27 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                 onClick = { coroutineScope.launch { moreSheet.show() } },
                 modifier = Modifier.padding(4.dp).offset(MoreFabOffsetProvider(fabOffsetHeightPx)).semantics { contentDescription = "More" },
                 backgroundColor = Color(statuebarColor),
-                content = `ComposableSingletons$HomeKt`.lambda_3
+                content = HomeComposables.moreIcon
             )
             Row(Modifier.offset(FabRowOffsetProvider(fabOffsetHeightPx))) {
                 FloatingActionButton(
                     onClick = NavigateToDailyVerse(navController),
                     modifier = Modifier.padding(4.dp).semantics { contentDescription = "Daily Verse" },
                     backgroundColor = Color(statuebarColor),
-                    content = `ComposableSingletons$HomeKt`.lambda_4
+                    content = HomeComposables.verseIcon
                 )
                 FloatingActionButton(
                     onClick = NavigateToSearch(navController),
                     modifier = Modifier.padding(4.dp).semantics { contentDescription = "Search" },
                     backgroundColor = Color(statuebarColor),
-                    content = `ComposableSingletons$HomeKt`.lambda_10
+                    content = HomeComposables.searchIcon
                 )
             }
             FloatingActionButton(
                 onClick = { coroutineScope.launch { ExpandChooseAudioSheet(choose_audio_texttospeech_sheet)() } },
                 modifier = Modifier.padding(4.dp).offset(ListenFabOffsetProvider(fabOffsetHeightPx)).semantics { contentDescription = "Listen" },
                 backgroundColor = Color(statuebarColor),
-                content = `ComposableSingletons$HomeKt`.lambda_1
+                content = HomeComposables.playIcon
             )
         }
 
@@ -337,7 +334,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                     )()
                 }
             },
-            content = `ComposableSingletons$HomeKt`.lambda_11
+            content = HomeComposables.emptyContent
         )
         ShareBottomSheet(shareBottomSheet, verseContent.value, mainActivity, booknum, chapernum, verseIndex, darkmode, pagerState)
         settingButtonSheet(
@@ -358,19 +355,19 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
         themeDialog(themeopen, darkmode, mainActivity, theme, theme_statusbar)
     }
     if (Bookmark_Alert.value) {
-        homeMessageDialog("Bookmarked Successfully.", statuebarColor, DismissAlertAction(objectRef(Bookmark_Alert)), `ComposableSingletons$HomeKt`.lambda_5)
+        homeMessageDialog("Bookmarked Successfully.", statuebarColor, DismissAlertAction(objectRef(Bookmark_Alert)), HomeComposables.bookmarkedDismissLabel)
     }
     if (HomeText.value) {
-        homeMessageDialog("Verse Copied.", statuebarColor, CloseHomeTextAction(objectRef(HomeText)), `ComposableSingletons$HomeKt`.lambda_6)
+        homeMessageDialog("Verse Copied.", statuebarColor, CloseHomeTextAction(objectRef(HomeText)), HomeComposables.copiedDismissLabel)
     }
     if (alertHelper.value) {
         homeMessageDialog(
             "${vm.getBookname(booknum.value)} ${chapernum.value + 1} marked as read.", statuebarColor,
-            DismissAlertAction(objectRef(alertHelper)), `ComposableSingletons$HomeKt`.lambda_15
+            DismissAlertAction(objectRef(alertHelper)), HomeComposables.dismissLabel
         )
     }
     if (loadinDialogAds.value) {
-        Dialog(onDismissRequest = { loadinDialogAds.value = false }, content = `ComposableSingletons$HomeKt`.lambda_16)
+        Dialog(onDismissRequest = { loadinDialogAds.value = false }, content = HomeComposables.adsLoadingCard)
     }
     if (closeapp.value) {
         Dialog(onDismissRequest = HomeCloseDismissAction(closeapp)) {
@@ -552,7 +549,7 @@ fun ColorItemClick(
 
 fun ColorItemContent(ticksetter: MutableState<String>, i: Int): @Composable () -> Unit = {
     Box(Modifier.fillMaxSize().semantics { contentDescription = utils.color_popup[i] }, contentAlignment = Alignment.Center) {
-        if (ticksetter.value == utils.color_popup[i]) `ComposableSingletons$HomeKt`.lambda_2()
+        if (ticksetter.value == utils.color_popup[i]) HomeComposables.checkIcon()
     }
 }
 

@@ -9,17 +9,17 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Each home-screen lambda is wrapped once by composableLambdaInstance, so callers reuse one
  * instance instead of allocating a new one per composition.
  */
-public object `ComposableSingletons$HomeKt` {
+public object HomeComposables {
   /**
    * The integer is passed as the group key, and false marks the instance as not tracked.
    */
-  internal val lambda_1: @Composable() () -> Unit = composableLambdaInstance(535226054, false,
+  internal val playIcon: @Composable() () -> Unit = composableLambdaInstance(535226054, false,
       ComposableSingletonsHomeKt1.`lambda-1`) as @Composable() () -> Unit
 
-  internal val lambda_10: @Composable() () -> Unit = composableLambdaInstance(-915761002, false,
+  internal val searchIcon: @Composable() () -> Unit = composableLambdaInstance(-915761002, false,
       ComposableSingletonsHomeKt2.`lambda-10`) as @Composable() () -> Unit
 
-  internal val lambda_11: @Composable() () -> Unit = composableLambdaInstance(-1483317164, false,
+  internal val emptyContent: @Composable() () -> Unit = composableLambdaInstance(-1483317164, false,
       ComposableSingletonsHomeKt3.`lambda-11`) as @Composable() () -> Unit
 
   /**
@@ -27,41 +27,41 @@ public object `ComposableSingletons$HomeKt` {
    * composableLambdaInstance around a composable lambda is a Function2 first, so its arity check
    * fails when invoked with a receiver.
    */
-  internal val lambda_12: @Composable() RowScope.() -> Unit =
+  internal val changeBookLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt4.`lambda-12`
 
-  internal val lambda_13: @Composable() RowScope.() -> Unit =
+  internal val noLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt5.`lambda-13`
 
-  internal val lambda_14: @Composable() RowScope.() -> Unit =
+  internal val yesLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt6.`lambda-14`
 
-  internal val lambda_15: @Composable() RowScope.() -> Unit =
+  internal val dismissLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt7.`lambda-15`
 
-  internal val lambda_16: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
+  internal val adsLoadingCard: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
       ComposableSingletonsHomeKt8.`lambda-16`) as @Composable() () -> Unit
 
   /**
-   * Val numbers don't follow holder numbers: lambda_2 comes from ComposableSingletonsHomeKt9. Find
+   * Names don't follow holder numbers: checkIcon comes from ComposableSingletonsHomeKt9. Find
    * each source by its backtick name.
    */
-  internal val lambda_2: @Composable() () -> Unit = composableLambdaInstance(-1749011533, false,
+  internal val checkIcon: @Composable() () -> Unit = composableLambdaInstance(-1749011533, false,
       ComposableSingletonsHomeKt9.`lambda-2`) as @Composable() () -> Unit
 
-  internal val lambda_3: @Composable() () -> Unit = composableLambdaInstance(179107018, false,
+  internal val moreIcon: @Composable() () -> Unit = composableLambdaInstance(179107018, false,
       ComposableSingletonsHomeKt10.`lambda-3`) as @Composable() () -> Unit
 
-  internal val lambda_4: @Composable() () -> Unit = composableLambdaInstance(511223963, false,
+  internal val verseIcon: @Composable() () -> Unit = composableLambdaInstance(511223963, false,
       ComposableSingletonsHomeKt11.`lambda-4`) as @Composable() () -> Unit
 
-  internal val lambda_5: @Composable() RowScope.() -> Unit =
+  internal val bookmarkedDismissLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt12.`lambda-5`
 
-  internal val lambda_6: @Composable() RowScope.() -> Unit =
+  internal val copiedDismissLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt13.`lambda-6`
 
-  internal val lambda_7: @Composable() RowScope.() -> Unit =
+  internal val updateLabel: @Composable() RowScope.() -> Unit =
       ComposableSingletonsHomeKt14.`lambda-7`
 
   internal val lambda_8: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
