@@ -283,7 +283,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             }) {
                 monthList.forEachIndexed { index, name ->
                     DropdownMenuItem(
-                        onClick = CalendarDayClick(objectRef(calendar), index, objectRef(days), monthRef, monthDate, yearRef, objectRef(daystartwith), objectRef(dayOfTheWeek), objectRef(popup2), objectRef(popup))
+                        onClick = CalendarMonthClick(objectRef(calendar), index, objectRef(days), monthRef, monthDate, yearRef, objectRef(daystartwith), objectRef(dayOfTheWeek), objectRef(popup2), objectRef(popup))
                     ) { Text(name) }
                 }
             }

@@ -7,7 +7,7 @@ import java.util.Calendar
 
 import kotlin.jvm.internal.Ref
 
-class CalendarDayClick(
+class CalendarMonthClick(
     private val calendar: Ref.ObjectRef<MutableState<Calendar>>,
     private val index: Int,
     private val days: Ref.ObjectRef<MutableState<Int>>,
@@ -16,7 +16,7 @@ class CalendarDayClick(
     private val festivalYear: Ref.ObjectRef<MutableState<Int>>,
     private val daystartwith: Ref.ObjectRef<MutableState<Int>>,
     private val dayOfTheWeek: Ref.ObjectRef<SimpleDateFormat>,
-    private val popup2: Ref.ObjectRef<MutableState<String>>,
+    private val monthPopupMode: Ref.ObjectRef<MutableState<String>>,
     private val popup: Ref.ObjectRef<MutableState<Boolean>>,
 ) : Function0<Unit> {
     /**
@@ -37,11 +37,11 @@ class CalendarDayClick(
         daystartwith.element.value = calendar.element.value.get(Calendar.DAY_OF_WEEK)
         println("dayis ${dayOfTheWeek.element.format(calendar.element.value.getTimeInMillis())}")
         // Clicking again while the popup is "MonthOn" closes it.
-        if (popup2.element.value != "MonthOn") {
-            popup2.element.value = "MonthOn"
+        if (monthPopupMode.element.value != "MonthOn") {
+            monthPopupMode.element.value = "MonthOn"
             popup.element.value = true
         } else {
-            popup2.element.value = "MonthOff"
+            monthPopupMode.element.value = "MonthOff"
             popup.element.value = false
         }
     }
