@@ -113,8 +113,6 @@ fun audiobible_design(
     // their digits.
     val bkname = DecimalFormat("00");
 
-    val c2_three_Digit = DecimalFormat("000");
-
     val booknamechange =
         bkname.format(booknum.value + 1);
     val chapterName =
@@ -152,9 +150,6 @@ fun audiobible_design(
                 + "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "/"
                 + filename1 + ".mp3"
     )
-    var file1 =
-        File(Environment.getExternalStorageDirectory().absolutePath + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + "test" + ".mp3");
-
     var onlineUrl = baseUrl + bookchaptername
 
     // The source is chosen on first composition and again for each book or chapter. A local file
@@ -985,21 +980,6 @@ private fun downloadFromUrl(
                                 Environment.DIRECTORY_DOWNLOADS + "/" +
                                 "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}"
                         val dir = File(rootfile)
-
-
-                        val dir2 =
-                            "${
-                                Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_PICTURES
-                                ).toString()
-                            }" + File.separator +
-                                    "${
-                                        mainActivity.resources.getString(R.string.app_name)
-                                            .replace(" ", "")
-                                    }" + File.separator + "Videos"
-
-                        val rootfile2 =
-                            File(dir2)
                         // The folder is created first because FileOutputStream fails when the
                         // parent directory does not exist.
                         if (!dir.exists()) {
