@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
-import com.sky.kirikanirobible.view.count
+import com.sky.kirikanirobible.view.playTapCount
 import com.sky.kirikanirobible.view.texttospeechs
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.Entity.roomEntity.Bookmarks
@@ -114,7 +114,7 @@ class AudioTest : AppTest() {
     fun audioBible_playSeekDownloadBackFollowTheChapterAndReplayInLibrary() {
         waitForText("1.Genesis 1:1")
         utils.exoPlayer = null // a fresh process: no player left by an earlier test
-        count = 0
+        playTapCount = 0
         tap(desc = "Listen")
         tap("Audio Bible")
         compose.waitUntil(10_000) { utils.exoPlayer != null }
@@ -195,7 +195,7 @@ class AudioTest : AppTest() {
     fun audioBible_afterTheActivityIsMadeAgainTheSheetFollowsThePlayer() {
         waitForText("1.Genesis 1:1")
         utils.exoPlayer = null
-        count = 0
+        playTapCount = 0
         tap(desc = "Listen")
         tap("Audio Bible")
         tap(desc = "image") // play

@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
  * the player listeners; when AudioPlayerControls leaves composition they are removed and it goes
  * back to 0, so a sheet composed later adds its own.
  */
-var count=0
+var playTapCount=0
 /**
  * Builds the audio sheet for the selected book and chapter. Nothing is composed while audiovisible
  * is false. booknum and chapternum are zero-based indices.
@@ -316,7 +316,7 @@ fun AudioPlayerControls(
 ) {
     val seekPosition = remember { mutableStateOf(0) }
     val listeners = remember { mutableListOf<Player.Listener>() }
-    DisposableEffect(Unit) { onDispose { count = 0; listeners.forEach { player?.removeListener(it) } } }
+    DisposableEffect(Unit) { onDispose { playTapCount = 0; listeners.forEach { player?.removeListener(it) } } }
     val file =
         File(
             Environment.getExternalStorageDirectory().absolutePath + "/"
@@ -881,9 +881,9 @@ fun AudioPlayerControls(
                                 }
                                 println("valpositionvalue $positiondata $totalDurationText")
                                 println("loadurl " + url.value)
-                                count = count + 1
+                                playTapCount = playTapCount + 1
                                 // The player listener is registered only on the first tap
-                                if (count == 1) {
+                                if (playTapCount == 1) {
                                     // READY clears the spinner and stores the real duration for
                                     // the slider range and the total label. ENDED resets the
                                     // position, and the icon then shows play again.

@@ -12,7 +12,7 @@ class ResetPlaybackAction(
     private val bottomSheetState: ModalBottomSheetState) : Function0<Unit> {
 
     override fun invoke() {
-        count = 0
+        playTapCount = 0
         // Throws if utils.exoPlayer is null, so the player must exist first.
         utils.exoPlayer!!.seekTo(0)
         // hide() suspends, so it runs in a coroutine.
