@@ -21,7 +21,7 @@ class CopyButtonLabel constructor(
     constructor(fontFamily: MutableState<FontFamily>) : this(Ref.ObjectRef<MutableState<FontFamily>>().apply { element = fontFamily }, "Copy")
 
     @Composable
-    operator fun invoke(buttton:RowScope){
+    operator fun invoke(rowScope:RowScope){
         // Throws if the font holder was never set. A null font value uses the default family.
         Text(text = label,
             color = Color.Black,
