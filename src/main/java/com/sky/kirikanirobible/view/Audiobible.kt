@@ -111,25 +111,25 @@ fun audiobible_design(
         utils.sharedHelper.getString(mainActivity, utils.audio_bible_baseurl)
     // The two-digit pattern pads single digits, so 5 becomes "05". Values of 100 or more keep all
     // their digits.
-    val bkname = DecimalFormat("00");
+    val twoDigits = DecimalFormat("00");
 
-    val booknamechange =
-        bkname.format(booknum.value + 1);
-    val chapterName =
-        bkname.format(chapternum.value + 1);
+    val bookNumber =
+        twoDigits.format(booknum.value + 1);
+    val chapterNumber =
+        twoDigits.format(chapternum.value + 1);
 
-    println("booknumvalue $booknamechange  chapternumber $chapterName")
+    println("booknumvalue $bookNumber  chapternumber $chapterNumber")
     // The stored path type selects how book and chapter are laid out in the audio URL
-    val bookchaptername = when (basePathType!!.toInt()) {
+    val audioPath = when (basePathType!!.toInt()) {
         // Book and chapter are one-based and zero-padded to two digits. Book index 0 with chapter
         // index 4 gives "/01/05.mp3" here, "/0105.mp3" for type 2 and "/1/5.mp3" otherwise. The
         // toInt above throws if the stored type is missing or not a whole number.
         1 -> {
-            "/$booknamechange" + "/" + "$chapterName" + ".mp3"
+            "/$bookNumber" + "/" + "$chapterNumber" + ".mp3"
 
         }
         2 -> {
-            "/" + "$booknamechange$chapterName" + ".mp3"
+            "/" + "$bookNumber$chapterNumber" + ".mp3"
         }
         else -> {
             "/" + "${booknum.value + 1}" + "/" + "${chapternum.value + 1}" + ".mp3"
@@ -150,7 +150,7 @@ fun audiobible_design(
                 + "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "/"
                 + filename1 + ".mp3"
     )
-    var onlineUrl = baseUrl + bookchaptername
+    var onlineUrl = baseUrl + audioPath
 
     // The source is chosen on first composition and again for each book or chapter. A local file
     // wins when storage permission is granted and the file exists. Otherwise the online URL is
@@ -163,7 +163,7 @@ fun audiobible_design(
                     "${file}"
                 } else {
                     if (checkForInternet(mainActivity)){
-                        "${baseUrl + bookchaptername}"
+                        "${baseUrl + audioPath}"
                     }else{
                         ""
                     }
@@ -171,7 +171,7 @@ fun audiobible_design(
                 }
             } else {
                 if (checkForInternet(mainActivity)){
-                    "${baseUrl + bookchaptername}"
+                    "${baseUrl + audioPath}"
                 }else{
                     ""
                 }
