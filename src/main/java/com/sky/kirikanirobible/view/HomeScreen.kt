@@ -633,7 +633,7 @@ fun HomeGridItemCardContent(colorChapterCount: Ref.LongRef, index: Int, fonterFa
 
 // One page of ShareBottomSheet: the verse over a stock background; a tap shows the next background.
 @Composable
-fun Value(verse: verse, index: MutableState<Int>) {
+fun ShareVersePage(verse: verse, index: MutableState<Int>) {
     val bookName = ViewModelProvider(utils.activity).get(BibleViewModel::class.java).getBookname(verse.book_num)
     Box(
         Modifier.fillMaxSize().clickable {

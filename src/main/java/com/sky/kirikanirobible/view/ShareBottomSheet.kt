@@ -158,7 +158,7 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                                 .fillMaxWidth(1f))
                             }
                             else{
-                                Value(verse = verseInDe[page], index = index1)
+                                ShareVersePage(verse = verseInDe[page], index = index1)
                             }
                         }
 
