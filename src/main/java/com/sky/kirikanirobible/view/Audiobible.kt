@@ -972,7 +972,7 @@ private fun downloadFromUrl(
             object : utils.Companion.AsyncTaskCoroutine<Int, Boolean?>() {
                 public override fun doInBackground(vararg params: Int): Boolean? {
 
-                    var percertagae: Int = 0
+                    var percent: Int = 0
                     var audioFile: File? = null
                     try {
 
@@ -1013,9 +1013,9 @@ private fun downloadFromUrl(
                             if (lengthOfFile > 0) {
                                 // Integer percent of the bytes read so far. 512000 of 2048000
                                 // bytes gives 25.
-                                percertagae = total * 100 / lengthOfFile
-                                println("onPostExecute percertagae $percertagae")
-                                percentage1.value = percertagae
+                                percent = total * 100 / lengthOfFile
+                                println("onPostExecute percertagae $percent")
+                                percentage1.value = percent
                             }
                             fos.write(buffer, 0, bufferLength)
 
