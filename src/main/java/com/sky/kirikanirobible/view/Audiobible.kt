@@ -79,11 +79,11 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
 /**
- * A file-level tap counter, shared by every composition of A. Its first tap adds the player
- * listeners; when A leaves composition they are removed and it goes back to 0, so a sheet composed
- * later adds its own.
+ * A file-level tap counter, shared by every composition of AudioPlayerControls. Its first tap adds
+ * the player listeners; when AudioPlayerControls leaves composition they are removed and it goes
+ * back to 0, so a sheet composed later adds its own.
  */
-var count=0
+var playTapCount=0
 /**
  * Builds the audio sheet for the selected book and chapter. Nothing is composed while audiovisible
  * is false. booknum and chapternum are zero-based indices.
@@ -111,27 +111,25 @@ fun audiobible_design(
         utils.sharedHelper.getString(mainActivity, utils.audio_bible_baseurl)
     // The two-digit pattern pads single digits, so 5 becomes "05". Values of 100 or more keep all
     // their digits.
-    val bkname = DecimalFormat("00");
+    val twoDigits = DecimalFormat("00");
 
-    val c2_three_Digit = DecimalFormat("000");
+    val bookNumber =
+        twoDigits.format(booknum.value + 1);
+    val chapterNumber =
+        twoDigits.format(chapternum.value + 1);
 
-    val booknamechange =
-        bkname.format(booknum.value + 1);
-    val chapterName =
-        bkname.format(chapternum.value + 1);
-
-    println("booknumvalue $booknamechange  chapternumber $chapterName")
+    println("booknumvalue $bookNumber  chapternumber $chapterNumber")
     // The stored path type selects how book and chapter are laid out in the audio URL
-    val bookchaptername = when ((basePathType!!.toInt())) {
+    val audioPath = when (basePathType!!.toInt()) {
         // Book and chapter are one-based and zero-padded to two digits. Book index 0 with chapter
         // index 4 gives "/01/05.mp3" here, "/0105.mp3" for type 2 and "/1/5.mp3" otherwise. The
         // toInt above throws if the stored type is missing or not a whole number.
         1 -> {
-            "/$booknamechange" + "/" + "$chapterName" + ".mp3"
+            "/$bookNumber" + "/" + "$chapterNumber" + ".mp3"
 
         }
         2 -> {
-            "/" + "$booknamechange$chapterName" + ".mp3"
+            "/" + "$bookNumber$chapterNumber" + ".mp3"
         }
         else -> {
             "/" + "${booknum.value + 1}" + "/" + "${chapternum.value + 1}" + ".mp3"
@@ -144,23 +142,20 @@ fun audiobible_design(
         "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "_" + "${booknum.value}" + "_" + "${chapternum.value}"
 
 
-    // This path must stay identical to the ones built in A and in downloadFromUrl2, or a finished
-    // download is never found and the icon never turns to the check mark.
+    // This path must stay identical to the ones built in AudioPlayerControls and in downloadFromUrl,
+    // or a finished download is never found and the icon never turns to the check mark.
     val file = File(
         Environment.getExternalStorageDirectory().absolutePath + "/"
                 + Environment.DIRECTORY_DOWNLOADS + "/"
                 + "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "/"
                 + filename1 + ".mp3"
     )
-    var file1 =
-        File(Environment.getExternalStorageDirectory().absolutePath + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + "test" + ".mp3");
-
-    var onlineUrl = baseUrl + bookchaptername
+    var onlineUrl = baseUrl + audioPath
 
     // The source is chosen on first composition and again for each book or chapter. A local file
     // wins when storage permission is granted and the file exists. Otherwise the online URL is
-    // used if there is a connection, and if not the URL is empty. A later updates this state on
-    // each play tap.
+    // used if there is a connection, and if not the URL is empty. AudioPlayerControls later updates
+    // this state on each play tap.
     val urlFromApi = remember(booknum.value, chapternum.value) {
         mutableStateOf<String>(
             { if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -168,7 +163,7 @@ fun audiobible_design(
                     "${file}"
                 } else {
                     if (checkForInternet(mainActivity)){
-                        "${baseUrl + bookchaptername}"
+                        "${baseUrl + audioPath}"
                     }else{
                         ""
                     }
@@ -176,7 +171,7 @@ fun audiobible_design(
                 }
             } else {
                 if (checkForInternet(mainActivity)){
-                    "${baseUrl + bookchaptername}"
+                    "${baseUrl + audioPath}"
                 }else{
                     ""
                 }
@@ -239,11 +234,12 @@ fun audiobible_design(
             // item is left as it is. The item is set when the sheet opens and when the URL changes,
             // not on each recomposition, which would restart playback.
             if (!urlFromApi.value.isNullOrEmpty()) LaunchedEffect(urlFromApi.value) {
-                val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value.toString()))
+                val mediaItem = MediaItem.fromUri(Uri.parse(urlFromApi.value))
                 utils.exoPlayer!!.setMediaItem(mediaItem)
                 utils.exoPlayer!!.prepare()
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
-                // The built-in controller is hidden because A draws its own controls.
+                // The built-in controller is hidden because AudioPlayerControls draws its own
+                // controls.
                 utils.playerView!!.useController = false
             }
 
@@ -280,7 +276,7 @@ fun audiobible_design(
                 modifier = Modifier.height(190.dp).fillMaxWidth(),
                 shape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
             ) {
-                A(
+                AudioPlayerControls(
                     player = utils.exoPlayer,
                     mainActivity = mainActivity,
                     url = urlFromApi,
@@ -309,7 +305,7 @@ fun audiobible_design(
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun A(
+fun AudioPlayerControls(
     player: ExoPlayer?, mainActivity: MainActivity,
     url: MutableState<String>, name: String,
     playing: MutableState<Boolean>,
@@ -320,7 +316,7 @@ fun A(
 ) {
     val seekPosition = remember { mutableStateOf(0) }
     val listeners = remember { mutableListOf<Player.Listener>() }
-    DisposableEffect(Unit) { onDispose { count = 0; listeners.forEach { player?.removeListener(it) } } }
+    DisposableEffect(Unit) { onDispose { playTapCount = 0; listeners.forEach { player?.removeListener(it) } } }
     val file =
         File(
             Environment.getExternalStorageDirectory().absolutePath + "/"
@@ -359,7 +355,7 @@ fun A(
                     )
         )
     // Same format for the total length. It reads "00 : 00" until the listener stores a duration.
-    var totalDuration1 = String.format(
+    var totalDurationText = String.format(
         "%02d : %02d",
         TimeUnit.MILLISECONDS.toMinutes(totalDuration.value),
         TimeUnit.MILLISECONDS.toSeconds(totalDuration.value) -
@@ -418,7 +414,7 @@ fun A(
                 )
 
                 Text(
-                    text = "$totalDuration1",
+                    text = "$totalDurationText",
                     Modifier.align(Alignment.CenterEnd),
                     fontSize = 16.sp
                 )
@@ -511,7 +507,7 @@ fun A(
                                                 )
                                                 == PackageManager.PERMISSION_GRANTED
                                             ) {
-                                                downloadFromUrl2(
+                                                downloadFromUrl(
                                                     mainActivity,
                                                     percentage, online_url, name
                                                 )
@@ -537,7 +533,7 @@ fun A(
                                             )
                                             == PackageManager.PERMISSION_GRANTED
                                         ) {
-                                            downloadFromUrl2(
+                                            downloadFromUrl(
                                                 mainActivity,
                                                 percentage, online_url, name
                                             )
@@ -559,7 +555,7 @@ fun A(
                                         // Before Android M, storage permission is granted at
                                         // install time, so the download starts without a runtime
                                         // check.
-                                        downloadFromUrl2(
+                                        downloadFromUrl(
                                             mainActivity,
                                             percentage, online_url, name
                                         )
@@ -668,7 +664,7 @@ fun A(
                                             player.play()
                                             playing.value = true
                                         }
-                                        println("valpositionvalue $positiondata $totalDuration1")
+                                        println("valpositionvalue $positiondata $totalDurationText")
                                     } else if (checkForInternet(mainActivity) && !file.exists()) {
                                         url.value = online_url
                                         println("checkForInternet(mainActivity) " + playing.value)
@@ -689,7 +685,7 @@ fun A(
                                             player.play()
                                             playing.value = true
                                         }
-                                        println("valpositionvalue $positiondata $totalDuration1")
+                                        println("valpositionvalue $positiondata $totalDurationText")
                                     } else if (!checkForInternet(mainActivity) && file.exists()) {
                                         url.value = file.toString()
                                         println("!checkForInternet(mainActivity) && directory.exists()")
@@ -750,7 +746,7 @@ fun A(
                                                     player.play()
                                                     playing.value = true
                                                 }
-                                                println("valpositionvalue $positiondata $totalDuration1")
+                                                println("valpositionvalue $positiondata $totalDurationText")
                                             } else {
                                                 ActivityCompat.requestPermissions(
                                                     mainActivity,
@@ -775,7 +771,7 @@ fun A(
                                                 player.play()
                                                 playing.value = true
                                             }
-                                            println("valpositionvalue $positiondata $totalDuration1")
+                                            println("valpositionvalue $positiondata $totalDurationText")
                                         } else {
                                             ActivityCompat.requestPermissions(
                                                 mainActivity,
@@ -804,7 +800,7 @@ fun A(
                                         player.play()
                                         playing.value = true
                                     }
-                                    println("valpositionvalue $positiondata $totalDuration1")
+                                    println("valpositionvalue $positiondata $totalDurationText")
                                 } else if (!checkForInternet(mainActivity) && file.exists()) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (ActivityCompat.checkSelfPermission(
@@ -883,11 +879,11 @@ fun A(
                                     ).show()
                                     pauseinc.value = 1
                                 }
-                                println("valpositionvalue $positiondata $totalDuration1")
+                                println("valpositionvalue $positiondata $totalDurationText")
                                 println("loadurl " + url.value)
-                                count = count + 1
+                                playTapCount = playTapCount + 1
                                 // The player listener is registered only on the first tap
-                                if (count == 1) {
+                                if (playTapCount == 1) {
                                     // READY clears the spinner and stores the real duration for
                                     // the slider range and the total label. ENDED resets the
                                     // position, and the icon then shows play again.
@@ -965,7 +961,7 @@ fun A(
  * percentage1. Any failure inside is logged and not rethrown, the partial file is removed, and the
  * task always returns null.
  */
-private fun downloadFromUrl2(
+private fun downloadFromUrl(
     mainActivity: MainActivity,
     percentage1: MutableState<Int>,
     url: String,
@@ -976,29 +972,14 @@ private fun downloadFromUrl2(
             object : utils.Companion.AsyncTaskCoroutine<Int, Boolean?>() {
                 public override fun doInBackground(vararg params: Int): Boolean? {
 
-                    var percertagae: Int = 0
-                    var rootfile3: File? = null
+                    var percent: Int = 0
+                    var audioFile: File? = null
                     try {
 
                         val rootfile = Environment.getExternalStorageDirectory().absolutePath + "/" +
                                 Environment.DIRECTORY_DOWNLOADS + "/" +
                                 "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}"
                         val dir = File(rootfile)
-
-
-                        val dir2 =
-                            "${
-                                Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_PICTURES
-                                ).toString()
-                            }" + File.separator +
-                                    "${
-                                        mainActivity.resources.getString(R.string.app_name)
-                                            .replace(" ", "")
-                                    }" + File.separator + "Videos"
-
-                        val rootfile2 =
-                            File(dir2)
                         // The folder is created first because FileOutputStream fails when the
                         // parent directory does not exist.
                         if (!dir.exists()) {
@@ -1013,12 +994,12 @@ private fun downloadFromUrl2(
                         // contentLength is -1 when the server sends no length. Progress is then
                         // never reported, and the icon keeps its download state until the file
                         // exists.
-                        val lenghtOfFile: Int = connection.contentLength
+                        val lengthOfFile: Int = connection.contentLength
 
-                        rootfile3 =
+                        audioFile =
                             File(dir, "${name}" + ".mp3")
 
-                        val fos = FileOutputStream(rootfile3)
+                        val fos = FileOutputStream(audioFile)
                         val inputStream = connection.inputStream
 
                         var total = 0
@@ -1029,12 +1010,12 @@ private fun downloadFromUrl2(
                             }) != -1) {
                             total += bufferLength
 
-                            if (lenghtOfFile > 0) {
+                            if (lengthOfFile > 0) {
                                 // Integer percent of the bytes read so far. 512000 of 2048000
                                 // bytes gives 25.
-                                percertagae = (total * 100 / lenghtOfFile).toInt()
-                                println("onPostExecute percertagae $percertagae")
-                                percentage1.value = percertagae
+                                percent = total * 100 / lengthOfFile
+                                println("onPostExecute percertagae $percent")
+                                percentage1.value = percent
                             }
                             fos.write(buffer, 0, bufferLength)
 
@@ -1046,7 +1027,7 @@ private fun downloadFromUrl2(
                         // A part of the file would pass for the whole chapter: it goes, and the
                         // download icon comes back.
                         percentage1.value = 0
-                        rootfile3?.delete()
+                        audioFile?.delete()
                     }
                     // null goes to onPostExecute, which does nothing with it.
                     return null

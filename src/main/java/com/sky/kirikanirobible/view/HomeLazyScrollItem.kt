@@ -175,7 +175,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     ticksetter.value = ""
                                 }
                                 verseContent.value =
-                                    versevalue.element[verseIndex.value].content.toString()
+                                    versevalue.element[verseIndex.value].content
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = textBlinker.element.value,
@@ -207,7 +207,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 .clickable {
 
                                     verseIndex.value = i
-                                    verseContent.value = versevalue.element[i].content.toString()
+                                    verseContent.value = versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -290,17 +290,17 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // the selected branch until another verse is tapped.
                                 textClickChecker.element.value = -1
                                 verseContent.value =
-                                    versevalue.element.get(verseIndex.value).content.toString()
+                                    versevalue.element.get(verseIndex.value).content
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = Color(
                                 parseColor(
-                                    if (vercolorChanger!!.check(
+                                    if (vercolorChanger.check(
                                             versevalue.element[i].book_num,
                                             versevalue.element[i].chapter_num,
                                             versevalue.element[i].verse_num
                                         )
-                                    ) vercolorChanger!!.getColor(
+                                    ) vercolorChanger.getColor(
                                         versevalue.element[i].book_num,
                                         versevalue.element[i].chapter_num,
                                         versevalue.element[i].verse_num
@@ -341,7 +341,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     // hold this verse when makeNote changes.
                                     verseIndex.value = i
                                     verseContent.value =
-                                        versevalue.element[i].content.toString()
+                                        versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -424,18 +424,18 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 verseIndex.value = i
                                 textClickChecker.element.value = i
                                 verseContent.value =
-                                    versevalue.element.get(verseIndex.value).content.toString()
+                                    versevalue.element.get(verseIndex.value).content
 
 
                             }, text = "${i + 1}." + versevalue.element[i].content,
                             color = Color(
                                 parseColor(
-                                    if (vercolorChanger!!.check(
+                                    if (vercolorChanger.check(
                                             versevalue.element[i].book_num,
                                             versevalue.element[i].chapter_num,
                                             versevalue.element[i].verse_num
                                         )
-                                    ) vercolorChanger!!.getColor(
+                                    ) vercolorChanger.getColor(
                                         versevalue.element[i].book_num,
                                         versevalue.element[i].chapter_num,
                                         versevalue.element[i].verse_num
@@ -476,7 +476,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     // verse are in place.
                                     verseIndex.value = i
                                     verseContent.value =
-                                        versevalue.element[i].content.toString()
+                                        versevalue.element[i].content
                                     makeNote.value = true
 
 
@@ -544,7 +544,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                         // verseIndex.value is passed as a plain Int read at tap
                                         // time, so later changes to verseIndex do not reach the
                                         // call.
-                                        Fun_AboutBackButton(
+                                        loadPreviousChapter(
                                             mainActivity,
                                             indexs,
                                             text,
@@ -566,13 +566,13 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                         }
                         //region Make Ads
                         markbutton.element.value = marker.element.isMarked(booknum.value, chapernum.value )
-                        // An unmarked chapter gets a black button. Tapping it runs Fun_About_Ads
+                        // An unmarked chapter gets a black button. Tapping it runs showMarkedAsRead
                         // first and then stores the mark with "Add".
                         if(markbutton.element.value==false){
 
                                 Button(
                                     onClick = {
-                                        Fun_About_Ads(adchanger,alertHelper,true,booknum,chapernum)
+                                        showMarkedAsRead(adchanger,alertHelper,true,booknum,chapernum)
                                         marker.element.insert(booknum.value, chapernum.value, "Add")
 
                                     }, modifier = Modifier
@@ -624,7 +624,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                     )
                                     .clickable {
 
-                                        Fun_AboutForwardButton(
+                                        loadNextChapter(
                                             mainActivity,
                                             indexs,
                                             text,
@@ -691,19 +691,19 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
         // getColor must return a string parseColor accepts, such as "#RRGGBB". parseColor throws
         // IllegalArgumentException on anything else.
         textBlinker.element.value= Color(android.graphics.Color.parseColor(
-            if (vercolorChanger!!.check(
+            if (vercolorChanger.check(
                     versevalue.element[i].book_num,
 
                     versevalue.element[i].chapter_num,
                     versevalue.element[i].verse_num
 
                 )
-            ) vercolorChanger!!.getColor(
+            ) vercolorChanger.getColor(
                 versevalue.element[i].book_num,
 
                 versevalue.element[i].chapter_num,
                 versevalue.element[i].verse_num
-            ) else if (darkmode!!.value) "#FFFFFF" else "#000000"
+            ) else if (darkmode.value) "#FFFFFF" else "#000000"
         ))
 
 
