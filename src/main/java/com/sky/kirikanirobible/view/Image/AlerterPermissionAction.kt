@@ -35,9 +35,9 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
             // -1 is PERMISSION_DENIED and 0 is PERMISSION_GRANTED.
             if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
                 // When a rationale is due, alertr shows the explanation instead of asking again.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) alertr.setValue(true) else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) alertr.value = true else {
                     if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        buttonHider.setValue(false)
+                        buttonHider.value = false
                         Handler(Looper.getMainLooper()).postDelayed({
                             coroutineScope.launch {
                                 screenshotState.capture()
@@ -49,7 +49,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                                 }
                             }
                         }, 500)
-                        Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+                        Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
                     } else ActivityCompat.requestPermissions(
                         mainActivity,
                         arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
@@ -59,7 +59,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
             } else if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 // Buttons are hidden first and the capture waits 500 ms, so the redrawn screen
                 // leaves them out of the image.
-                buttonHider.setValue(false)
+                buttonHider.value = false
                 Handler(Looper.getMainLooper()).postDelayed({
                     coroutineScope.launch {
                         screenshotState.capture()
@@ -71,7 +71,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                 }, 500)
                 // Buttons return at 3000 ms, which is 2.5 s after the capture starts. They come
                 // back whether or not the save has finished.
-                Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+                Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
                 Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
             } else ActivityCompat.requestPermissions(
                 mainActivity,
@@ -79,7 +79,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                 100
             )
         } else {
-            buttonHider.setValue(false)
+            buttonHider.value = false
             Handler(Looper.getMainLooper()).postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
@@ -89,7 +89,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                     }
                 }
             }, 500)
-            Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+            Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
             Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
         }
     }

@@ -13,7 +13,7 @@ import com.sky.kirikanirobible.view.TextQuotes.selectedIndex
 
 internal class AlerterShareAction(private val textsharehandle: MutableState<Boolean>, private val favourites: List<textfavourite>, private val mainActivity: MainActivity) : () -> Unit {
     override operator fun invoke() {
-        textsharehandle.setValue(false)
+        textsharehandle.value = false
         // Reads the shared TextQuotes.selectedIndex, which must be inside favourites. Text "A" by
         // "B" at index 0 gives "A \n -B :1  ".
         val s: String = favourites.get(selectedIndex).text.toString() + " \n -" + favourites.get(
@@ -21,6 +21,6 @@ internal class AlerterShareAction(private val textsharehandle: MutableState<Bool
         ).author + " :" + (selectedIndex + 1) + "  "
         ShareText(mainActivity as Context, s)
         // The share control comes back after 1000 ms, whether or not sharing finished.
-        Handler(Looper.getMainLooper()).postDelayed({ textsharehandle.setValue(true) }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ textsharehandle.value = true }, 1000)
     }
 }

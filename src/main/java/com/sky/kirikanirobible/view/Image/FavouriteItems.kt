@@ -57,11 +57,6 @@ import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
-// The Alerter* actions set states Java-style.
-internal fun <T> MutableState<T>.setValue(value: T) {
-    this.value = value
-}
-
 // Favourites hub cells (favouriteScreen tabs).
 
 @Composable
