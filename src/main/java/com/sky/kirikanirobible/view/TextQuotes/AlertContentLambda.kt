@@ -44,7 +44,6 @@ import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +71,7 @@ class AlertContentLambda(
     private val textsharehandle: MutableState<Boolean>,
     private val dirty1: Int,
     private val buttonclick: MutableState<Boolean>
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     // Composable body; run with the composer handed to invoke
     private val content: @Composable () -> Unit = {

@@ -8,11 +8,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 
-import kotlin.jvm.internal.Lambda
-
 class OnCardLambda( private val mMediaPlayer: MediaPlayer, private val selectedindex: MutableState<Int>, private val index: Int,
     private val tempArray: SnapshotStateList<utils.Companion.verse>, private val textquoteditor: Textquotes_viewmodel
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         mMediaPlayer.start()
         selectedindex.value = index

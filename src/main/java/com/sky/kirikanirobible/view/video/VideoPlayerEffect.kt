@@ -5,9 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 
 import com.sky.kirikanirobible.view.utils
 
-import kotlin.jvm.internal.Lambda
-
-object VideoPlayerEffect: Lambda<DisposableEffectResult>(1), Function1<DisposableEffectScope, DisposableEffectResult> {
+object VideoPlayerEffect: Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         // Preparation runs each time the effect enters composition.
         utils.exoPlayer!!.prepare()
