@@ -1,6 +1,5 @@
 package com.sky.kirikanirobible.view.image
 
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
@@ -19,7 +18,7 @@ internal class AlerterShareAction(private val textsharehandle: MutableState<Bool
         val s: String = favourites.get(selectedIndex).text.toString() + " \n -" + favourites.get(
             selectedIndex
         ).author + " :" + (selectedIndex + 1) + "  "
-        ShareText(mainActivity as Context, s)
+        ShareText(mainActivity, s)
         // The share control comes back after 1000 ms, whether or not sharing finished.
         Handler(Looper.getMainLooper()).postDelayed({ textsharehandle.value = true }, 1000)
     }

@@ -77,7 +77,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavController
 
 import com.google.accompanist.pager.rememberPagerState
@@ -150,7 +149,7 @@ fun textquoteseditor(
     // The view model is scoped to the activity's ViewModelStore, so every screen in that activity
     // gets the same instance and it outlives this composable.
     val walviewmodel: wallpaperfavourite_viewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(wallpaperfavourite_viewmodel::class.java)
 
     val sharetext = remember { mutableStateOf(true) }
@@ -158,7 +157,7 @@ fun textquoteseditor(
 
     val clipboardManager: ClipboardManager = LocalClipboardManager.current
     val viewmodel: Textquotes_viewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(Textquotes_viewmodel::class.java)
 
     // Connectivity is checked once when first composed. Only the Retry button re-checks, so losing
@@ -167,7 +166,7 @@ fun textquoteseditor(
         remember { mutableStateOf(checkForInternet(mainActivity)) }
 
     val favviewmodel: textFavouriteviewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(textFavouriteviewmodel::class.java)
 
     val options = BitmapFactory.Options()

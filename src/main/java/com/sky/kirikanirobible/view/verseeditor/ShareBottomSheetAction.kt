@@ -1,6 +1,5 @@
 package com.sky.kirikanirobible.view.verseeditor
 
-import android.content.Context
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -31,7 +30,7 @@ fun shareBottomSheetAction(
     return {
         // Needs connectivity and a non-null bitmap, and index must be at least 1 or images[-1] is
         // read.
-        if (checkForInternet(utils.activity as Context) && getBitmapFromURL1(imageview.images[index.value-1].image_url)!=null){
+        if (checkForInternet(utils.activity) && getBitmapFromURL1(imageview.images[index.value-1].image_url)!=null){
             utils.imageEditerbitmap= getBitmapFromURL1(imageview.images[index.value-1].image_url)
             utils.position=0
             hide.value=false
@@ -44,7 +43,7 @@ fun shareBottomSheetAction(
             // Six " /"-joined segments: the index, verse text, book, chapter and the last string.
             navController.navigate(Screen.Imageeditor.route+ " /"+index.value+ " /"+indextext+ " /"+booknum+ " /"+chapternum+ " /"+BibleViewModels)
         }else{
-            utils.ToastMessage(utils.activity as Context,"Check your internet connection.")
+            utils.ToastMessage(utils.activity,"Check your internet connection.")
         }
     }
 }

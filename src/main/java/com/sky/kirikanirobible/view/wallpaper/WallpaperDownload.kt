@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ContentValues
-import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -81,7 +80,6 @@ import com.google.accompanist.pager.rememberPagerState
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.kpstv.compose.kapture.attachController
 import com.kpstv.compose.kapture.rememberScreenshotController
-import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.Img
 import com.sky.kirikanirobible.Entity.gentral_model.nativead_model
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
 import com.sky.kirikanirobible.MainActivity
@@ -140,7 +138,7 @@ fun wallpaperdownload(
     // Ad slots are added only when no subscription is active, adsType is "1" and a native ad id is
     // stored. Otherwise the list mirrors the images one to one.
     if (!utils.sharedHelper.getBoolean(
-            mainActivity as Context,
+            mainActivity,
             utils.subscriptionEnable
         ) && utils.sharedHelper.getString(
             mainActivity,
@@ -162,7 +160,7 @@ fun wallpaperdownload(
                     nativeadlist.add(nativead_model("ad", "ad", "ad", -1))
                     // Each real entry keeps its original image index as the last field, so its
                     // page position can be found again after ads shift it.
-                    val imgbject = (imagesViewModel.images[element] as Img)
+                    val imgbject = imagesViewModel.images[element]
                     nativeadlist.add(
                         nativead_model(
                             imgbject.image_id,
@@ -174,7 +172,7 @@ fun wallpaperdownload(
                     increment++
 
                 } else {
-                    val imgbject = (imagesViewModel.images[element] as Img)
+                    val imgbject = imagesViewModel.images[element]
                     nativeadlist.add(
                         nativead_model(
                             imgbject.image_id,
@@ -190,9 +188,9 @@ fun wallpaperdownload(
             }
             println("imageindexvalue $imageindex element ${
                 nativead_model(
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_id,
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_url,
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_title,
+                    imagesViewModel.images[imageindex.toInt()].image_id,
+                    imagesViewModel.images[imageindex.toInt()].image_url,
+                    imagesViewModel.images[imageindex.toInt()].image_title,
                     imageindex.toInt()
                 )
             }"
@@ -203,9 +201,9 @@ fun wallpaperdownload(
             // it.
             index = nativeadlist.indexOf(
                 nativead_model(
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_id,
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_url,
-                    (imagesViewModel.images[imageindex.toInt()] as Img).image_title,
+                    imagesViewModel.images[imageindex.toInt()].image_id,
+                    imagesViewModel.images[imageindex.toInt()].image_url,
+                    imagesViewModel.images[imageindex.toInt()].image_title,
                     imageindex.toInt()
                 )
             )
@@ -215,7 +213,7 @@ fun wallpaperdownload(
         } else {
             println("orginal value ")
             for (element in imagesViewModel.images.indices) {
-                val imgobject = (imagesViewModel.images[element] as Img)
+                val imgobject = imagesViewModel.images[element]
                 nativeadlist.add(
                     nativead_model(
                         imgobject.image_id,
@@ -233,7 +231,7 @@ fun wallpaperdownload(
     } else {
         println("orginal value ")
         for (element in imagesViewModel.images.indices) {
-            val imgobject = (imagesViewModel.images[element] as Img)
+            val imgobject = imagesViewModel.images[element]
             nativeadlist.add(
                 nativead_model(
                     imgobject.image_id,
@@ -262,10 +260,10 @@ fun wallpaperdownload(
     }
     // Checked once when this screen is first composed. Only the Retry button below checks again.
     var isinternet = remember {
-        mutableStateOf(checkForInternet(mainActivity as Context))
+        mutableStateOf(checkForInternet(mainActivity))
     }
 
-    var context = mainActivity as Context
+    var context = mainActivity
     val activity = LocalContext.current as Activity
     val favviewmodel = ViewModelProvider(mainActivity).get(favourite_viewModel::class.java)
     // The action row is shown only while this is false.
@@ -398,7 +396,7 @@ fun wallpaperdownload(
                     OutlinedButton(
                         onClick = {
                             isinternet.value =
-                                checkForInternet(mainActivity as Context)
+                                checkForInternet(mainActivity)
                         }, modifier = (
                                 Modifier
                                     .align(Alignment.BottomCenter)
@@ -878,7 +876,7 @@ fun wallpaperdownload(
  * the wallpaper service is caught, and it shows an error toast instead of the success one.
  */
 private fun onWallpaperChanged(bm: Bitmap?, toHome: Boolean, toLock: Boolean, mainActivity: MainActivity) {
-    val wallpaperManager = WallpaperManager.getInstance(mainActivity as Context)
+    val wallpaperManager = WallpaperManager.getInstance(mainActivity)
     try {
         if (toLock) {
             wallpaperManager.setBitmap(bm, null, true, WallpaperManager.FLAG_LOCK)
@@ -890,7 +888,7 @@ private fun onWallpaperChanged(bm: Bitmap?, toHome: Boolean, toLock: Boolean, ma
         Toast.makeText(mainActivity, "Wallpaper Set!", Toast.LENGTH_SHORT).show()
     } catch (e: IOException) {
         e.printStackTrace()
-        Toast.makeText(mainActivity as Context, "Error!", Toast.LENGTH_SHORT).show()
+        Toast.makeText(mainActivity, "Error!", Toast.LENGTH_SHORT).show()
     }
 }
 
