@@ -160,24 +160,24 @@ fun wallpaperdownload(
                     nativeadlist.add(nativead_model("ad", "ad", "ad", -1))
                     // Each real entry keeps its original image index as the last field, so its
                     // page position can be found again after ads shift it.
-                    val imgbject = imagesViewModel.images[element]
+                    val imgobject = imagesViewModel.images[element]
                     nativeadlist.add(
                         nativead_model(
-                            imgbject.image_id,
-                            imgbject.image_url,
-                            imgbject.image_title,
+                            imgobject.image_id,
+                            imgobject.image_url,
+                            imgobject.image_title,
                             element
                         )
                     )
                     increment++
 
                 } else {
-                    val imgbject = imagesViewModel.images[element]
+                    val imgobject = imagesViewModel.images[element]
                     nativeadlist.add(
                         nativead_model(
-                            imgbject.image_id,
-                            imgbject.image_url,
-                            imgbject.image_title,
+                            imgobject.image_id,
+                            imgobject.image_url,
+                            imgobject.image_title,
                             element
                         )
                     )
