@@ -77,7 +77,7 @@ fun imagekGridItem(getalldata: List<favourite>, navController: NavController, in
 fun wallpaperGridItem(navController: NavController, getalldata: List<wallpaper_favourite>, index: Int) {
     Card(
         modifier = Modifier.padding(5.dp).fillMaxWidth().height(250.dp)
-            .clickable(onClick = FavoutiteWallpaperClick(navController, index)),
+            .clickable(onClick = FavouriteWallpaperClick(navController, index)),
         shape = RoundedCornerShape(10.dp)
     ) {
         Image(
@@ -132,7 +132,7 @@ fun alerterContent(
     textsharehandle: MutableState<Boolean>, buttonclick: MutableState<Boolean>
 ) {
     val contextRef = Ref.ObjectRef<Context>().apply { element = context }
-    FavoutiteAlerterContent(
+    FavouriteAlerterContent(
         screenshotState, tempArray, buttonHider, alerter, 0, mMediaPlayer, selectedindex, getalldata, index,
         expand, mainActivity, alertr, contextRef, coroutineScope, textsharehandle, buttonclick
     )()
@@ -175,17 +175,17 @@ fun TextquotesFirstAction(
 }
 
 @Composable
-fun FavoutiteScreenbutton1() {
+fun FavouriteScreenbutton1() {
     Icon(painterResource(R.drawable.faved), "Remove from favourites", tint = Color.Unspecified)
 }
 
 @Composable
-fun FavoutiteScreenbutton2() {
+fun FavouriteScreenbutton2() {
     Icon(Icons.Default.ContentCopy, "Copy")
 }
 
 @Composable
-fun FavoutiteScreenbutton3() {
+fun FavouriteScreenbutton3() {
     Icon(Icons.Default.Share, "Share")
 }
 

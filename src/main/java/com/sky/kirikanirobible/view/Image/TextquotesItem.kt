@@ -127,7 +127,7 @@ class TextquotesItem(
                     favouriteviewmodel =favouriteviewmodel ,
                     mainActivity = mainActivity
                 )){
-                   FavoutiteScreenbutton1()
+                   FavouriteScreenbutton1()
                 }
                 Spacer(modifier = Modifier.padding(start = 10.dp))
 
@@ -138,7 +138,7 @@ class TextquotesItem(
                     clipboardManager.setText(AnnotatedString(cliptext1))
                     Toast.makeText(mainActivity, "Text copied ", Toast.LENGTH_SHORT).show()
                 }){
-                    FavoutiteScreenbutton2()
+                    FavouriteScreenbutton2()
                 }
                 Spacer(modifier = Modifier.padding(start = 10.dp))
 
@@ -148,7 +148,7 @@ class TextquotesItem(
                     setSelectedIndex(index)
                     alerter.value = true
                 }){
-                    FavoutiteScreenbutton3()
+                    FavouriteScreenbutton3()
                 }
             }
         }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * Favourite alerter body: a screenshot box above a row holding the close button, the expand button
  * and a dropdown menu. It is called through invoke() from a composable scope.
  */
-internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val tempArray: SnapshotStateList<utils.Companion.verse>, val buttonHider: MutableState<Boolean>, val alerter: MutableState<Boolean>,
+internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val tempArray: SnapshotStateList<utils.Companion.verse>, val buttonHider: MutableState<Boolean>, val alerter: MutableState<Boolean>,
     val dirty: Int, val mediaPlayer: MediaPlayer, val selectedIndex: MutableState<Int>, val ALL_DATA: List<textfavourite>, val index:Int,val expand: MutableState<Boolean>, val mainActivity: MainActivity,val alertr:MutableState<Boolean>,
     val context: Ref.ObjectRef<Context>,val coroutineScope: CoroutineScope,val textShareHandle:MutableState<Boolean>,val buttonClick:MutableState<Boolean>) {
     @Composable
