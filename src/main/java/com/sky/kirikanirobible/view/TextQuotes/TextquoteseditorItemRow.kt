@@ -62,7 +62,7 @@ internal class TextquoteseditorItemRow(
                         context
                     ),
                     modifier = Modifier,
-                    content = ComposableSingletons_TextquoteseditorKt.`lambda-2$app_release`,
+                    content = TextquoteseditorIcons.removeFavourite,
                 )
             } else {
                 // After inserting, the flag is read back from the view model rather than set to
@@ -81,7 +81,7 @@ internal class TextquoteseditorItemRow(
                         Toast.makeText(context, "Added To Favourites", Toast.LENGTH_SHORT).show()
                     },
                     modifier = Modifier,
-                    content = ComposableSingletons_TextquoteseditorKt.`lambda-3$app_release`,
+                    content = TextquoteseditorIcons.addFavourite,
                 )
             }
             Spacer(Modifier.padding(start = 10.dp))
@@ -94,7 +94,7 @@ internal class TextquoteseditorItemRow(
                     clipboardManager.setText(annotatedString)
                 Toast.makeText(mainActivity, "Text copied ", Toast.LENGTH_SHORT).show()},
                 modifier = Modifier,
-                content = ComposableSingletons_TextquoteseditorKt.`lambda-4$app_release`,
+                content = TextquoteseditorIcons.copy,
             )
             Spacer(Modifier.padding(start = 10.dp))
             // The row's index is stored in selectedIndex before alert is raised, so whatever
@@ -102,7 +102,7 @@ internal class TextquoteseditorItemRow(
             IconButton(
                 onClick = { selectedIndex = index;alert.value=true },
                 modifier = Modifier,
-                content = ComposableSingletons_TextquoteseditorKt.`lambda-5$app_release`,
+                content = TextquoteseditorIcons.share,
             )
         }
     }

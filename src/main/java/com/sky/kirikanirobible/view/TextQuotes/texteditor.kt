@@ -94,17 +94,17 @@ fun deleteFavouriteClick(
     Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
 }
 
-object ComposableSingletons_TextquoteseditorKt {
-    val `lambda-2$app_release`: @Composable () -> Unit = {
+object TextquoteseditorIcons {
+    val removeFavourite: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.faved), "Remove from favourites", tint = Color.Unspecified)
     }
-    val `lambda-3$app_release`: @Composable () -> Unit = {
+    val addFavourite: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.fav), "Add to favourites")
     }
-    val `lambda-4$app_release`: @Composable () -> Unit = {
+    val copy: @Composable () -> Unit = {
         Icon(Icons.Default.ContentCopy, "Copy")
     }
-    val `lambda-5$app_release`: @Composable () -> Unit = {
+    val share: @Composable () -> Unit = {
         Icon(Icons.Default.Share, "Share")
     }
 }
