@@ -127,10 +127,10 @@ class AlertContentLambda(
                 IconButton(
                     onClick = {
                         coroutineScope.launch {
-                            // The capture runs before whichfunctionality in the same coroutine,
+                            // The capture runs before saveCapturedQuote in the same coroutine,
                             // whose callback result sets alertr.
                             screenshotState.capture()
-                            whichfunctionality(
+                            saveCapturedQuote(
                                 screenshotState,coroutineScope,
                                 "",
                                 index,

@@ -76,12 +76,12 @@ fun onCardImageClick(
 fun onHashClick(): () -> Unit = OnCardEmptyLambda
 
 // Shares the quote as text.
-fun grading(index: Int, tempArray: SnapshotStateList<verse>, textsharehandle: MutableState<Boolean>) {
+fun shareQuoteText(index: Int, tempArray: SnapshotStateList<verse>, textsharehandle: MutableState<Boolean>) {
     ShareText(utils.activity, tempArray[index].quotes_name + " \n -" + tempArray[index].author)
 }
 
 // Shares the captured quote image.
-fun shareText(bitmap: Bitmap, mainActivity: MainActivity, text: String) {
+fun shareQuoteImage(bitmap: Bitmap, mainActivity: MainActivity, text: String) {
     utils.shareImageBitmap(bitmap, text, mainActivity)
 }
 
@@ -114,7 +114,7 @@ internal val Int.black: Int get() = android.graphics.Color.BLACK
 internal val Int.white: Int get() = android.graphics.Color.WHITE
 
 // Saves the captured quote; result(true) asks for the storage-permission dialog.
-fun whichfunctionality(
+fun saveCapturedQuote(
     screenshotState: ScreenshotState, coroutineScope: CoroutineScope, text: String, index: Int,
     buttonHider: MutableState<Boolean>, result: (Boolean) -> Unit
 ) {

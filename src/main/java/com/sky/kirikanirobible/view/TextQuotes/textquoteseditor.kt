@@ -619,7 +619,7 @@ fun alert(
                                                 .size(30.dp)
                                                 .clickable(onClick = {
                                                     textsharehandle.value = true
-                                                    grading(
+                                                    shareQuoteText(
                                                         index,
                                                         tempArray,
                                                         textsharehandle
@@ -671,9 +671,9 @@ fun alert(
                                                         utils.capturedBitmap =
                                                             screenshotState.capture(Bitmap.Config.ARGB_8888)
                                                         utils.capturedBitmap?.let {
-                                                            // Sends the captured image through shareText with a
+                                                            // Sends the captured image through shareQuoteImage with a
                                                             // fixed hashtag.
-                                                            shareText(
+                                                            shareQuoteImage(
                                                                 it,
                                                                 mainActivity,
                                                                 "#kirikanirobible"
