@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Ref
 // Favourites hub cells (favouriteScreen tabs).
 
 @Composable
-fun imagekGridItem(getalldata: List<favourite>, navController: NavController, index: Int) {
+fun imageQuotesGridItem(getalldata: List<favourite>, navController: NavController, index: Int) {
     Card(
         modifier = Modifier.padding(5.dp).fillMaxWidth().height(200.dp)
             .clickable { navController.navigate(Screen.favouritequotes.route + " /" + index) },

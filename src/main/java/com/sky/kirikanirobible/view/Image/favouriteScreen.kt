@@ -283,7 +283,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     wallpapersTabColor.value = Color.White
                     videosTabColor.value = Color.White
                     textQuotesTabColor.value = Color.White
-                    Imagek(navController, mainActivity)
+                    ImageQuotes(navController, mainActivity)
                 }
 
                 getonlineposition.value == 2 -> {
@@ -326,7 +326,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
 
 
 @Composable
-fun Imagek(navController: NavController, mainActivity: MainActivity) {
+fun ImageQuotes(navController: NavController, mainActivity: MainActivity) {
     val context = mainActivity
 
     // The view model is scoped to the activity, so switching tabs or recomposing reuses the same
@@ -358,7 +358,7 @@ fun Imagek(navController: NavController, mainActivity: MainActivity) {
             columns = GridCells.Fixed(2)
         ) {
             items(getalldata.size) { index ->
-                imagekGridItem(getalldata, navController, index)
+                imageQuotesGridItem(getalldata, navController, index)
 
             }
         }
