@@ -77,7 +77,7 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                         ),
                     modifier = Modifier.weight(1f),
                     content = {
-                        CostomIcon(
+                        CustomIcon(
                             imageV = painterResource(id = R.drawable.close_48px),
                             contentDescription = "close",
                             modifier = Modifier.size(30.dp, 30.dp)
@@ -98,7 +98,7 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                     },
                     modifier = Modifier.weight(1f),
                     content = {
-                        CostomIcon(
+                        CustomIcon(
                             imageV = painterResource(id = R.drawable.dots_vertical),
                             contentDescription = "Expand",
                             modifier = Modifier.size(30.dp, 30.dp)

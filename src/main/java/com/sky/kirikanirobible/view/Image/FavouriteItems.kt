@@ -110,14 +110,14 @@ fun videoGridItem(getalldata: List<VideoEntity>, navController: NavController, i
 @Composable
 fun LazyItemScope.textquotesItem(
     getalldata: List<textfavourite>, index: Int, alerter: MutableState<Boolean>, selectedindex: MutableState<Int>,
-    textquoteditorviewmodel: Textquotes_viewmodel, mainActivity: MainActivity, expnad: MutableState<Boolean>,
+    textquoteditorviewmodel: Textquotes_viewmodel, mainActivity: MainActivity, expand: MutableState<Boolean>,
     coroutineScope: CoroutineScope, tempArray: SnapshotStateList<verse>, screenshotState: ScreenshotState,
     buttonclick: MutableState<Boolean>, buttonhider: MutableState<Boolean>, textsharehandler: MutableState<Boolean>,
     mMediaPlayer: MediaPlayer, alertr: MutableState<Boolean>, croppedBitmap: MutableState<Bitmap?>,
     navController: NavController, textFavouriteviewmodel: textFavouriteviewmodel, clipboardManager: ClipboardManager
 ) {
     TextquotesItem(
-        alerter, selectedindex, textquoteditorviewmodel, mainActivity, expnad, coroutineScope, tempArray, screenshotState,
+        alerter, selectedindex, textquoteditorviewmodel, mainActivity, expand, coroutineScope, tempArray, screenshotState,
         buttonclick, buttonhider, textsharehandler, mMediaPlayer, alertr, getalldata, croppedBitmap, navController,
         textFavouriteviewmodel, clipboardManager
     )(this, index)
@@ -231,7 +231,7 @@ fun MenuContent(
 }
 
 @Composable
-fun CostomIcon(imageV: Painter, contentDescription: String, modifier: Modifier) {
+fun CustomIcon(imageV: Painter, contentDescription: String, modifier: Modifier) {
     Icon(imageV, contentDescription, modifier, tint = Color.Unspecified)
 }
 

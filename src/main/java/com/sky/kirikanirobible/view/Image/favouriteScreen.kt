@@ -377,7 +377,7 @@ fun Textquotes(navController: NavController, mainActivity: MainActivity) {
     }
     // These remembered flags live at list level, not per row. Every `textquotesItem` reads and
     // writes the same instances, so one row's dialog or button state affects all rows.
-    val expnad = remember {
+    val expand = remember {
         mutableStateOf(false)
     }
 
@@ -473,7 +473,7 @@ fun Textquotes(navController: NavController, mainActivity: MainActivity) {
                     selectedindex = selectedindex,
                     textquoteditorviewmodel = textquoteditorviewmodel,
                     mainActivity = mainActivity,
-                    expnad = expnad,
+                    expand = expand,
                     coroutineScope = coroutineScope,
                     tempArray = tempArray,
                     screenshotState = screenshotState,
