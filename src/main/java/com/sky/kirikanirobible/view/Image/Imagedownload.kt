@@ -130,7 +130,7 @@ var imdown=false
 @RequiresApi(Build.VERSION_CODES.O)
 @Composable
 fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHostController,valuechecker:String,categoryid:String) {
-    var c: Int
+    var themeColor: Int
     val context: Context = mainActivity
     var alertw = remember {
         mutableStateOf(false)
@@ -138,10 +138,10 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     // Dark mode forces the bar colour. Otherwise a stored theme string is used, or a default when
     // it is empty. parseColor throws IllegalArgumentException if the stored value is malformed.
     if(utils.sharedHelper.getBoolean(context,utils.dark)){
-        c = Color.parseColor("#000000")
+        themeColor = Color.parseColor("#000000")
     }
     else {
-         c = if (utils.sharedHelper.getString(context, utils.theme).isNullOrEmpty()){
+         themeColor = if (utils.sharedHelper.getString(context, utils.theme).isNullOrEmpty()){
             Color.parseColor("#3e54af")
         } else {
             Color.parseColor(utils.sharedHelper.getString(context, utils.theme))
@@ -294,7 +294,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     // initialPage is read only when the state is first remembered. A different val_to_start on a
     // later recomposition does not move the pager.
     val pagerState = rememberPagerState(initialPage =val_to_start)
-    val Imagedownlodaded = remember {
+    val imageDownloaded = remember {
         // This is only the starting value. It is recomputed from the current page on every
         // recomposition below.
         mutableStateOf(folderpath(urlwithad[pagerState.currentPage].image_id.toString(),mainActivity).exists())
@@ -321,7 +321,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     val data: List<favourite> = favouriteviewmodel.getalldata.observeAsState(listOf()).value
 
     var selectedIndex by remember { mutableStateOf(-1) }
-    val openDialog_shera = remember { mutableStateOf(false) }
+    val openDialog = remember { mutableStateOf(false) }
     //Bottom Sheet
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -337,7 +337,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
             sheetState.hide()
         }
     }
-    SimpleAlertDialog(mainActivity, openDialog_shera)
+    SimpleAlertDialog(mainActivity, openDialog)
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -355,12 +355,12 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     ) {
         TopAppBar(
             modifier = Modifier.height(70.dp),
-            backgroundColor = ComposeColor(c)
+            backgroundColor = ComposeColor(themeColor)
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ComposeColor(c)),
+                    .background(ComposeColor(themeColor)),
                 contentAlignment = Alignment.TopStart
             ) {
 
@@ -476,7 +476,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                 }
                 // Re-evaluated on every recomposition, so swiping updates the download icon and
                 // the favourite state for the page now shown.
-                Imagedownlodaded.value =
+                imageDownloaded.value =
                     folderpath(urlwithad[pagerState.currentPage].image_id.toString(),mainActivity).exists()
                 delete_checker.value=
                     (favouriteviewmodel.checkfavimage(urlwithad[pagerState.currentPage].image_id))
@@ -492,7 +492,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                     if (urlwithad[pagerState.currentPage].image_id != "ad" && !hide_buttons.value) {
                         Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                             val fav_image =
-                                if (!Imagedownlodaded.value) { R.drawable.download } else {
+                                if (!imageDownloaded.value) { R.drawable.download } else {
                                     R.drawable.check
                                 }
                             // A current favourite shows a button that removes it. Otherwise the
@@ -588,7 +588,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 )
                                             ) {
-                                                openDialog_shera.value = true
+                                                openDialog.value = true
                                             } else {
                                                 if (ActivityCompat.checkSelfPermission(
                                                         mainActivity,
@@ -610,7 +610,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                             image,
                                                             mainActivity,
                                                             pagerState.currentPage,
-                                                            Imagedownlodaded,urlwithad
+                                                            imageDownloaded,urlwithad
                                                         )
                                                     } else {
                                                         utils.ToastMessage(
@@ -644,7 +644,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                         image,
                                                         mainActivity,
                                                         pagerState.currentPage,
-                                                        Imagedownlodaded,urlwithad
+                                                        imageDownloaded,urlwithad
                                                     )
                                                 } else {
                                                     utils.ToastMessage(
@@ -673,7 +673,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                                                 image,
                                                 mainActivity,
                                                 pagerState.currentPage,
-                                                Imagedownlodaded,urlwithad
+                                                imageDownloaded,urlwithad
                                             )
                                         } else {
                                             utils.ToastMessage(
@@ -833,10 +833,10 @@ private fun saveMediaToStorage(bitmap: Bitmap, mainActivity: MainActivity,imageT
 
 /**
  * Saves to <Pictures>/<image_id>.jpg and does nothing if that file already exists, so an image is
- * never written twice. Any exception is only printed, and Imagedownlodaded stays false. It turns
+ * never written twice. Any exception is only printed, and imageDownloaded stays false. It turns
  * true only after the file is closed.
  */
-private fun saveMediaToStorage1(bitmap: Bitmap,mainActivity: MainActivity,index:Int,Imagedownlodaded:MutableState<Boolean>,urlwithad:ArrayList<nativead_model>) {
+private fun saveMediaToStorage1(bitmap: Bitmap,mainActivity: MainActivity,index:Int,imageDownloaded:MutableState<Boolean>,urlwithad:ArrayList<nativead_model>) {
 
     try {
         val models: images_viewmodel =
@@ -857,7 +857,7 @@ private fun saveMediaToStorage1(bitmap: Bitmap,mainActivity: MainActivity,index:
             fos.flush()
             fos.close()
             Toast.makeText(mainActivity, "saved in Gallery", Toast.LENGTH_SHORT).show()
-            Imagedownlodaded.value=true
+            imageDownloaded.value=true
         }
     } catch (e: Exception) {
         e.printStackTrace()
