@@ -124,7 +124,7 @@ fun favouritequotes(
         mutableStateOf(pagerstate.currentPage)
     }
 
-    var alertdailog = remember { mutableStateOf(false) }
+    var alertDialog = remember { mutableStateOf(false) }
     val loadclicker  = remember {
         mutableStateOf(false)
     }
@@ -160,8 +160,8 @@ fun favouritequotes(
             mutableStateOf(folderpath(getalldata[pagerstate.currentPage].image_id.toString(), mainActivity).exists())
         }
 
-        // Shown while alertdailog is true. The rationale branch of the download handler sets it.
-        SimpleAlertDialogimage(mainActivity = mainActivity, openDialog = alertdailog)
+        // Shown while alertDialog is true. The rationale branch of the download handler sets it.
+        SimpleAlertDialogimage(mainActivity = mainActivity, openDialog = alertDialog)
 
     Column(
         Modifier
@@ -341,7 +341,7 @@ Text(text = "image",modifier=Modifier
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     )
                                 ) {
-                                    alertdailog.value = true
+                                    alertDialog.value = true
 
                                 } else if (ActivityCompat.checkSelfPermission(
                                         mainActivity,
@@ -539,11 +539,11 @@ private fun saveMediaToStorage(bitmap: Bitmap,mainActivity: MainActivity,imageTi
          }
      }
     else{
-         var imagedirecotry = File(Environment.getExternalStoragePublicDirectory(
+         var imageFile = File(Environment.getExternalStoragePublicDirectory(
              Environment.DIRECTORY_PICTURES),filename)
 
 
-         fos = FileOutputStream(imagedirecotry)
+         fos = FileOutputStream(imageFile)
      }
     fos?.use {
         //Finally writing the bitmap to the output stream that we opened
