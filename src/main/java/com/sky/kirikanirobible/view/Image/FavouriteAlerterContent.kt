@@ -113,18 +113,15 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End
                 ) {
-                    val expandedState = expand
-
-                    // Keyed on expand only; expandedState is that same holder, so the key and the
-                    // captured state always match.
+                    // Keyed on expand, the same holder the action captures.
                     val dismisser = remember(expand) {
-                        DismissAction(expand = expandedState)
+                        DismissAction(expand = expand)
                     }
 
                     // Visibility follows expand.value; reading it here recomposes the menu
                     // whenever it changes.
                     DropdownMenu(
-                        expanded = expandedState.value,
+                        expanded = expand.value,
                         onDismissRequest =dismisser,
                         content = MenuContent(
                             textShareHandle = textShareHandle,

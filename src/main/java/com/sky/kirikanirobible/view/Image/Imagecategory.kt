@@ -333,8 +333,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                             .clickable { scope.launch {
                                 // scrollToPage is a suspend call, hence the launch. It jumps to
                                 // the page without animation.
-                                val zeroPage = 0
-                                state.scrollToPage(zeroPage) }  }
+                                state.scrollToPage(0) }  }
                             .weight(1f)
                             .height(if(state.currentPage == 0){ 55.dp}else{60.dp})
                             .background(androidx.compose.ui.graphics.Color(colorsub)) ,

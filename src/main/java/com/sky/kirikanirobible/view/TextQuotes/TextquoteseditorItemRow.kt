@@ -38,7 +38,6 @@ internal class TextquoteseditorItemRow(
 
     @Composable
     operator fun invoke() {
-        val index = index
         Spacer(modifier = Modifier.padding(start = 10.dp))
         Row(
             modifier = Modifier
