@@ -31,7 +31,7 @@ internal class AlertMenuItems(
 	 */
 	@androidx.compose.runtime.Composable
 	operator fun invoke(
-		SolidMenuModifier: ColumnScope,
+		columnScope: ColumnScope,
 		composer: Composer,
 		changed: Int
 	) {
