@@ -93,7 +93,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
     // Read from preferences once per composition entry, so the screen reopens on the tab last
     // chosen. Tab clicks write the preference first and then read it back, so this state always
     // matches what was stored.
-    var getonlineposition = remember {
+    var favouriteTab = remember {
         mutableStateOf(
             utils.sharedHelper.getInt(
                 context,
@@ -196,10 +196,10 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                             // Storing before updating the state makes the choice survive leaving
                             // and returning to the screen.
                             utils.sharedHelper.putInt(context, utils.FAV_POS, 0)
-                            getonlineposition.value = utils.sharedHelper.getInt(context, utils.FAV_POS)
+                            favouriteTab.value = utils.sharedHelper.getInt(context, utils.FAV_POS)
                         }
                         .weight(1f)
-                        .height(if (getonlineposition.value == 0) 55.dp else 60.dp)
+                        .height(if (favouriteTab.value == 0) 55.dp else 60.dp)
                         .background(Color(if (utils.sharedHelper.getBoolean(context, utils.dark)) {
                             AndroidColor.parseColor("#b3b1b1")
                         } else {
@@ -217,11 +217,11 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     modifier = Modifier
                         .clickable {
                             utils.sharedHelper.putInt(context, utils.FAV_POS, 2)
-                            getonlineposition.value =
+                            favouriteTab.value =
                             utils.sharedHelper.getInt(context, utils.FAV_POS)
                         }
                         .weight(1f)
-                        .height(if (getonlineposition.value == 2) 55.dp else 60.dp)
+                        .height(if (favouriteTab.value == 2) 55.dp else 60.dp)
                         .background(Color(if (utils.sharedHelper.getBoolean(context, utils.dark)) {
                             AndroidColor.parseColor("#b3b1b1")
                         } else {
@@ -236,11 +236,11 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     modifier = Modifier
                         .clickable {
                             utils.sharedHelper.putInt(context, utils.FAV_POS, 1)
-                            getonlineposition.value =
+                            favouriteTab.value =
                             utils.sharedHelper.getInt(context, utils.FAV_POS)
                         }
                         .weight(1f)
-                        .height(if (getonlineposition.value == 1) 55.dp else 60.dp)
+                        .height(if (favouriteTab.value == 1) 55.dp else 60.dp)
                         .background(Color(if (utils.sharedHelper.getBoolean(context, utils.dark)) {
                             AndroidColor.parseColor("#b3b1b1")
                         } else {
@@ -255,12 +255,12 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     modifier = Modifier
                         .clickable {
                             utils.sharedHelper.putInt(context, utils.FAV_POS, 3)
-                            getonlineposition.value =
+                            favouriteTab.value =
                             utils.sharedHelper.getInt(context, utils.FAV_POS)
 
                         }
                         .weight(1f)
-                        .height(if (getonlineposition.value == 3) 55.dp else 60.dp)
+                        .height(if (favouriteTab.value == 3) 55.dp else 60.dp)
                         .background(Color(if (utils.sharedHelper.getBoolean(context, utils.dark)) {
                             AndroidColor.parseColor("#b3b1b1")
                         } else {
@@ -278,7 +278,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
             when {
                 // Only 0, 1 and 2 have their own branches. Any other stored FAV_POS value falls to
                 // `else` and shows Videos.
-                getonlineposition.value == 0 -> {
+                favouriteTab.value == 0 -> {
                     imagesTabColor.value = Color.Green
                     wallpapersTabColor.value = Color.White
                     videosTabColor.value = Color.White
@@ -286,7 +286,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     ImageQuotes(navController, mainActivity)
                 }
 
-                getonlineposition.value == 2 -> {
+                favouriteTab.value == 2 -> {
                     imagesTabColor.value = Color.White
                     wallpapersTabColor.value = Color.White
                     videosTabColor.value = Color.White
@@ -294,7 +294,7 @@ fun favouriteScreen(navController: NavController, mainActivity: MainActivity, po
                     Textquotes(navController, mainActivity)
                 }
 
-                getonlineposition.value == 1 -> {
+                favouriteTab.value == 1 -> {
 
                     imagesTabColor.value = Color.White
                     wallpapersTabColor.value = Color.Green
