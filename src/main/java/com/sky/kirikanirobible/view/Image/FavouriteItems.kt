@@ -235,7 +235,7 @@ fun CustomIcon(imageV: Painter, contentDescription: String, modifier: Modifier) 
     Icon(imageV, contentDescription, modifier, tint = Color.Unspecified)
 }
 
-// wallpaperfavourite pieces
+// Pages of wallpaperfavourite.
 @Composable
 fun pagerCardContent(getallWall: List<wallpaper_favourite>, index: Int) {
     Image(rememberAsyncImagePainter(getallWall[index].favourite_imageurl), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)

@@ -116,8 +116,8 @@ class QuotesGridContent private constructor(private val build: (LazyGridScope) -
     })
 }
 
-// The image-category cell's pieces, as Imagecategory draws them: the tap stores the category and
-// opens its images, the card shows the category name.
+// An image-category cell, as Imagecategory draws it: the tap stores the category and opens its
+// images, the card shows the category name.
 private fun quotesCategoryClick(navController: NavHostController, index: Int): () -> Unit = {
     utils.sharedHelper.putString(utils.activity, utils.images_category_name, imageresponse!!.data.category_list[index].name)
     utils.sharedHelper.putString(utils.activity, utils.images_category_id, imageresponse!!.data.category_list[index].id)

@@ -65,7 +65,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.jvm.internal.Ref
 
-// Verse image editor (original file imageeditingpage.kt): preview, text style controls, and the
+// Verse image editor: preview, text style controls, and the
 // alertpopup dialog that captures the preview to save or share it.
 @Composable
 fun Imageedit(
