@@ -408,7 +408,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         shape = RoundedCornerShape(20.dp)
                                     ) {
 
-                                        buttonLabel1()
+                                        retryLabel()
                                     }
                                 }
                             }
@@ -578,7 +578,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         shape = RoundedCornerShape(20.dp)
                                     ) {
 
-                                        buttonLabel3()
+                                        retryLabel()
                                     }
                                 }
                             }

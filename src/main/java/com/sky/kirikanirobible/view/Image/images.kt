@@ -89,12 +89,7 @@ fun loadimages(mainActivity: MainActivity, categoryid: String, imageview: images
 }
 
 @Composable
-fun buttonLabel1() {
-    Text("Retry", color = Color.Black)
-}
-
-@Composable
-fun buttonLabel3() {
+fun retryLabel() {
     Text("Retry", color = Color.Black)
 }
 
@@ -130,7 +125,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, catid: 
                 Image(painterResource(R.drawable.nowifi), "", Modifier.size(40.dp))
                 Text("Please check your Internet Connection And Try Again", textAlign = TextAlign.Center)
                 OutlinedButton(NetworkStatusClick(networkStatus, mainActivity), border = BorderStroke(2.dp, fer), shape = RoundedCornerShape(20.dp)) {
-                    buttonLabel1()
+                    retryLabel()
                 }
             }
         } else if (!loaded.value) {
