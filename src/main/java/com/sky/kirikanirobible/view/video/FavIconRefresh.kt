@@ -21,8 +21,8 @@ class FavIconRefresh(
     private val index: Int,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
     private val url1: Ref.ObjectRef<MutableState<String>>,
-    private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: Videoviewable
+    private val isFavourite: Ref.ObjectRef<MutableState<Boolean>>,
+    private val videoViewModel: Videoviewable
 ) : () -> Unit {
     override fun invoke() {
         // Show a check mark if the video file is already downloaded
@@ -36,6 +36,6 @@ class FavIconRefresh(
         vid.element.value = tempArray1.element[index].video_id
         videoname.element.value = tempArray1.element[index].video_title
         url1.element.value = tempArray1.element[index].video_url
-        valuev.element.value = viewmodelv.checkvideo(tempArray1.element[index].video_id)
+        isFavourite.element.value = videoViewModel.checkvideo(tempArray1.element[index].video_id)
     }
 }

@@ -45,8 +45,8 @@ class FavvideoItemContent(
     private val mainActivity: MainActivity,
     private val vid: Ref.ObjectRef<MutableState<String>>,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
-    private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: Videoviewable,
+    private val isFavourite: Ref.ObjectRef<MutableState<Boolean>>,
+    private val videoViewModel: Videoviewable,
     ) {
     /**
      * The interaction source comes from the constructor, so it is not remembered in this scope.
@@ -80,8 +80,8 @@ class FavvideoItemContent(
                             mainActivity,
                             vid,
                             videoname,
-                            valuev,
-                            viewmodelv
+                            isFavourite,
+                            videoViewModel
                         )
                     }
                     // Play overlay centred on top of the card

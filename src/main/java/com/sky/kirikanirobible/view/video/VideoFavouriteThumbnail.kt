@@ -43,8 +43,8 @@ class VideoFavouriteThumbnail(
     private val mainActivity: MainActivity,
     private val vid: MutableState<String>,
     private val videoname: MutableState<String>,
-    private val valuev: MutableState<Boolean>,
-    private val viewmodelv: Videoviewable
+    private val isFavourite: MutableState<Boolean>,
+    private val videoViewModel: Videoviewable
 ) {
 
     @Composable
@@ -77,7 +77,7 @@ class VideoFavouriteThumbnail(
                     indication = null,
                     onClick = onVideoClick(
                         icon, allvideo, fav, mainActivity, vid, tempArray1,
-                        index, videoname, url1, valuev, viewmodelv
+                        index, videoname, url1, isFavourite, videoViewModel
                     )
                 ), contentScale = ContentScale.FillBounds
         )

@@ -145,20 +145,20 @@ private fun videoplayer(mainActivity: MainActivity, url: String, effect: (androi
 
 // Title, favourite toggle and download of the playing video.
 @Composable
-private fun videoactions(mainActivity: MainActivity, video: VideoEntity, valuev: MutableState<Boolean>, icon: MutableState<Int>, openDialog: MutableState<Boolean>) {
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+private fun videoactions(mainActivity: MainActivity, video: VideoEntity, isFavourite: MutableState<Boolean>, icon: MutableState<Int>, openDialog: MutableState<Boolean>) {
+    val videoViewModel = ViewModelProvider(mainActivity)[Videoviewable::class.java]
     Row(Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(video.video_title, Modifier.weight(1f), fontWeight = FontWeight.Bold, fontSize = utils.textcontent.sp)
-        Icon(painterResource(if (valuev.value) R.drawable.faved else R.drawable.fav), if (valuev.value) "Remove from favourites" else "Add to favourites",
+        Icon(painterResource(if (isFavourite.value) R.drawable.faved else R.drawable.fav), if (isFavourite.value) "Remove from favourites" else "Add to favourites",
             Modifier.padding(8.dp).size(utils.icons.dp).clickable {
-                if (valuev.value) {
-                    viewmodelv.deletevideo(video.video_id)
+                if (isFavourite.value) {
+                    videoViewModel.deletevideo(video.video_id)
                     Toast.makeText(mainActivity, "Removed From Favourites", Toast.LENGTH_SHORT).show()
                 } else {
-                    viewmodelv.insertvideo(video)
+                    videoViewModel.insertvideo(video)
                     Toast.makeText(mainActivity, "Added To Favourites", Toast.LENGTH_SHORT).show()
                 }
-                valuev.value = viewmodelv.checkvideo(video.video_id)
+                isFavourite.value = videoViewModel.checkvideo(video.video_id)
             }, tint = Color.Unspecified)
         Icon(painterResource(icon.value), "Download", Modifier.padding(8.dp).size(utils.icons.dp).clickable {
             if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -188,16 +188,16 @@ private fun videoactions(mainActivity: MainActivity, video: VideoEntity, valuev:
 @Composable
 fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, index: String?, videos_id: String?, category_name1: String?) {
     val current = remember { mutableStateOf(index.toString().trim().toInt()) }
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val videoViewModel = ViewModelProvider(mainActivity)[Videoviewable::class.java]
     val v = videolist[current.value]
     val video = VideoEntity(0, v.video_id, v.video_title, v.video_url, v.video_thumb_img_url)
-    val valuev = remember(v.video_id) { mutableStateOf(viewmodelv.checkvideo(v.video_id)) }
+    val isFavourite = remember(v.video_id) { mutableStateOf(videoViewModel.checkvideo(v.video_id)) }
     val icon = remember(v.video_id) { mutableStateOf(if (folderpathvideo(v.video_id, mainActivity).exists()) R.drawable.check else R.drawable.download) }
     val openDialog = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         listtopbar(mainActivity, navcontroller, category_name1.toString().trim(), 3)
         videoplayer(mainActivity, v.video_url, VideoPlayerEffect, VideoPlayerViewProvider)
-        videoactions(mainActivity, video, valuev, icon, openDialog)
+        videoactions(mainActivity, video, isFavourite, icon, openDialog)
         LazyColumn {
             items(videolist.size) { i -> videorow(videolist[i].video_thumb_img_url, videolist[i].video_title) { current.value = i } }
         }
@@ -207,27 +207,27 @@ fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, ind
 fun onVideoClick(
     icon: MutableState<Int>, allvideo: List<VideoEntity>, fav: MutableState<String>, mainActivity: MainActivity,
     vid: MutableState<String>, tempArray1: SnapshotStateList<VideoEntity>, index: Int, videoname: MutableState<String>,
-    url1: MutableState<String>, valuev: MutableState<Boolean>, viewmodelv: Videoviewable
-): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(url1), objectRef(valuev), viewmodelv)
+    url1: MutableState<String>, isFavourite: MutableState<Boolean>, videoViewModel: Videoviewable
+): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(url1), objectRef(isFavourite), videoViewModel)
 
 @Composable
 fun FavvideoCardContent(
     tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>, index: Int, interactionSource: MutableInteractionSource,
     url1: Ref.ObjectRef<MutableState<String>>, icon: Ref.ObjectRef<MutableState<Int>>, allvideo: List<VideoEntity>,
     fav: Ref.ObjectRef<MutableState<String>>, mainActivity: MainActivity, vid: Ref.ObjectRef<MutableState<String>>,
-    videoname: Ref.ObjectRef<MutableState<String>>, valuev: Ref.ObjectRef<MutableState<Boolean>>, viewmodelv: Videoviewable
+    videoname: Ref.ObjectRef<MutableState<String>>, isFavourite: Ref.ObjectRef<MutableState<Boolean>>, videoViewModel: Videoviewable
 ) {
     VideoFavouriteThumbnail(
         tempArray1.element, index, interactionSource, url1.element, icon.element, allvideo, fav.element, mainActivity,
-        vid.element, videoname.element, valuev.element, viewmodelv
+        vid.element, videoname.element, isFavourite.element, videoViewModel
     ).Content()
 }
 
 // Player of the favourite videos: videoimage is the index in the favourites, videoname the video_id.
 @Composable
 fun favvideo(navController: NavHostController, mainActivity: MainActivity, videoimage: String, videoname: String) {
-    val viewmodelv = ViewModelProvider(mainActivity)[Videoviewable::class.java]
-    val allvideo = viewmodelv.allvideo.observeAsState(listOf()).value
+    val videoViewModel = ViewModelProvider(mainActivity)[Videoviewable::class.java]
+    val allvideo = videoViewModel.allvideo.observeAsState(listOf()).value
     val tempArray1 = remember { mutableStateListOf<VideoEntity>() }
     if (tempArray1.toList() != allvideo) {
         tempArray1.clear()
@@ -237,7 +237,7 @@ fun favvideo(navController: NavHostController, mainActivity: MainActivity, video
     val vid = remember { mutableStateOf(videoname.trim()) }
     val title = remember { mutableStateOf("") }
     val url1 = remember { mutableStateOf("") }
-    val valuev = remember { mutableStateOf(true) }
+    val isFavourite = remember { mutableStateOf(true) }
     val icon = remember { mutableStateOf(if (folderpathvideo(vid.value, mainActivity).exists()) R.drawable.check else R.drawable.download) }
     val openDialog = remember { mutableStateOf(false) }
     val playing = tempArray1.find { it.video_id == vid.value }
@@ -253,13 +253,13 @@ fun favvideo(navController: NavHostController, mainActivity: MainActivity, video
         }
         videoplayer(mainActivity, url1.value, PrepareExoPlayerEffect, FavVideoPlayerViewFactory)
         if (playing != null) {
-            videoactions(mainActivity, playing, valuev, icon, openDialog)
+            videoactions(mainActivity, playing, isFavourite, icon, openDialog)
         }
         LazyRow {
             items(tempArray1.size) { i ->
                 FavvideoItemContent(
                     objectRef(tempArray1), utils.interactionSource, objectRef(url1), objectRef(icon), allvideo, objectRef(fav), mainActivity,
-                    objectRef(vid), objectRef(title), objectRef(valuev), viewmodelv
+                    objectRef(vid), objectRef(title), objectRef(isFavourite), videoViewModel
                 )(this, i, currentComposer, 0)
             }
         }
