@@ -20,7 +20,7 @@ class FavIconRefresh(
     private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>,
     private val index: Int,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
-    private val url1: Ref.ObjectRef<MutableState<String>>,
+    private val videoUrl: Ref.ObjectRef<MutableState<String>>,
     private val isFavourite: Ref.ObjectRef<MutableState<Boolean>>,
     private val videoViewModel: Videoviewable
 ) : () -> Unit {
@@ -35,7 +35,7 @@ class FavIconRefresh(
         // index must lie within tempArray1, or every line below throws.
         vid.element.value = tempArray1.element[index].video_id
         videoname.element.value = tempArray1.element[index].video_title
-        url1.element.value = tempArray1.element[index].video_url
+        videoUrl.element.value = tempArray1.element[index].video_url
         isFavourite.element.value = videoViewModel.checkvideo(tempArray1.element[index].video_id)
     }
 }

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 class FavvideoItemContent(
     private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>,
     private val interactionSource: MutableInteractionSource,
-    private val url1: Ref.ObjectRef<MutableState<String>>,
+    private val videoUrl: Ref.ObjectRef<MutableState<String>>,
     private val icon: Ref.ObjectRef<MutableState<Int>>,
     private val allvideo: List<VideoEntity>,
     private val fav: Ref.ObjectRef<MutableState<String>>,
@@ -73,7 +73,7 @@ class FavvideoItemContent(
                             tempArray1,
                             index,
                             interactionSource,
-                            url1,
+                            videoUrl,
                             icon,
                             allvideo,
                             fav,

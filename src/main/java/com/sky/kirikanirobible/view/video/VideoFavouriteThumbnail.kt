@@ -36,7 +36,7 @@ class VideoFavouriteThumbnail(
     private val tempArray1: SnapshotStateList<VideoEntity>,
     private val index: Int,
     private val interactionSource: MutableInteractionSource,
-    private val url1: MutableState<String>,
+    private val videoUrl: MutableState<String>,
     private val icon: MutableState<Int>,
     private val allvideo: List<VideoEntity>,
     private val fav: MutableState<String>,
@@ -77,12 +77,12 @@ class VideoFavouriteThumbnail(
                     indication = null,
                     onClick = onVideoClick(
                         icon, allvideo, fav, mainActivity, vid, tempArray1,
-                        index, videoname, url1, isFavourite, videoViewModel
+                        index, videoname, videoUrl, isFavourite, videoViewModel
                     )
                 ), contentScale = ContentScale.FillBounds
         )
 
-        println("dsddsaaaa${tempArray1[index].video_url} videoid Onclick${url1.value}")
+        println("dsddsaaaa${tempArray1[index].video_url} videoid Onclick${videoUrl.value}")
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart,

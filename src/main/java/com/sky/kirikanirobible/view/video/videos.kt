@@ -207,18 +207,18 @@ fun video_play(navcontroller: NavHostController, mainActivity: MainActivity, ind
 fun onVideoClick(
     icon: MutableState<Int>, allvideo: List<VideoEntity>, fav: MutableState<String>, mainActivity: MainActivity,
     vid: MutableState<String>, tempArray1: SnapshotStateList<VideoEntity>, index: Int, videoname: MutableState<String>,
-    url1: MutableState<String>, isFavourite: MutableState<Boolean>, videoViewModel: Videoviewable
-): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(url1), objectRef(isFavourite), videoViewModel)
+    videoUrl: MutableState<String>, isFavourite: MutableState<Boolean>, videoViewModel: Videoviewable
+): () -> Unit = FavIconRefresh(objectRef(icon), allvideo, objectRef(fav), mainActivity, objectRef(vid), objectRef(tempArray1), index, objectRef(videoname), objectRef(videoUrl), objectRef(isFavourite), videoViewModel)
 
 @Composable
 fun FavvideoCardContent(
     tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>, index: Int, interactionSource: MutableInteractionSource,
-    url1: Ref.ObjectRef<MutableState<String>>, icon: Ref.ObjectRef<MutableState<Int>>, allvideo: List<VideoEntity>,
+    videoUrl: Ref.ObjectRef<MutableState<String>>, icon: Ref.ObjectRef<MutableState<Int>>, allvideo: List<VideoEntity>,
     fav: Ref.ObjectRef<MutableState<String>>, mainActivity: MainActivity, vid: Ref.ObjectRef<MutableState<String>>,
     videoname: Ref.ObjectRef<MutableState<String>>, isFavourite: Ref.ObjectRef<MutableState<Boolean>>, videoViewModel: Videoviewable
 ) {
     VideoFavouriteThumbnail(
-        tempArray1.element, index, interactionSource, url1.element, icon.element, allvideo, fav.element, mainActivity,
+        tempArray1.element, index, interactionSource, videoUrl.element, icon.element, allvideo, fav.element, mainActivity,
         vid.element, videoname.element, isFavourite.element, videoViewModel
     ).Content()
 }
@@ -236,13 +236,13 @@ fun favvideo(navController: NavHostController, mainActivity: MainActivity, video
     val fav = remember { mutableStateOf(videoimage.trim()) }
     val vid = remember { mutableStateOf(videoname.trim()) }
     val title = remember { mutableStateOf("") }
-    val url1 = remember { mutableStateOf("") }
+    val videoUrl = remember { mutableStateOf("") }
     val isFavourite = remember { mutableStateOf(true) }
     val icon = remember { mutableStateOf(if (folderpathvideo(vid.value, mainActivity).exists()) R.drawable.check else R.drawable.download) }
     val openDialog = remember { mutableStateOf(false) }
     val playing = tempArray1.find { it.video_id == vid.value }
-    if (url1.value.isEmpty() && playing != null) {
-        url1.value = playing.video_url
+    if (videoUrl.value.isEmpty() && playing != null) {
+        videoUrl.value = playing.video_url
         title.value = playing.video_title
     }
     Column(Modifier.fillMaxSize().background(Color.White)) {
@@ -251,14 +251,14 @@ fun favvideo(navController: NavHostController, mainActivity: MainActivity, video
                 .clickable(onClick = FavVideoBackAction(LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher)))
             Text(title.value, color = Color.White, fontSize = utils.fontsizefortoppar.sp, modifier = Modifier.padding(start = 10.dp))
         }
-        videoplayer(mainActivity, url1.value, PrepareExoPlayerEffect, FavVideoPlayerViewFactory)
+        videoplayer(mainActivity, videoUrl.value, PrepareExoPlayerEffect, FavVideoPlayerViewFactory)
         if (playing != null) {
             videoactions(mainActivity, playing, isFavourite, icon, openDialog)
         }
         LazyRow {
             items(tempArray1.size) { i ->
                 FavvideoItemContent(
-                    objectRef(tempArray1), utils.interactionSource, objectRef(url1), objectRef(icon), allvideo, objectRef(fav), mainActivity,
+                    objectRef(tempArray1), utils.interactionSource, objectRef(videoUrl), objectRef(icon), allvideo, objectRef(fav), mainActivity,
                     objectRef(vid), objectRef(title), objectRef(isFavourite), videoViewModel
                 )(this, i, currentComposer, 0)
             }
