@@ -118,7 +118,7 @@ fun Imageedit(
                 modifier = Modifier.size(utils.iconfortopbar.dp).clickable { AlertPopup.value = true })
         }
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            ImageeditingpageAlertPopupContent(
+            ImageeditingpagePreview(
                 imageIndex, refresh, null, imageview, fontAligncenter, fontAlignleft, fontAlignright, versevalue, indexText,
                 noClose, AlertPopup, context, themeColor, sliderAlpha, fontFamilyState, sliderPosition, letterSpace,
                 lineHeight, bibleViewModel, bookNum, chapterNum
@@ -190,7 +190,7 @@ internal fun alertpopupScreenshotContent(
     letterSpace: MutableState<Int>, lineHeight: MutableState<Int>, bibleViewmodel: BibleViewModel,
     bookNum: String, numChapter: String
 ): @Composable () -> Unit = {
-    ImageeditingpageAlertPopupContent(
+    ImageeditingpagePreview(
         imageIndex, refresh, imageUri, imageView, fontAlignCenter, fontAlignLeft, fontAlignRight, verses, index, hide,
         alertPopup, Ref.ObjectRef<Context>().apply { element = context.element!! }, theme, slider, sharePrefValue,
         sliderPosition, letterSpace, lineHeight, bibleViewmodel, bookNum, numChapter

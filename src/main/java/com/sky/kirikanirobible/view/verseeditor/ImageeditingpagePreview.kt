@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
  * composition throws.
  */
 @Composable
-internal fun ImageeditingpageAlertPopupContent(
+internal fun ImageeditingpagePreview(
     imageIndex: MutableState<Int>,
     refresh: MutableState<Boolean>,
     uri: Uri?,
