@@ -114,7 +114,7 @@ fun verseimage(
     val imageview = Ref.ObjectRef<images_viewmodel>().apply { element = ViewModelProvider(mainActivity)[images_viewmodel::class.java] }
     val loaded = remember { mutableStateOf(false) }
     remember { loadimages(mainActivity, catid.trim(), imageview.element) { loaded.value = true } }
-    val indexxx = Ref.ObjectRef<MutableState<Int>>().apply { element = remember { mutableStateOf(0) } }
+    val selectedSlot = Ref.ObjectRef<MutableState<Int>>().apply { element = remember { mutableStateOf(0) } }
     val imageUriState = remember { mutableStateOf<Uri?>(null) }
     val bitmapState = remember { mutableStateOf<Bitmap?>(null) }
     val hide = remember { mutableStateOf(true) }
@@ -125,14 +125,14 @@ fun verseimage(
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { imageUriState.value = it }
     ModalBottomSheetLayout(sheetState = shareBottomSheet, sheetContent = {
         Box(Modifier.fillMaxWidth().height(350.dp)) {
-            ShareBottomSheetContent(indexxx.element, imageview.element, imageUriState, bitmapState, context, navController)
+            ShareBottomSheetContent(selectedSlot.element, imageview.element, imageUriState, bitmapState, context, navController)
         }
         // A picked image goes to the editor through the shared editor bitmap.
         bitmapState.value?.let { utils.imageEditerbitmap = it }
-        if (indexxx.element.value > 0) {
+        if (selectedSlot.element.value > 0) {
             Button(
                 shareBottomSheetAction(
-                    imageview.element, indexxx.element, hide, openDialog, coroutineScope, navController,
+                    imageview.element, selectedSlot.element, hide, openDialog, coroutineScope, navController,
                     indextext.toString().trim(), booknum.toString().trim(), chapnum.toString().trim(),
                     viewModels.toString().trim(), shareBottomSheet
                 ), Modifier.fillMaxWidth().padding(10.dp)
@@ -145,7 +145,7 @@ fun verseimage(
             else LazyVerticalGrid(GridCells.Fixed(3)) {
                 items(imageview.element.images.size + 1) { i ->
                     Box(Modifier.padding(3.dp).aspectRatio(1f)) {
-                        VerseimageContent(i, imageview, launcher, indexxx, coroutineScope, shareBottomSheet)
+                        VerseimageContent(i, imageview, launcher, selectedSlot, coroutineScope, shareBottomSheet)
                     }
                 }
             }

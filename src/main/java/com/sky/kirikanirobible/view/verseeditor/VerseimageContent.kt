@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
 @ExperimentalMaterialApi
 @SuppressLint("UnrememberedMutableState")
 @Composable
-fun VerseimageContent(index:Int,imageview: Ref.ObjectRef<images_viewmodel>,launcher: ManagedActivityResultLauncher<String, Uri?>, indexxx: Ref.ObjectRef<MutableState<Int>>, coroutineScope: CoroutineScope, shareBottomSheet: ModalBottomSheetState){
+fun VerseimageContent(index:Int,imageview: Ref.ObjectRef<images_viewmodel>,launcher: ManagedActivityResultLauncher<String, Uri?>, selectedSlot: Ref.ObjectRef<MutableState<Int>>, coroutineScope: CoroutineScope, shareBottomSheet: ModalBottomSheetState){
     when{
         index==0->{
             Image(
@@ -40,7 +40,7 @@ fun VerseimageContent(index:Int,imageview: Ref.ObjectRef<images_viewmodel>,launc
                         launcher.launch("image/*")
                         // Slot 0 tells the sheet content to decode the picked Uri instead of a
                         // remote image.
-                        indexxx.element.value=index
+                        selectedSlot.element.value=index
                     },
                 contentScale = ContentScale.FillBounds,
             )
@@ -54,7 +54,7 @@ fun VerseimageContent(index:Int,imageview: Ref.ObjectRef<images_viewmodel>,launc
                     .clickable {
                         // This is set before the delayed expand, so the sheet opens on the tapped
                         // image.
-                        indexxx.element.value=index
+                        selectedSlot.element.value=index
                         // open the share sheet after a short delay
                         Handler(Looper.getMainLooper()).postDelayed(Runnable {
                             // Every tap posts its own callback, so repeated taps within 800 ms
