@@ -62,7 +62,7 @@ import retrofit2.Response
  * Holds the latest category response at file level. The grid reads it with !! and is shown only
  * after alert becomes true, which happens only after this has been assigned.
  */
-var Imageresponse : ImageCategories? = null
+var imagecategoriesResponse : ImageCategories? = null
 
 @Composable
 fun quotes1(mainActivity: MainActivity,navController: NavController) {
@@ -103,14 +103,14 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                     }
                     // The body can be null. The !! reads that follow would then throw, the generic
                     // catch would log it and show the Try Again screen, and loadinDialog would stay set.
-                    Imageresponse= response.body()
+                    imagecategoriesResponse= response.body()
 
-                       println("Imageresponse_whatcan i do"+Imageresponse!!.data)
-                        println("Imageresponse_whatcan i do"+Imageresponse!!.result)
-                        println("Imageresponse_whatcan i do"+Imageresponse!!.msg)
+                       println("Imageresponse_whatcan i do"+imagecategoriesResponse!!.data)
+                        println("Imageresponse_whatcan i do"+imagecategoriesResponse!!.result)
+                        println("Imageresponse_whatcan i do"+imagecategoriesResponse!!.msg)
                     // The grid is shown only when result is "1". Any other value clears
                     // loadinDialog and shows the Try Again screen.
-                    if (Imageresponse!!.result== "1") {
+                    if (imagecategoriesResponse!!.result== "1") {
 
                         // alert is remembered Compose state, so writing it here recomposes the
                         // screen and swaps the spinner for the grid.
@@ -218,7 +218,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
 
                 // There is one cell per category, two per row. An empty category_list gives an
                 // empty grid.
-                items(Imageresponse!!.data.category_list.size) { index ->
+                items(imagecategoriesResponse!!.data.category_list.size) { index ->
                     Column(
                         modifier = Modifier.fillMaxSize().padding(4.dp),
                         verticalArrangement = Arrangement.Center,
@@ -232,8 +232,8 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                                 .height(60.dp)
                                 .align(Alignment.CenterHorizontally)
                                 .clickable { imshow=false
-                                    val category_id=Imageresponse!!.data.category_list[index].category_id
-                                    val category_name=Imageresponse!!.data.category_list[index].category_name
+                                    val category_id=imagecategoriesResponse!!.data.category_list[index].category_id
+                                    val category_name=imagecategoriesResponse!!.data.category_list[index].category_name
                                     // Each argument follows a space and a slash. For example,
                                     // category_id 5 and category_name "Love" give route + " /5
                                     // /Love".
@@ -251,7 +251,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 Text(
-                                    text = Imageresponse!!.data.category_list[index].category_name,
+                                    text = imagecategoriesResponse!!.data.category_list[index].category_name,
                                     color = Color.Black,
                                     fontWeight = FontWeight.Bold,
                                     textAlign = TextAlign.Center,
