@@ -20,6 +20,6 @@ open class WallpaperFavouriteEntry(
 
         val index=it.arguments!!.getString("index").toString()
 
-        wallpaperfavourite(navController = navController, mainActivity =mainActivity,indexss=index )
+        wallpaperfavourite(navController = navController, mainActivity =mainActivity,index=index )
     }
 }

@@ -109,7 +109,7 @@ import kotlinx.coroutines.withContext
  */
 private val REQUEST_CODE = 100
 @Composable
-fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActivity, indexss: String) {
+fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActivity, index: String) {
     // ViewModels come from the activity's provider, so they are shared with every other screen
     // hosted by mainActivity.
     val imagesViewModel= ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
@@ -117,8 +117,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
     // This starts as an empty list until the LiveData first emits, so nothing is drawn before
     // then.
     val getallWall = wallpaperviewmodel.getalldata.observeAsState(initial = emptyList()).value
-    val index=indexss
-    // indexss must hold a decimal integer, or toInt throws NumberFormatException. It also picks
+    // index must hold a decimal integer, or toInt throws NumberFormatException. It also picks
     // the page the pager opens on.
     val pagerState = rememberPagerState(initialPage = index.toInt())
     // Connectivity is checked once on first composition. After that, only the Try Again button
