@@ -1,6 +1,8 @@
 package com.sky.kirikanirobible.view.image
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Handler
@@ -31,12 +33,11 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
         selectedIndex.value = index
         // Runtime permissions exist only from API 23. Below that the permission comes at install,
         // so the else branch captures directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PERMISSION_DENIED and 0 is PERMISSION_GRANTED.
-            if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // When a rationale is due, alertr shows the explanation instead of asking again.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) alertr.value = true else {
-                    if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) alertr.value = true else {
+                    if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         buttonHider.value = false
                         Handler(Looper.getMainLooper()).postDelayed({
                             coroutineScope.launch {
@@ -52,11 +53,11 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                         Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
                     } else ActivityCompat.requestPermissions(
                         mainActivity,
-                        arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         100
                     )
                 }
-            } else if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Buttons are hidden first and the capture waits 500 ms, so the redrawn screen
                 // leaves them out of the image.
                 buttonHider.value = false
@@ -75,7 +76,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                 Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
             } else ActivityCompat.requestPermissions(
                 mainActivity,
-                arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 100
             )
         } else {

@@ -328,7 +328,7 @@ Text(text = "image",modifier=Modifier
                         )
                     ),
                     onClick = {
-                        if (Build.VERSION.SDK_INT >=23){
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                             if (ActivityCompat.checkSelfPermission(
                                     mainActivity,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -104,7 +104,7 @@ internal fun ImageeditingpagePreview(
                                 // Below SDK 32 the older MediaStore getBitmap path is used. From
                                 // 32 on, ImageDecoder reads the same content uri through the
                                 // resolver.
-                                imageEditerbitmap = if (Build.VERSION.SDK_INT < 32) {
+                                imageEditerbitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                                     MediaStore.Images.Media.getBitmap(
                                         context.element.contentResolver, it
                                     )
@@ -156,7 +156,7 @@ internal fun ImageeditingpagePreview(
                             uri?.let {
 
 
-                                imageEditerbitmap = if (Build.VERSION.SDK_INT < 32) {
+                                imageEditerbitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                                     MediaStore.Images.Media.getBitmap(
                                         context.element.contentResolver, it
                                     )

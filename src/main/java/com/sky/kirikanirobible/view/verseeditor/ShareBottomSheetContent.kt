@@ -31,7 +31,7 @@ fun ShareBottomSheetContent(index: MutableState<Int>,imageview: images_viewmodel
         index.value==0->{
             // With no picked Uri pending, nothing is decoded and no navigation happens.
             imageUriState.value?.let { uri->
-                var bitmap = if (Build.VERSION.SDK_INT < 32) {
+                var bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                     // context.element must be set before this runs, because the !! throws on null.
                     MediaStore.Images.Media.getBitmap(context.element!!.contentResolver, uri)
                 } else {

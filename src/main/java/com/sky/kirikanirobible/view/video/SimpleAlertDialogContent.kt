@@ -2,6 +2,7 @@ package com.sky.kirikanirobible.view.video
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -48,8 +49,7 @@ class SimpleAlertDialogContent(private val interactionSource: MutableInteraction
                                 // Close the dialog and open this app's system settings page
                                 openDialog.value = false
                                 var intent = Intent()
-                                // Same string as Settings.ACTION_APPLICATION_DETAILS_SETTINGS.
-                                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 // Builds a "package:<name>" URI, which tells settings which app's
                                 // page to open.
                                 intent.data = Uri.fromParts("package", mainActivity.packageName, null)
