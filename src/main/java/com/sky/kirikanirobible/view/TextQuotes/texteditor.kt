@@ -71,9 +71,9 @@ fun backClick(navController: NavController) {
 fun onCardImageClick(
     mMediaPlayer: MediaPlayer, selectedindex: MutableState<Int>, index: Int,
     tempArray: SnapshotStateList<verse>, textquoteditor: Textquotes_viewmodel
-): () -> Unit = OnCardLambda(mMediaPlayer, selectedindex, index, tempArray, textquoteditor)
+): () -> Unit = OnCardClick(mMediaPlayer, selectedindex, index, tempArray, textquoteditor)
 
-fun onHashClick(): () -> Unit = OnCardEmptyLambda
+fun onHashClick(): () -> Unit = OnCardEmptyClick
 
 // Shares the quote as text.
 fun shareQuoteText(index: Int, tempArray: SnapshotStateList<verse>, textsharehandle: MutableState<Boolean>) {

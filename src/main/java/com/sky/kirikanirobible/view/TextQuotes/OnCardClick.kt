@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewmodel.api.Textquotes_viewmodel
 
-class OnCardLambda( private val mMediaPlayer: MediaPlayer, private val selectedindex: MutableState<Int>, private val index: Int,
+class OnCardClick( private val mMediaPlayer: MediaPlayer, private val selectedindex: MutableState<Int>, private val index: Int,
     private val tempArray: SnapshotStateList<utils.Companion.verse>, private val textquoteditor: Textquotes_viewmodel
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,6 +3,6 @@ package com.sky.kirikanirobible.view.TextQuotes
 /**
  * No-op click handler for cards that need no action.
  */
-object OnCardEmptyLambda : Function0<Unit> {
+object OnCardEmptyClick : Function0<Unit> {
     override fun invoke() {}
 }
