@@ -47,7 +47,7 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                 modifier = Modifier,
                 screenshotState = screenshotState,
                 content = ImagePlayer(
-                    tempArray = tempArray, buttonHander = buttonHider,
+                    tempArray = tempArray, buttonHider = buttonHider,
                     alerter = alerter,
                     dirty = dirty,
                     mediaPlayer=mediaPlayer,
@@ -69,8 +69,8 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                         selectedIndex = selectedIndex, index = index,
                         mainActivity = mainActivity,
                         showDialog = alertr,
-                        buttonHander = buttonHider,
-                        inscontext = context,
+                        buttonHider = buttonHider,
+                        context = context,
                         coroutineScope = coroutineScope,
                         screenshotState = screenshotState,
 
@@ -128,7 +128,7 @@ internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val
                             buttonClick = buttonClick,
                             ALL_DATA = ALL_DATA,
                             mainActivity = mainActivity,
-                            buttonHander = buttonHider,
+                            buttonHider = buttonHider,
                             coroutineScope = coroutineScope,
                             screenshotState = screenshotState,
 

@@ -191,7 +191,7 @@ fun FavouriteScreenbutton3() {
 
 // Dialog preview of the selected favourite quote (what gets captured).
 fun ImagePlayer(
-    tempArray: SnapshotStateList<verse>, buttonHander: MutableState<Boolean>, alerter: MutableState<Boolean>,
+    tempArray: SnapshotStateList<verse>, buttonHider: MutableState<Boolean>, alerter: MutableState<Boolean>,
     dirty: Int, mediaPlayer: MediaPlayer, selectedIndex: MutableState<Int>, allData: List<textfavourite>, index: Int
 ): @Composable () -> Unit = {
     Box(Modifier.fillMaxWidth().height(utils.heightfortextquotes.dp)) {
@@ -205,9 +205,9 @@ fun ImagePlayer(
 
 fun CloseAction(
     selectedIndex: MutableState<Int>, index: Int, mainActivity: MainActivity, showDialog: MutableState<Boolean>,
-    buttonHander: MutableState<Boolean>, inscontext: Ref.ObjectRef<Context>, coroutineScope: CoroutineScope,
+    buttonHider: MutableState<Boolean>, context: Ref.ObjectRef<Context>, coroutineScope: CoroutineScope,
     screenshotState: ScreenshotState
-): () -> Unit = AlerterPermissionAction(selectedIndex, index, mainActivity, showDialog, buttonHander, inscontext, coroutineScope, screenshotState)
+): () -> Unit = AlerterPermissionAction(selectedIndex, index, mainActivity, showDialog, buttonHider, context, coroutineScope, screenshotState)
 
 fun ExpandAction(expand: MutableState<Boolean>, selectedIndex: MutableState<Int>, index: Int): () -> Unit =
     AlerterExpandAction(expand, selectedIndex, index)
@@ -216,7 +216,7 @@ fun DismissAction(expand: MutableState<Boolean>): () -> Unit = AlerterCollapseAc
 
 fun MenuContent(
     textShareHandle: MutableState<Boolean>, buttonClick: MutableState<Boolean>, ALL_DATA: List<textfavourite>,
-    mainActivity: MainActivity, buttonHander: MutableState<Boolean>, coroutineScope: CoroutineScope,
+    mainActivity: MainActivity, buttonHider: MutableState<Boolean>, coroutineScope: CoroutineScope,
     screenshotState: ScreenshotState
 ): @Composable ColumnScope.() -> Unit = {
     DropdownMenuItem(onClick = AlerterShareAction(textShareHandle, ALL_DATA, mainActivity), enabled = textShareHandle.value) {

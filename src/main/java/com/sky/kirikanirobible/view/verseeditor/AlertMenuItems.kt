@@ -63,7 +63,7 @@ internal class AlertMenuItems(
 			)
 			// The image item is enabled by its own flag, so it can be disabled for 4 s while text
 			// sharing is available again after 1 s.
-			val buttonhandel = buttonclick.element.value
+			val isImageEnabled = buttonclick.element.value
 			DropdownMenuItem(
 				onClick = ShareImageAction(
 					buttonclick = buttonclick,
@@ -72,7 +72,7 @@ internal class AlertMenuItems(
 					mainActivity = mainActivity
 				)
 				,
-				enabled = buttonhandel,
+				enabled = isImageEnabled,
 				content = com.sky.kirikanirobible.view.ShareBottomSheetLambda8
 			)
 			if (isTraceInProgress()) {
