@@ -216,7 +216,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
     // This is the pager's page list, made of image entries with ad entries mixed in. The pager,
     // the info icon and all three action buttons index it by page.
     var urlwithad= ArrayList<nativead_model>()
-    var val_to_start:Int
+    var startPage:Int
     // The ad-free layout is used when a subscription is active, when the ads type is not "1", or
     // when no native ad id is stored. Pages then match img_list one to one, so imageindex is the
     // start page.
@@ -235,7 +235,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
             urlwithad.add(dats)
         }
         // Without ads the page number equals the img_list index.
-        val_to_start=imageindex.toInt()
+        startPage=imageindex.toInt()
     }
     else{
         val nativerow: String = mainActivity.getString(R.string.nativerow)
@@ -281,19 +281,19 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
         }
         // imageindex counts positions in img_list and does not count ads. It must be inside
         // img_list, or get throws IndexOutOfBoundsException.
-        val ss=imageshown!!.data.img_list.get(imageindex.toInt())
-        println("imageindexvalue $imageindex element ${nativead_model(ss.image_id,ss.image_url,ss.image_title,imageindex.toInt())}")
+        val startImage=imageshown!!.data.img_list.get(imageindex.toInt())
+        println("imageindexvalue $imageindex element ${nativead_model(startImage.image_id,startImage.image_url,startImage.image_title,imageindex.toInt())}")
         // The start page is found by rebuilding the entry for imageindex and searching for it. The
         // match depends on how nativead_model compares, and the original index i is part of the
         // entry. With nativerow 4, imageindex 5 maps to page 6 because one ad sits before it. If
         // there is no match, the result is -1.
-        val indexx=urlwithad.indexOf(nativead_model(ss.image_id, ss.image_url, ss.image_title, imageindex.toInt()))
+        val indexx=urlwithad.indexOf(nativead_model(startImage.image_id, startImage.image_url, startImage.image_title, imageindex.toInt()))
         println("adwithindexvalue $indexx")
-        val_to_start=indexx
+        startPage=indexx
     }
-    // initialPage is read only when the state is first remembered. A different val_to_start on a
+    // initialPage is read only when the state is first remembered. A different startPage on a
     // later recomposition does not move the pager.
-    val pagerState = rememberPagerState(initialPage =val_to_start)
+    val pagerState = rememberPagerState(initialPage =startPage)
     val imageDownloaded = remember {
         // This is only the starting value. It is recomputed from the current page on every
         // recomposition below.
