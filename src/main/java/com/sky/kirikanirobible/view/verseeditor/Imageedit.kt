@@ -83,7 +83,7 @@ fun Imageedit(
     val fontAlignright = remember { mutableStateOf(-2) }
     val noClose = remember { mutableStateOf(false) }
     val hide = remember { mutableStateOf(true) }
-    val AlertPopup = remember { mutableStateOf(false) }
+    val alertPopup = remember { mutableStateOf(false) }
     val themeColor = remember { mutableStateOf("#FFFFFF") }
     val sliderAlpha = remember { mutableStateOf(1f) }
     val fontFamilyState = remember { mutableStateOf<FontFamily>(FontFamily.Default) }
@@ -115,12 +115,12 @@ fun Imageedit(
                 modifier = Modifier.size(utils.iconfortopbar.dp).clickable { navController.popBackStack() })
             Text("Edit Image", color = Color.White, fontSize = utils.fontsizefortoppar.sp, modifier = Modifier.weight(1f).padding(start = 10.dp))
             Icon(Icons.Default.Share, "Preview", tint = Color.White,
-                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { AlertPopup.value = true })
+                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { alertPopup.value = true })
         }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             ImageeditingpagePreview(
                 imageIndex, refresh, null, imageview, fontAligncenter, fontAlignleft, fontAlignright, versevalue, indexText,
-                noClose, AlertPopup, context, themeColor, sliderAlpha, fontFamilyState, sliderPosition, letterSpace,
+                noClose, alertPopup, context, themeColor, sliderAlpha, fontFamilyState, sliderPosition, letterSpace,
                 lineHeight, bibleViewModel, bookNum, chapterNum
             )
             LazyRow(Modifier.padding(8.dp)) {
@@ -150,12 +150,12 @@ fun Imageedit(
             }
         }
     }
-    if (AlertPopup.value) {
-        Dialog(onDismissRequest = { AlertPopup.value = false }) {
+    if (alertPopup.value) {
+        Dialog(onDismissRequest = { alertPopup.value = false }) {
             Card {
                 ImageeditingpageAlertpopupContent(
                     imagedownloaded, screenshotState, imageIndex, refresh, Uri.EMPTY, imageview, fontAligncenter,
-                    fontAlignleft, fontAlignright, versevalue, indexText, hide, AlertPopup, 0,
+                    fontAlignleft, fontAlignright, versevalue, indexText, hide, alertPopup, 0,
                     Ref.ObjectRef<Context?>().apply { element = context.element }, 0, themeColor, sliderAlpha,
                     fontFamilyState, sliderPosition, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum,
                     mainActivity, alertR, coroutineScope, expand, textShareHandle, buttonClick
