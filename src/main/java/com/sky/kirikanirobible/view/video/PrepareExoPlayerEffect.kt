@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.sky.kirikanirobible.view.utils
 
 object PrepareExoPlayerEffect: (DisposableEffectScope) -> DisposableEffectResult {
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val exoPlayer: ExoPlayer? = utils.exoPlayer
         // Throws if utils.exoPlayer is unset when the effect starts.
         exoPlayer!!.prepare()

@@ -6,11 +6,11 @@ import androidx.compose.runtime.DisposableEffectScope
 import com.sky.kirikanirobible.view.utils
 
 object VideoPlayerEffect: Function1<DisposableEffectScope, DisposableEffectResult> {
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Preparation runs each time the effect enters composition.
         utils.exoPlayer!!.prepare()
         // Release the shared player when the effect leaves the composition
-        return p1.onDispose {
+        return scope.onDispose {
             // After release the field is null, so it must be reassigned before this effect runs
             // again.
             utils.exoPlayer!!.release()
