@@ -82,8 +82,8 @@ import retrofit2.Response
 fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     // A ViewModelProvider keyed to the activity returns the same instance on every recomposition,
     // and to every screen that asks with the same activity and class.
-    val mViewModel = ViewModelProvider(mainActivity)[imagecategories_viewmodel::class.java]
-    val kViewModel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
+    val categoriesViewModel = ViewModelProvider(mainActivity)[imagecategories_viewmodel::class.java]
+    val imagesViewModel = ViewModelProvider(mainActivity)[images_viewmodel::class.java]
     // apiHit survives recomposition but starts false each time quotes enters composition. It gates
     // the spinner on page 0.
     val apiHit = remember { mutableStateOf(false) }
@@ -104,7 +104,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     }
     // These calls sit in the composable body, so they run again on every recomposition of quotes,
     // not once per screen.
-    mViewModel.ImageCategories(
+    categoriesViewModel.ImageCategories(
         "41",
         "Andorid",
         "com.sky.kirikanirobible",
@@ -126,13 +126,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     if(!im) {
 
         im = true
-        val APIViewModel = ViewModelProvider(mainActivity)[newviewmodel::class.java]
+        val apiViewModel = ViewModelProvider(mainActivity)[newviewmodel::class.java]
 
         try {
 
                 // The !! throws if Imagecategories returns null. That lands in the outer catch and
                 // no request is sent, while im is already true.
-                val call2 : Call<ImageCategories> = APIViewModel.Imagecategories("41",
+                val call2 : Call<ImageCategories> = apiViewModel.Imagecategories("41",
                     "Andorid",
                     "com.sky.kirikanirobible",
                     "1.0"
@@ -290,7 +290,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
                 )
                 // Stores "Quotes" under whichlike and shows the loading dialog before asking
-                // mViewModel for favourites.
+                // categoriesViewModel for favourites.
                 Icon(
                     painter = painterResource(R.drawable.faved),
                     contentDescription = "",
@@ -304,7 +304,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                             onClick = {
                                 sharedHelper.putString(mainActivity, whichlike, "Quotes")
                                 loadinDialog.value = true
-                                mViewModel.Imagefavdone(mainActivity)
+                                categoriesViewModel.Imagefavdone(mainActivity)
 
                             }
                         ),
