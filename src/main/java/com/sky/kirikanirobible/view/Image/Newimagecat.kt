@@ -83,11 +83,11 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
         // a second call. The back handler below clears it, and so does a failed request, which
         // shows the Try Again screen below; its button sends the request again.
         utils.im = true
-        val newviewmodel1 = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
+        val apiViewModel = ViewModelProvider(mainActivity).get(newviewmodel::class.java)
         // A failed request clears the flag and shows the Try Again screen.
         val failed = { utils.im = false; networkStatus.value = false }
         try {
-            val call = newviewmodel1.Imagecategories("41","Andorid","com.sky.kirikanirobible","1.0")
+            val call = apiViewModel.Imagecategories("41","Andorid","com.sky.kirikanirobible","1.0")
             call!!.enqueue(object : Callback<ImageCategories> {
                 override fun onResponse(
                     call: Call<ImageCategories>,
