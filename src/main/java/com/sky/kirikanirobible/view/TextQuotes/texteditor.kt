@@ -51,14 +51,14 @@ fun textquoteditorcard(
     mainActivity: MainActivity, expand: MutableState<Boolean>, coroutineScope: CoroutineScope,
     tempArray: SnapshotStateList<verse>, screenshotState: ScreenshotState, isButtonshow: MutableState<Boolean>,
     buttonHider: MutableState<Boolean>, sharetext: MutableState<Boolean>, mMediaPlayer: MediaPlayer,
-    showOffersDialog: MutableState<Boolean>, index: Int, captureBitmap: Bitmap?, favouritecheck: MutableState<Boolean>,
+    shareImageDialog: MutableState<Boolean>, index: Int, captureBitmap: Bitmap?, favouritecheck: MutableState<Boolean>,
     favviewmodel: textFavouriteviewmodel, context: Context, textIndex: PagerState, clipboardManager: ClipboardManager
 ) {
     onCard(index, tempArray, selectedindex, mMediaPlayer, viewmodel)
     if (alertr.value && selectedIndex == index) {
         alert(
             alertr, selectedindex, index, viewmodel, mainActivity, expand, coroutineScope, captureBitmap, tempArray,
-            screenshotState, isButtonshow, buttonHider, sharetext, mMediaPlayer, showOffersDialog
+            screenshotState, isButtonshow, buttonHider, sharetext, mMediaPlayer, shareImageDialog
         )
     }
     TextquoteseditorItemRow(favouritecheck, favviewmodel, viewmodel, index, context, textIndex, clipboardManager, mainActivity, alertr)()

@@ -118,9 +118,9 @@ fun textquoteseditor(
 
     val screenshotState = rememberScreenshotStates()
 
-    val showOffersDialog = remember { mutableStateOf(false) }
-    // This is called on every composition but draws nothing until showOffersDialog becomes true.
-    SimpleAlertDialog(mainActivity, showOffersDialog)
+    val shareImageDialog = remember { mutableStateOf(false) }
+    // This is called on every composition but draws nothing until shareImageDialog becomes true.
+    SimpleAlertDialog(mainActivity, shareImageDialog)
 
     val isButtonshow = remember { mutableStateOf(true) }
 
@@ -340,7 +340,7 @@ fun textquoteseditor(
                             buttonHider,
                             sharetext,
                             mMediaPlayer,
-                            showOffersDialog,
+                            shareImageDialog,
                             it,
                             captureBitmap,
                             favouritecheck,
