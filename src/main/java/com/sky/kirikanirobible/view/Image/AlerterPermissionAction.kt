@@ -1,6 +1,8 @@
 package com.sky.kirikanirobible.view.image
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Handler
@@ -31,13 +33,12 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
         selectedIndex.value = index
         // Runtime permissions exist only from API 23. Below that the permission comes at install,
         // so the else branch captures directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PERMISSION_DENIED and 0 is PERMISSION_GRANTED.
-            if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // When a rationale is due, alertr shows the explanation instead of asking again.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) alertr.setValue(true) else {
-                    if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        buttonHider.setValue(false)
+                if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) alertr.value = true else {
+                    if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        buttonHider.value = false
                         Handler(Looper.getMainLooper()).postDelayed({
                             coroutineScope.launch {
                                 screenshotState.capture()
@@ -49,17 +50,17 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                                 }
                             }
                         }, 500)
-                        Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+                        Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
                     } else ActivityCompat.requestPermissions(
                         mainActivity,
-                        arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         100
                     )
                 }
-            } else if (ActivityCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Buttons are hidden first and the capture waits 500 ms, so the redrawn screen
                 // leaves them out of the image.
-                buttonHider.setValue(false)
+                buttonHider.value = false
                 Handler(Looper.getMainLooper()).postDelayed({
                     coroutineScope.launch {
                         screenshotState.capture()
@@ -71,15 +72,15 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                 }, 500)
                 // Buttons return at 3000 ms, which is 2.5 s after the capture starts. They come
                 // back whether or not the save has finished.
-                Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+                Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
                 Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
             } else ActivityCompat.requestPermissions(
                 mainActivity,
-                arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 100
             )
         } else {
-            buttonHider.setValue(false)
+            buttonHider.value = false
             Handler(Looper.getMainLooper()).postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
@@ -89,7 +90,7 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                     }
                 }
             }, 500)
-            Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.setValue(true) } }, 3000)
+            Handler(Looper.getMainLooper()).postDelayed({ coroutineScope.launch { buttonHider.value = true } }, 3000)
             Toast.makeText(context.element, "Loading...", Toast.LENGTH_SHORT).show()
         }
     }

@@ -57,15 +57,10 @@ import com.sky.kirikanirobible.viewmodel.textFavouriteviewmodel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
-// The Alerter* actions set states Java-style.
-internal fun <T> MutableState<T>.setValue(value: T) {
-    this.value = value
-}
-
 // Favourites hub cells (favouriteScreen tabs).
 
 @Composable
-fun imagekGridItem(getalldata: List<favourite>, navController: NavController, index: Int) {
+fun imageQuotesGridItem(getalldata: List<favourite>, navController: NavController, index: Int) {
     Card(
         modifier = Modifier.padding(5.dp).fillMaxWidth().height(200.dp)
             .clickable { navController.navigate(Screen.favouritequotes.route + " /" + index) },
@@ -82,7 +77,7 @@ fun imagekGridItem(getalldata: List<favourite>, navController: NavController, in
 fun wallpaperGridItem(navController: NavController, getalldata: List<wallpaper_favourite>, index: Int) {
     Card(
         modifier = Modifier.padding(5.dp).fillMaxWidth().height(250.dp)
-            .clickable(onClick = FavoutiteWallpaperClick(navController, index)),
+            .clickable(onClick = FavouriteWallpaperClick(navController, index)),
         shape = RoundedCornerShape(10.dp)
     ) {
         Image(
@@ -115,14 +110,14 @@ fun videoGridItem(getalldata: List<VideoEntity>, navController: NavController, i
 @Composable
 fun LazyItemScope.textquotesItem(
     getalldata: List<textfavourite>, index: Int, alerter: MutableState<Boolean>, selectedindex: MutableState<Int>,
-    textquoteditorviewmodel: Textquotes_viewmodel, mainActivity: MainActivity, expnad: MutableState<Boolean>,
+    textquoteditorviewmodel: Textquotes_viewmodel, mainActivity: MainActivity, expand: MutableState<Boolean>,
     coroutineScope: CoroutineScope, tempArray: SnapshotStateList<verse>, screenshotState: ScreenshotState,
     buttonclick: MutableState<Boolean>, buttonhider: MutableState<Boolean>, textsharehandler: MutableState<Boolean>,
     mMediaPlayer: MediaPlayer, alertr: MutableState<Boolean>, croppedBitmap: MutableState<Bitmap?>,
     navController: NavController, textFavouriteviewmodel: textFavouriteviewmodel, clipboardManager: ClipboardManager
 ) {
     TextquotesItem(
-        alerter, selectedindex, textquoteditorviewmodel, mainActivity, expnad, coroutineScope, tempArray, screenshotState,
+        alerter, selectedindex, textquoteditorviewmodel, mainActivity, expand, coroutineScope, tempArray, screenshotState,
         buttonclick, buttonhider, textsharehandler, mMediaPlayer, alertr, getalldata, croppedBitmap, navController,
         textFavouriteviewmodel, clipboardManager
     )(this, index)
@@ -137,7 +132,7 @@ fun alerterContent(
     textsharehandle: MutableState<Boolean>, buttonclick: MutableState<Boolean>
 ) {
     val contextRef = Ref.ObjectRef<Context>().apply { element = context }
-    FavoutiteAlerterContent(
+    FavouriteAlerterContent(
         screenshotState, tempArray, buttonHider, alerter, 0, mMediaPlayer, selectedindex, getalldata, index,
         expand, mainActivity, alertr, contextRef, coroutineScope, textsharehandle, buttonclick
     )()
@@ -180,23 +175,23 @@ fun TextquotesFirstAction(
 }
 
 @Composable
-fun FavoutiteScreenbutton1() {
+fun FavouriteScreenbutton1() {
     Icon(painterResource(R.drawable.faved), "Remove from favourites", tint = Color.Unspecified)
 }
 
 @Composable
-fun FavoutiteScreenbutton2() {
+fun FavouriteScreenbutton2() {
     Icon(Icons.Default.ContentCopy, "Copy")
 }
 
 @Composable
-fun FavoutiteScreenbutton3() {
+fun FavouriteScreenbutton3() {
     Icon(Icons.Default.Share, "Share")
 }
 
 // Dialog preview of the selected favourite quote (what gets captured).
 fun ImagePlayer(
-    tempArray: SnapshotStateList<verse>, buttonHander: MutableState<Boolean>, alerter: MutableState<Boolean>,
+    tempArray: SnapshotStateList<verse>, buttonHider: MutableState<Boolean>, alerter: MutableState<Boolean>,
     dirty: Int, mediaPlayer: MediaPlayer, selectedIndex: MutableState<Int>, allData: List<textfavourite>, index: Int
 ): @Composable () -> Unit = {
     Box(Modifier.fillMaxWidth().height(utils.heightfortextquotes.dp)) {
@@ -210,9 +205,9 @@ fun ImagePlayer(
 
 fun CloseAction(
     selectedIndex: MutableState<Int>, index: Int, mainActivity: MainActivity, showDialog: MutableState<Boolean>,
-    buttonHander: MutableState<Boolean>, inscontext: Ref.ObjectRef<Context>, coroutineScope: CoroutineScope,
+    buttonHider: MutableState<Boolean>, context: Ref.ObjectRef<Context>, coroutineScope: CoroutineScope,
     screenshotState: ScreenshotState
-): () -> Unit = AlerterPermissionAction(selectedIndex, index, mainActivity, showDialog, buttonHander, inscontext, coroutineScope, screenshotState)
+): () -> Unit = AlerterPermissionAction(selectedIndex, index, mainActivity, showDialog, buttonHider, context, coroutineScope, screenshotState)
 
 fun ExpandAction(expand: MutableState<Boolean>, selectedIndex: MutableState<Int>, index: Int): () -> Unit =
     AlerterExpandAction(expand, selectedIndex, index)
@@ -221,7 +216,7 @@ fun DismissAction(expand: MutableState<Boolean>): () -> Unit = AlerterCollapseAc
 
 fun MenuContent(
     textShareHandle: MutableState<Boolean>, buttonClick: MutableState<Boolean>, ALL_DATA: List<textfavourite>,
-    mainActivity: MainActivity, buttonHander: MutableState<Boolean>, coroutineScope: CoroutineScope,
+    mainActivity: MainActivity, buttonHider: MutableState<Boolean>, coroutineScope: CoroutineScope,
     screenshotState: ScreenshotState
 ): @Composable ColumnScope.() -> Unit = {
     DropdownMenuItem(onClick = AlerterShareAction(textShareHandle, ALL_DATA, mainActivity), enabled = textShareHandle.value) {
@@ -236,11 +231,11 @@ fun MenuContent(
 }
 
 @Composable
-fun CostomIcon(imageV: Painter, contentDescription: String, modifier: Modifier) {
+fun CustomIcon(imageV: Painter, contentDescription: String, modifier: Modifier) {
     Icon(imageV, contentDescription, modifier, tint = Color.Unspecified)
 }
 
-// wallpaperfavourite pieces
+// Pages of wallpaperfavourite.
 @Composable
 fun pagerCardContent(getallWall: List<wallpaper_favourite>, index: Int) {
     Image(rememberAsyncImagePainter(getallWall[index].favourite_imageurl), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)

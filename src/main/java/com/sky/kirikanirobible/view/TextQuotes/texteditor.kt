@@ -51,14 +51,14 @@ fun textquoteditorcard(
     mainActivity: MainActivity, expand: MutableState<Boolean>, coroutineScope: CoroutineScope,
     tempArray: SnapshotStateList<verse>, screenshotState: ScreenshotState, isButtonshow: MutableState<Boolean>,
     buttonHider: MutableState<Boolean>, sharetext: MutableState<Boolean>, mMediaPlayer: MediaPlayer,
-    showOffersDialog: MutableState<Boolean>, index: Int, captureBitmap: Bitmap?, favouritecheck: MutableState<Boolean>,
+    shareImageDialog: MutableState<Boolean>, index: Int, captureBitmap: Bitmap?, favouritecheck: MutableState<Boolean>,
     favviewmodel: textFavouriteviewmodel, context: Context, textIndex: PagerState, clipboardManager: ClipboardManager
 ) {
     onCard(index, tempArray, selectedindex, mMediaPlayer, viewmodel)
     if (alertr.value && selectedIndex == index) {
         alert(
             alertr, selectedindex, index, viewmodel, mainActivity, expand, coroutineScope, captureBitmap, tempArray,
-            screenshotState, isButtonshow, buttonHider, sharetext, mMediaPlayer, showOffersDialog
+            screenshotState, isButtonshow, buttonHider, sharetext, mMediaPlayer, shareImageDialog
         )
     }
     TextquoteseditorItemRow(favouritecheck, favviewmodel, viewmodel, index, context, textIndex, clipboardManager, mainActivity, alertr)()
@@ -71,17 +71,17 @@ fun backClick(navController: NavController) {
 fun onCardImageClick(
     mMediaPlayer: MediaPlayer, selectedindex: MutableState<Int>, index: Int,
     tempArray: SnapshotStateList<verse>, textquoteditor: Textquotes_viewmodel
-): () -> Unit = OnCardLambda(mMediaPlayer, selectedindex, index, tempArray, textquoteditor)
+): () -> Unit = OnCardClick(mMediaPlayer, selectedindex, index, tempArray, textquoteditor)
 
-fun onHashClick(): () -> Unit = OnCardEmptyLambda
+fun onHashClick(): () -> Unit = OnCardEmptyClick
 
 // Shares the quote as text.
-fun grading(index: Int, tempArray: SnapshotStateList<verse>, textsharehandle: MutableState<Boolean>) {
+fun shareQuoteText(index: Int, tempArray: SnapshotStateList<verse>, textsharehandle: MutableState<Boolean>) {
     ShareText(utils.activity, tempArray[index].quotes_name + " \n -" + tempArray[index].author)
 }
 
 // Shares the captured quote image.
-fun shareText(bitmap: Bitmap, mainActivity: MainActivity, text: String) {
+fun shareQuoteImage(bitmap: Bitmap, mainActivity: MainActivity, text: String) {
     utils.shareImageBitmap(bitmap, text, mainActivity)
 }
 
@@ -94,17 +94,17 @@ fun deleteFavouriteClick(
     Toast.makeText(context, "Removed From Favourites", Toast.LENGTH_SHORT).show()
 }
 
-object ComposableSingletons_TextquoteseditorKt {
-    val `lambda-2$app_release`: @Composable () -> Unit = {
+object TextquoteseditorIcons {
+    val removeFavourite: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.faved), "Remove from favourites", tint = Color.Unspecified)
     }
-    val `lambda-3$app_release`: @Composable () -> Unit = {
+    val addFavourite: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.fav), "Add to favourites")
     }
-    val `lambda-4$app_release`: @Composable () -> Unit = {
+    val copy: @Composable () -> Unit = {
         Icon(Icons.Default.ContentCopy, "Copy")
     }
-    val `lambda-5$app_release`: @Composable () -> Unit = {
+    val share: @Composable () -> Unit = {
         Icon(Icons.Default.Share, "Share")
     }
 }
@@ -114,7 +114,7 @@ internal val Int.black: Int get() = android.graphics.Color.BLACK
 internal val Int.white: Int get() = android.graphics.Color.WHITE
 
 // Saves the captured quote; result(true) asks for the storage-permission dialog.
-fun whichfunctionality(
+fun saveCapturedQuote(
     screenshotState: ScreenshotState, coroutineScope: CoroutineScope, text: String, index: Int,
     buttonHider: MutableState<Boolean>, result: (Boolean) -> Unit
 ) {

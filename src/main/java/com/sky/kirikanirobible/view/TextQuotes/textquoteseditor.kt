@@ -77,7 +77,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavController
 
 import com.google.accompanist.pager.rememberPagerState
@@ -119,9 +118,9 @@ fun textquoteseditor(
 
     val screenshotState = rememberScreenshotStates()
 
-    val showOffersDialog = remember { mutableStateOf(false) }
-    // This is called on every composition but draws nothing until showOffersDialog becomes true.
-    SimpleAlertDialog(mainActivity, showOffersDialog)
+    val shareImageDialog = remember { mutableStateOf(false) }
+    // This is called on every composition but draws nothing until shareImageDialog becomes true.
+    SimpleAlertDialog(mainActivity, shareImageDialog)
 
     val isButtonshow = remember { mutableStateOf(true) }
 
@@ -150,7 +149,7 @@ fun textquoteseditor(
     // The view model is scoped to the activity's ViewModelStore, so every screen in that activity
     // gets the same instance and it outlives this composable.
     val walviewmodel: wallpaperfavourite_viewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(wallpaperfavourite_viewmodel::class.java)
 
     val sharetext = remember { mutableStateOf(true) }
@@ -158,7 +157,7 @@ fun textquoteseditor(
 
     val clipboardManager: ClipboardManager = LocalClipboardManager.current
     val viewmodel: Textquotes_viewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(Textquotes_viewmodel::class.java)
 
     // Connectivity is checked once when first composed. Only the Retry button re-checks, so losing
@@ -167,7 +166,7 @@ fun textquoteseditor(
         remember { mutableStateOf(checkForInternet(mainActivity)) }
 
     val favviewmodel: textFavouriteviewmodel = ViewModelProvider(
-        mainActivity as ViewModelStoreOwner
+        mainActivity
     ).get(textFavouriteviewmodel::class.java)
 
     val options = BitmapFactory.Options()
@@ -341,7 +340,7 @@ fun textquoteseditor(
                             buttonHider,
                             sharetext,
                             mMediaPlayer,
-                            showOffersDialog,
+                            shareImageDialog,
                             it,
                             captureBitmap,
                             favouritecheck,
@@ -620,7 +619,7 @@ fun alert(
                                                 .size(30.dp)
                                                 .clickable(onClick = {
                                                     textsharehandle.value = true
-                                                    grading(
+                                                    shareQuoteText(
                                                         index,
                                                         tempArray,
                                                         textsharehandle
@@ -672,9 +671,9 @@ fun alert(
                                                         utils.capturedBitmap =
                                                             screenshotState.capture(Bitmap.Config.ARGB_8888)
                                                         utils.capturedBitmap?.let {
-                                                            // Sends the captured image through shareText with a
+                                                            // Sends the captured image through shareQuoteImage with a
                                                             // fixed hashtag.
-                                                            shareText(
+                                                            shareQuoteImage(
                                                                 it,
                                                                 mainActivity,
                                                                 "#kirikanirobible"

@@ -65,7 +65,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.jvm.internal.Ref
 
-// Verse image editor (original file imageeditingpage.kt): preview, text style controls, and the
+// Verse image editor: preview, text style controls, and the
 // alertpopup dialog that captures the preview to save or share it.
 @Composable
 fun Imageedit(
@@ -83,7 +83,7 @@ fun Imageedit(
     val fontAlignright = remember { mutableStateOf(-2) }
     val noClose = remember { mutableStateOf(false) }
     val hide = remember { mutableStateOf(true) }
-    val AlertPopup = remember { mutableStateOf(false) }
+    val alertPopup = remember { mutableStateOf(false) }
     val themeColor = remember { mutableStateOf("#FFFFFF") }
     val sliderAlpha = remember { mutableStateOf(1f) }
     val fontFamilyState = remember { mutableStateOf<FontFamily>(FontFamily.Default) }
@@ -115,12 +115,12 @@ fun Imageedit(
                 modifier = Modifier.size(utils.iconfortopbar.dp).clickable { navController.popBackStack() })
             Text("Edit Image", color = Color.White, fontSize = utils.fontsizefortoppar.sp, modifier = Modifier.weight(1f).padding(start = 10.dp))
             Icon(Icons.Default.Share, "Preview", tint = Color.White,
-                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { AlertPopup.value = true })
+                modifier = Modifier.size(utils.iconfortopbar.dp).clickable { alertPopup.value = true })
         }
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            ImageeditingpageAlertPopupContent(
+            ImageeditingpagePreview(
                 imageIndex, refresh, null, imageview, fontAligncenter, fontAlignleft, fontAlignright, versevalue, indexText,
-                noClose, AlertPopup, context, themeColor, sliderAlpha, fontFamilyState, sliderPosition, letterSpace,
+                noClose, alertPopup, context, themeColor, sliderAlpha, fontFamilyState, sliderPosition, letterSpace,
                 lineHeight, bibleViewModel, bookNum, chapterNum
             )
             LazyRow(Modifier.padding(8.dp)) {
@@ -150,12 +150,12 @@ fun Imageedit(
             }
         }
     }
-    if (AlertPopup.value) {
-        Dialog(onDismissRequest = { AlertPopup.value = false }) {
+    if (alertPopup.value) {
+        Dialog(onDismissRequest = { alertPopup.value = false }) {
             Card {
                 ImageeditingpageAlertpopupContent(
                     imagedownloaded, screenshotState, imageIndex, refresh, Uri.EMPTY, imageview, fontAligncenter,
-                    fontAlignleft, fontAlignright, versevalue, indexText, hide, AlertPopup, 0,
+                    fontAlignleft, fontAlignright, versevalue, indexText, hide, alertPopup, 0,
                     Ref.ObjectRef<Context?>().apply { element = context.element }, 0, themeColor, sliderAlpha,
                     fontFamilyState, sliderPosition, letterSpace, lineHeight, bibleViewModel, bookNum, chapterNum,
                     mainActivity, alertR, coroutineScope, expand, textShareHandle, buttonClick
@@ -190,7 +190,7 @@ internal fun alertpopupScreenshotContent(
     letterSpace: MutableState<Int>, lineHeight: MutableState<Int>, bibleViewmodel: BibleViewModel,
     bookNum: String, numChapter: String
 ): @Composable () -> Unit = {
-    ImageeditingpageAlertPopupContent(
+    ImageeditingpagePreview(
         imageIndex, refresh, imageUri, imageView, fontAlignCenter, fontAlignLeft, fontAlignRight, verses, index, hide,
         alertPopup, Ref.ObjectRef<Context>().apply { element = context.element!! }, theme, slider, sharePrefValue,
         sliderPosition, letterSpace, lineHeight, bibleViewmodel, bookNum, numChapter

@@ -20,9 +20,9 @@ class FavIconRefresh(
     private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>,
     private val index: Int,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
-    private val url1: Ref.ObjectRef<MutableState<String>>,
-    private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: VideoFavouriteViewModel
+    private val videoUrl: Ref.ObjectRef<MutableState<String>>,
+    private val isFavourite: Ref.ObjectRef<MutableState<Boolean>>,
+    private val videoViewModel: VideoFavouriteViewModel
 ) : () -> Unit {
     override fun invoke() {
         // Show a check mark if the video file is already downloaded
@@ -35,7 +35,7 @@ class FavIconRefresh(
         // index must lie within tempArray1, or every line below throws.
         vid.element.value = tempArray1.element[index].video_id
         videoname.element.value = tempArray1.element[index].video_title
-        url1.element.value = tempArray1.element[index].video_url
-        valuev.element.value = viewmodelv.checkvideo(tempArray1.element[index].video_id)
+        videoUrl.element.value = tempArray1.element[index].video_url
+        isFavourite.element.value = videoViewModel.checkvideo(tempArray1.element[index].video_id)
     }
 }

@@ -38,15 +38,15 @@ import kotlin.jvm.internal.Ref
 class FavvideoItemContent(
     private val tempArray1: Ref.ObjectRef<SnapshotStateList<VideoEntity>>,
     private val interactionSource: MutableInteractionSource,
-    private val url1: Ref.ObjectRef<MutableState<String>>,
+    private val videoUrl: Ref.ObjectRef<MutableState<String>>,
     private val icon: Ref.ObjectRef<MutableState<Int>>,
     private val allvideo: List<VideoEntity>,
     private val fav: Ref.ObjectRef<MutableState<String>>,
     private val mainActivity: MainActivity,
     private val vid: Ref.ObjectRef<MutableState<String>>,
     private val videoname: Ref.ObjectRef<MutableState<String>>,
-    private val valuev: Ref.ObjectRef<MutableState<Boolean>>,
-    private val viewmodelv: VideoFavouriteViewModel,
+    private val isFavourite: Ref.ObjectRef<MutableState<Boolean>>,
+    private val videoViewModel: VideoFavouriteViewModel,
     ) {
     /**
      * The interaction source comes from the constructor, so it is not remembered in this scope.
@@ -73,15 +73,15 @@ class FavvideoItemContent(
                             tempArray1,
                             index,
                             interactionSource,
-                            url1,
+                            videoUrl,
                             icon,
                             allvideo,
                             fav,
                             mainActivity,
                             vid,
                             videoname,
-                            valuev,
-                            viewmodelv
+                            isFavourite,
+                            videoViewModel
                         )
                     }
                     // Play overlay centred on top of the card

@@ -36,15 +36,15 @@ class VideoFavouriteThumbnail(
     private val tempArray1: SnapshotStateList<VideoEntity>,
     private val index: Int,
     private val interactionSource: MutableInteractionSource,
-    private val url1: MutableState<String>,
+    private val videoUrl: MutableState<String>,
     private val icon: MutableState<Int>,
     private val allvideo: List<VideoEntity>,
     private val fav: MutableState<String>,
     private val mainActivity: MainActivity,
     private val vid: MutableState<String>,
     private val videoname: MutableState<String>,
-    private val valuev: MutableState<Boolean>,
-    private val viewmodelv: VideoFavouriteViewModel
+    private val isFavourite: MutableState<Boolean>,
+    private val videoViewModel: VideoFavouriteViewModel
 ) {
 
     @Composable
@@ -77,12 +77,12 @@ class VideoFavouriteThumbnail(
                     indication = null,
                     onClick = onVideoClick(
                         icon, allvideo, fav, mainActivity, vid, tempArray1,
-                        index, videoname, url1, valuev, viewmodelv
+                        index, videoname, videoUrl, isFavourite, videoViewModel
                     )
                 ), contentScale = ContentScale.FillBounds
         )
 
-        println("dsddsaaaa${tempArray1[index].video_url} videoid Onclick${url1.value}")
+        println("dsddsaaaa${tempArray1[index].video_url} videoid Onclick${videoUrl.value}")
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart,

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * Favourite alerter body: a screenshot box above a row holding the close button, the expand button
  * and a dropdown menu. It is called through invoke() from a composable scope.
  */
-internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val tempArray: SnapshotStateList<utils.Companion.verse>, val buttonHider: MutableState<Boolean>, val alerter: MutableState<Boolean>,
+internal class FavouriteAlerterContent(val screenshotState: ScreenshotState, val tempArray: SnapshotStateList<utils.Companion.verse>, val buttonHider: MutableState<Boolean>, val alerter: MutableState<Boolean>,
     val dirty: Int, val mediaPlayer: MediaPlayer, val selectedIndex: MutableState<Int>, val ALL_DATA: List<textfavourite>, val index:Int,val expand: MutableState<Boolean>, val mainActivity: MainActivity,val alertr:MutableState<Boolean>,
     val context: Ref.ObjectRef<Context>,val coroutineScope: CoroutineScope,val textShareHandle:MutableState<Boolean>,val buttonClick:MutableState<Boolean>) {
     @Composable
@@ -47,7 +47,7 @@ internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val
                 modifier = Modifier,
                 screenshotState = screenshotState,
                 content = ImagePlayer(
-                    tempArray = tempArray, buttonHander = buttonHider,
+                    tempArray = tempArray, buttonHider = buttonHider,
                     alerter = alerter,
                     dirty = dirty,
                     mediaPlayer=mediaPlayer,
@@ -69,15 +69,15 @@ internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val
                         selectedIndex = selectedIndex, index = index,
                         mainActivity = mainActivity,
                         showDialog = alertr,
-                        buttonHander = buttonHider,
-                        inscontext = context,
+                        buttonHider = buttonHider,
+                        context = context,
                         coroutineScope = coroutineScope,
                         screenshotState = screenshotState,
 
                         ),
                     modifier = Modifier.weight(1f),
                     content = {
-                        CostomIcon(
+                        CustomIcon(
                             imageV = painterResource(id = R.drawable.close_48px),
                             contentDescription = "close",
                             modifier = Modifier.size(30.dp, 30.dp)
@@ -98,7 +98,7 @@ internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val
                     },
                     modifier = Modifier.weight(1f),
                     content = {
-                        CostomIcon(
+                        CustomIcon(
                             imageV = painterResource(id = R.drawable.dots_vertical),
                             contentDescription = "Expand",
                             modifier = Modifier.size(30.dp, 30.dp)
@@ -113,25 +113,22 @@ internal class FavoutiteAlerterContent(val screenshotState: ScreenshotState, val
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End
                 ) {
-                    val expandedState = expand
-
-                    // Keyed on expand only; expandedState is that same holder, so the key and the
-                    // captured state always match.
+                    // Keyed on expand, the same holder the action captures.
                     val dismisser = remember(expand) {
-                        DismissAction(expand = expandedState)
+                        DismissAction(expand = expand)
                     }
 
                     // Visibility follows expand.value; reading it here recomposes the menu
                     // whenever it changes.
                     DropdownMenu(
-                        expanded = expandedState.value,
+                        expanded = expand.value,
                         onDismissRequest =dismisser,
                         content = MenuContent(
                             textShareHandle = textShareHandle,
                             buttonClick = buttonClick,
                             ALL_DATA = ALL_DATA,
                             mainActivity = mainActivity,
-                            buttonHander = buttonHider,
+                            buttonHider = buttonHider,
                             coroutineScope = coroutineScope,
                             screenshotState = screenshotState,
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
  * composition throws.
  */
 @Composable
-internal fun ImageeditingpageAlertPopupContent(
+internal fun ImageeditingpagePreview(
     imageIndex: MutableState<Int>,
     refresh: MutableState<Boolean>,
     uri: Uri?,
@@ -104,7 +104,7 @@ internal fun ImageeditingpageAlertPopupContent(
                                 // Below SDK 32 the older MediaStore getBitmap path is used. From
                                 // 32 on, ImageDecoder reads the same content uri through the
                                 // resolver.
-                                imageEditerbitmap = if (Build.VERSION.SDK_INT < 32) {
+                                imageEditerbitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                                     MediaStore.Images.Media.getBitmap(
                                         context.element.contentResolver, it
                                     )
@@ -156,7 +156,7 @@ internal fun ImageeditingpageAlertPopupContent(
                             uri?.let {
 
 
-                                imageEditerbitmap = if (Build.VERSION.SDK_INT < 32) {
+                                imageEditerbitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
                                     MediaStore.Images.Media.getBitmap(
                                         context.element.contentResolver, it
                                     )
