@@ -101,7 +101,7 @@ class MainActivity : ComponentActivity() {
                                         .show()
                                     utils.sharedHelper.putInt(this@MainActivity, utils.booknum_key, booknum.toInt())
                                     utils.sharedHelper.putInt(this@MainActivity,utils.chapternum,chapternum.toInt())
-                                    utils.libearyChapterNo = chapternum.toInt()
+                                    utils.libraryChapterNo = chapternum.toInt()
                                     // Segments are joined with " /", so each one after the first
                                     // starts with a space.
                                     navController.navigate(Screen.home.route + "/" + bundle.get("booknum").toString()

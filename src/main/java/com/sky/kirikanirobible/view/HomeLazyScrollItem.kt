@@ -100,10 +100,10 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
     @Composable
     fun LazyItemScope.Item(i:Int){
         // Only the verse the reader jumped to takes this branch: its chapter must equal
-        // utils.libearyChapterNo and its index must equal startIndex. Its colour comes from
+        // utils.libraryChapterNo and its index must equal startIndex. Its colour comes from
         // textBlinker rather than the saved verse colour, so it can show a temporary highlight
         // until TextBlink resets it.
-        if(utils.libearyChapterNo==versevalue.element[i].chapter_num && startIndex==i){
+        if(utils.libraryChapterNo==versevalue.element[i].chapter_num && startIndex==i){
             // Restore the verse's normal text colour one second after it was highlighted, once while
             // the row shows it, not again on each recomposition.
             LaunchedEffect(i) { delay(1000); TextBlink(i) }

@@ -26,7 +26,7 @@ class MyLibraryOpenNoteAction(
                     bibleViewModels.getBookname(noteLiveData[index].booknum) + " /" +
                     noteLiveData[index].versenum
         )
-        utils.setLibearyChapterNo(noteLiveData[index].chapternum)
+        utils.setLibraryChapterNo(noteLiveData[index].chapternum)
         println("NoteLiveData After $noteLiveData")
     }
 }

@@ -16,12 +16,12 @@ class NavigateToReadAction(
 ) :
     Function0<Unit> {
     /**
-     * Book and chapter are saved before navigating. The chapter is also kept in libearyChapterNo.
+     * Book and chapter are saved before navigating. The chapter is also kept in libraryChapterNo.
      */
     override fun invoke() {
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, allBooksContent.element[index].book_num)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, allBooksContent.element[index].chapter_num)
-        utils.libearyChapterNo = allBooksContent.element[index].chapter_num
+        utils.libraryChapterNo = allBooksContent.element[index].chapter_num
         // Route shape is "<home>/book /chapter /name /verse", with a space before each later
         // slash. Book 1, chapter 3, verse 16 gives "<home>/1 /3 /<name> /16". It must match the
         // pattern registered for Screen.home.

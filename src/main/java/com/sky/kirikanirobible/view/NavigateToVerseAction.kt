@@ -24,6 +24,6 @@ internal class NavigateToVerseAction(
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, liveverseColor[index].chapternum)
         // Route segments go book number, chapter, book name, verse, in this fixed order.
         navController.navigate(Screen.home.route + "/" + liveverseColor[index].booknum + " /" + liveverseColor[index].chapternum + " /" + bibleViewModels.getBookname(liveverseColor[index].booknum) + " /" + liveverseColor[index].versenum)
-        utils.libearyChapterNo = liveverseColor[index].chapternum
+        utils.libraryChapterNo = liveverseColor[index].chapternum
     }
 }

@@ -34,7 +34,7 @@ internal class NavigateToVerseClick(
         // arrival. Both values come from the list at click time, not from construction.
         utils.sharedHelper.putInt(mainActivity,utils.booknum_key,allOldBook.element[index].book_num)
         utils.sharedHelper.putInt(mainActivity,utils.chapternum,allOldBook.element[index].chapter_num)
-        utils.setLibearyChapterNo(allOldBook.element[index].chapter_num)
+        utils.setLibraryChapterNo(allOldBook.element[index].chapter_num)
         // Every segment after the book number is preceded by " /". For example, book 1, chapter 3,
         // name "N" and verse 5 give "<route>/1 /3 /N /5", so the receiving route's arguments carry
         // a trailing space.

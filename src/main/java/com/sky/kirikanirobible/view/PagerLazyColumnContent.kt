@@ -145,7 +145,7 @@ class PagerLazyColumnContent(
                         Button(
                             onClick = {
                                 viewModel.setLastSelectedVerse(newTest[index])
-                                utils.setLibearyChapterNo(newTest[index].chapter_num)
+                                utils.setLibraryChapterNo(newTest[index].chapter_num)
                                 navController.navigate(
                                     Screen.home.route +
                                             "/" +

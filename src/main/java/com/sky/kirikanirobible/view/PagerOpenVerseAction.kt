@@ -22,7 +22,7 @@ class PagerOpenVerseAction private constructor(private val action: () -> Unit) :
             newTest.get(index).book_num
         )
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, newTest.get(index).chapter_num)
-        utils.libearyChapterNo = newTest.get(index).chapter_num
+        utils.libraryChapterNo = newTest.get(index).chapter_num
         // Route is "/book /chapter /name /verse", with a space before each inner slash, e.g. book
         // 3, chapter 5, verse 12 gives ".../3 /5 /<name> /12".
         navController.navigate(
@@ -45,7 +45,7 @@ class PagerOpenVerseAction private constructor(private val action: () -> Unit) :
         navController: NavHostController,
         viewModel: BibleViewModel
     ) : this({
-        utils.setLibearyChapterNo(verses[index].chapter_num)
+        utils.setLibraryChapterNo(verses[index].chapter_num)
         // The segments are, in order, book number, chapter, book name and verse number, matching
         // the home destination's arguments.
         navController.navigate(

@@ -21,9 +21,9 @@ class ReadVerseAction private constructor(private val action: () -> Unit) : () -
         bibleViewModel: BibleViewModel
     ) : this({
         val value = verseOfTheDayViewModel.getdata()[index]
-        com.sky.kirikanirobible.view.utils.libearyChapterNo = value.chapter
+        com.sky.kirikanirobible.view.utils.libraryChapterNo = value.chapter
         // Book and chapter are persisted through sharedHelper before navigating, alongside
-        // libearyChapterNo.
+        // libraryChapterNo.
         utils.sharedHelper.putInt(
             mainActivity,
             utils.booknum_key,
@@ -64,7 +64,7 @@ class ReadVerseAction private constructor(private val action: () -> Unit) : () -
             mainActivity,
             utils.chapternum, version.chapter_num
         )
-        utils.libearyChapterNo = version.chapter_num
+        utils.libraryChapterNo = version.chapter_num
         // For book 1, chapter 3, verse 5 the route is home route + "/1 /3 /<book name> /5".
         navController.navigate(
             Screen.home.route + "/" + version.book_num + " /" + version.chapter_num + " /" + viewModel.element!!.getBookname(

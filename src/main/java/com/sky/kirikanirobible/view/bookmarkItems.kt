@@ -121,7 +121,7 @@ fun LazyListScope.bookmarkItems(
                 onRead = {
                     utils.sharedHelper.putInt(mainActivity, utils.booknum_key, bookmark.bookId)
                     utils.sharedHelper.putInt(mainActivity, utils.chapternum, bookmark.chapter)
-                    utils.libearyChapterNo = bookmark.chapter
+                    utils.libraryChapterNo = bookmark.chapter
                     navController.navigate(Screen.home.route + "/" + bookmark.bookId + " /" + bookmark.chapter + " /" + bibleviewmodel.getBookname(bookmark.bookId) + " /" + bookmark.verse)
                 },
                 onShare = { ShareText(mainActivity, "$reference\n\n$content") },

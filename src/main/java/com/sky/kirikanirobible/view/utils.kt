@@ -118,7 +118,7 @@ class utils {
         var screenShortbitmap: Bitmap? = null
         var capturedBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         var imageEditerbitmap: Bitmap? = null
-        var libearyChapterNo = 0
+        var libraryChapterNo = 0
         var globalNavHostChapterNo = 0
         var menuandhomescreen = ""
         var screenBackCondition = ""
@@ -144,7 +144,7 @@ class utils {
         @JvmName("getFontsizefortopparFn") fun getFontsizefortoppar(): Int = fontsizefortoppar
         @JvmName("getScreenShortbitmapFn") fun getScreenShortbitmap(): Bitmap? = screenShortbitmap
         @JvmName("setMenuandhomescreenFn") fun setMenuandhomescreen(value: String) { menuandhomescreen = value }
-        @JvmName("setLibearyChapterNoFn") fun setLibearyChapterNo(value: Int) { libearyChapterNo = value }
+        @JvmName("setLibraryChapterNoFn") fun setLibraryChapterNo(value: Int) { libraryChapterNo = value }
         @JvmName("setScreenBackConditionFn") fun setScreenBackCondition(value: String) { screenBackCondition = value }
         @JvmName("getTypeidFn") fun getTypeid(): String = typeid
         @JvmName("getFirstNameFn") fun getFirstName(): String = firstName
