@@ -49,8 +49,6 @@ fun next(navController:NavHostController, mainActivity: MainActivity){
             android.graphics.Color.parseColor(utils.sharedHelper.getString(mainActivity,utils.theme))
         }
     }
-    // This is a packed ARGB Int, which Color(Int) turns into a Compose color.
-    val Soiltheme = color
     // This value is also the top bar elevation and the spacer padding, so changing it changes all
     // three.
     val rectangle_corner = 10f
@@ -68,19 +66,19 @@ fun next(navController:NavHostController, mainActivity: MainActivity){
                         bottomStart = rectangle_corner.dp,
                         bottomEnd = rectangle_corner.dp
                     )
-                ), backgroundColor = Color(Soiltheme),
+                ), backgroundColor = Color(color),
             content = {
                 Box(modifier = Modifier
                     .padding(10.dp)
                     .fillMaxWidth()
-                    .background(Color(Soiltheme)), contentAlignment = Alignment.TopStart) {
+                    .background(Color(color)), contentAlignment = Alignment.TopStart) {
                     Icon(imageVector = Icons.Default.KeyboardArrowLeft, contentDescription = null, modifier = Modifier
                         .size(utils.iconfortopbar.dp)
                         .clickable {
                             navController.popBackStack()
                         }.align(alignment = Alignment.CenterStart), tint = Color.White)
                     Text(text = utils.festivalname, modifier = Modifier.align(
-                        alignment = Alignment.Center), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                        alignment = Alignment.Center), color = Color.White, fontSize = utils.fontsizefortoppar.sp, fontWeight = FontWeight.Bold)
                 }
             }, elevation = rectangle_corner.dp
         )
