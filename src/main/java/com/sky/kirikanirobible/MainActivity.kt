@@ -63,8 +63,8 @@ class MainActivity : ComponentActivity() {
                     }
                     val model= ViewModelProvider(this@MainActivity).get(BibleViewModel::class.java)
                     // A stored 0 counts as unset, so the seed value is written only then.
-                    if(utils.sharedHelper.getLong(utils.activity, utils.aleramTime)==0L){
-                        utils.sharedHelper.putLong(utils.activity, utils.aleramTime, "1671849002059".toLong())
+                    if(utils.sharedHelper.getLong(utils.activity, utils.alarmTime)==0L){
+                        utils.sharedHelper.putLong(utils.activity, utils.alarmTime, "1671849002059".toLong())
                     }
                     val navController= rememberNavController()
                     utils.navControllerrs=navController

@@ -61,8 +61,8 @@ fun settingButtonSheet(
 
     /* Initial Time Picker value */
     val hour = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.hour)) }
-    val minute = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities)) }
-    val minuteState = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities)) }
+    val minute = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes)) }
+    val minuteState = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes)) }
 
     /* Time Picker start */
     val context = LocalContext.current
@@ -87,11 +87,11 @@ fun settingButtonSheet(
         hourSample.value = utils.sharedHelper.getInt(mainActivity, utils.hour)
     }
     var minuteSample = remember {
-        mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities))
+        mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes))
     }
-    if (utils.sharedHelper.getInt(mainActivity, utils.minities) == 0) {
-        utils.sharedHelper.putInt(mainActivity, utils.minities, 0)
-        minuteSample.value = utils.sharedHelper.getInt(mainActivity, utils.minities)
+    if (utils.sharedHelper.getInt(mainActivity, utils.minutes) == 0) {
+        utils.sharedHelper.putInt(mainActivity, utils.minutes, 0)
+        minuteSample.value = utils.sharedHelper.getInt(mainActivity, utils.minutes)
     }
     var loginScope = rememberCoroutineScope()
 
@@ -124,9 +124,9 @@ fun settingButtonSheet(
             // Writes the choice first and reads it back, so the shown values always match what is
             // stored.
             utils.sharedHelper.putInt(mContext, utils.hour, mHour)
-            utils.sharedHelper.putInt(mContext, utils.minities, mMinute)
+            utils.sharedHelper.putInt(mContext, utils.minutes, mMinute)
             hour.value = utils.sharedHelper.getInt(mContext, utils.hour)
-            minute.value = utils.sharedHelper.getInt(mContext, utils.minities)
+            minute.value = utils.sharedHelper.getInt(mContext, utils.minutes)
 
             // Only hour and minute are replaced; the date, seconds and milliseconds stay as they
             // are now. Picking 7:30 at 9:00 gives 7:30 earlier today.
@@ -143,7 +143,7 @@ fun settingButtonSheet(
             now[Calendar.HOUR_OF_DAY] = mHour
             now[Calendar.MINUTE] = mMinute
             println("now.timeInMillis " + now.timeInMillis)
-            utils.sharedHelper.putLong(utils.activity, utils.aleramTime, now.timeInMillis)
+            utils.sharedHelper.putLong(utils.activity, utils.alarmTime, now.timeInMillis)
             hourSample.value = mHour
             minuteSample.value = mMinute
 

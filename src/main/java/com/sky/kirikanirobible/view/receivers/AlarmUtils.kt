@@ -14,7 +14,7 @@ class AlarmUtils(context: Context) {
     fun initRepeatingAlarm(calendar: Calendar, context: Context) {
         val time = (calendar.clone() as Calendar).apply {
             set(Calendar.HOUR_OF_DAY, utils.sharedHelper.getInt(context, utils.hour))
-            set(Calendar.MINUTE, utils.sharedHelper.getInt(context, utils.minities))
+            set(Calendar.MINUTE, utils.sharedHelper.getInt(context, utils.minutes))
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
             if (before(Calendar.getInstance())) add(Calendar.DAY_OF_MONTH, 1)
