@@ -197,7 +197,7 @@ class QuotesTest : AppTest() {
         idle(100)
         compose.waitUntil(5_000) { savedImages().isNotEmpty() }
         // The saved picture is its background colour across, not a small square of it.
-        val shot = utils.screenShortbitmap!!
+        val shot = utils.screenshotBitmap!!
         assertNotEquals(Color.WHITE, shot.getPixel(shot.width * 9 / 10, shot.height / 2))
         assertEquals(shot.getPixel(shot.width / 10, shot.height * 4 / 5), shot.getPixel(shot.width * 9 / 10, shot.height / 2))
 

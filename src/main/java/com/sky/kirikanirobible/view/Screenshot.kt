@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import kotlin.math.roundToInt
 
-// Captures the window region of a ScreenshotBox/Screenshot into a Bitmap (also kept in utils.screenShortbitmap).
+// Captures the window region of a ScreenshotBox/Screenshot into a Bitmap (also kept in utils.screenshotBitmap).
 class ScreenshotState {
     internal var view: View? = null
     internal var bounds: Rect? = null
@@ -27,7 +27,7 @@ class ScreenshotState {
                 root.draw(canvas)
             }
         } else null
-        utils.screenShortbitmap = bitmap
+        utils.screenshotBitmap = bitmap
         return bitmap ?: Bitmap.createBitmap(1, 1, bitmapConfig)
     }
 }

@@ -20,8 +20,8 @@ class ShareScreenshotClick(
         // Capture and share the screenshot after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
             screenshotState.capture()
-            val screenShortbitmap = utils.screenShortbitmap
-            utils.shareImageBitmap(screenShortbitmap!!, "", mainActivity)
+            val screenshotBitmap = utils.screenshotBitmap
+            utils.shareImageBitmap(screenshotBitmap!!, "", mainActivity)
         }, 800L)
     }
 }

@@ -115,7 +115,7 @@ class utils {
         val subscriptionPurchaseHis = ArrayList<Purchase>()
         var exoPlayer: ExoPlayer? = null
         var playerView: StyledPlayerView? = null
-        var screenShortbitmap: Bitmap? = null
+        var screenshotBitmap: Bitmap? = null
         var capturedBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         var imageEditerbitmap: Bitmap? = null
         var libraryChapterNo = 0
@@ -142,7 +142,7 @@ class utils {
         @JvmName("getActivityFn") fun getActivity(): MainActivity = activity
         @JvmName("getSharedHelperFn") fun getSharedHelper(): SharedHelper = sharedHelper
         @JvmName("getFontsizefortopparFn") fun getFontsizefortoppar(): Int = fontsizefortoppar
-        @JvmName("getScreenShortbitmapFn") fun getScreenShortbitmap(): Bitmap? = screenShortbitmap
+        @JvmName("getScreenshotBitmapFn") fun getScreenshotBitmap(): Bitmap? = screenshotBitmap
         @JvmName("setMenuandhomescreenFn") fun setMenuandhomescreen(value: String) { menuandhomescreen = value }
         @JvmName("setLibraryChapterNoFn") fun setLibraryChapterNo(value: Int) { libraryChapterNo = value }
         @JvmName("setScreenBackConditionFn") fun setScreenBackCondition(value: String) { screenBackCondition = value }

@@ -43,9 +43,9 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                                 screenshotState.capture()
                                 // The capture leaves its bitmap in utils. A null bitmap means
                                 // nothing is saved and no message is shown.
-                                val screenShortbitmap: Bitmap? = utils.screenShortbitmap
-                                if (screenShortbitmap != null) {
-                                    saveMediaToStorage1(screenShortbitmap, mainActivity)
+                                val screenshotBitmap: Bitmap? = utils.screenshotBitmap
+                                if (screenshotBitmap != null) {
+                                    saveMediaToStorage1(screenshotBitmap, mainActivity)
                                 }
                             }
                         }, 500)
@@ -63,9 +63,9 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
                 Handler(Looper.getMainLooper()).postDelayed({
                     coroutineScope.launch {
                         screenshotState.capture()
-                        val screenShortbitmap: Bitmap? = utils.screenShortbitmap
-                        if (screenShortbitmap != null) {
-                            saveMediaToStorage1(screenShortbitmap, mainActivity)
+                        val screenshotBitmap: Bitmap? = utils.screenshotBitmap
+                        if (screenshotBitmap != null) {
+                            saveMediaToStorage1(screenshotBitmap, mainActivity)
                         }
                     }
                 }, 500)
@@ -83,9 +83,9 @@ internal class AlerterPermissionAction(private val selectedIndex: MutableState<I
             Handler(Looper.getMainLooper()).postDelayed({
                 coroutineScope.launch {
                     screenshotState.capture()
-                    val screenShortbitmap: Bitmap? = utils.screenShortbitmap
-                    if (screenShortbitmap != null) {
-                        saveMediaToStorage1(screenShortbitmap, mainActivity)
+                    val screenshotBitmap: Bitmap? = utils.screenshotBitmap
+                    if (screenshotBitmap != null) {
+                        saveMediaToStorage1(screenshotBitmap, mainActivity)
                     }
                 }
             }, 500)

@@ -66,7 +66,7 @@ class SelectAndCaptureAction(
                                 screenshotState.capture() // Capture screenshot
                                 // The bitmap is read after capture returns. If it is null, nothing
                                 // is saved, but the button still comes back.
-                                val bitmap = utils.screenShortbitmap // Retrieve captured bitmap
+                                val bitmap = utils.screenshotBitmap // Retrieve captured bitmap
                                 if (bitmap != null) {
                                     saveMediaToStorage1(bitmap, mainActivity) // Save bitmap to storage
                                 }
@@ -96,7 +96,7 @@ class SelectAndCaptureAction(
                     Handler(Looper.getMainLooper()).postDelayed({
                         coroutineScope.launch {
                             screenshotState.capture() // Capture screenshot
-                            val bitmap = utils.screenShortbitmap // Retrieve captured bitmap
+                            val bitmap = utils.screenshotBitmap // Retrieve captured bitmap
                             if (bitmap != null) {
                                 saveMediaToStorage1(bitmap, mainActivity) // Save bitmap to storage
                             }
@@ -126,7 +126,7 @@ class SelectAndCaptureAction(
                 // needs none, so the capture goes ahead with no check.
                 coroutineScope.launch {
                     screenshotState.capture() // Capture screenshot
-                    val bitmap = utils.screenShortbitmap // Retrieve captured bitmap
+                    val bitmap = utils.screenshotBitmap // Retrieve captured bitmap
                     if (bitmap != null) {
                         saveMediaToStorage1(bitmap, mainActivity) // Save bitmap to storage
                     }

@@ -119,7 +119,7 @@ fun whichfunctionality(
     buttonHider: MutableState<Boolean>, result: (Boolean) -> Unit
 ) {
     val granted = ActivityCompat.checkSelfPermission(utils.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-    if (granted) utils.screenShortbitmap?.let { saveMediaToStorage1(it, utils.activity) }
+    if (granted) utils.screenshotBitmap?.let { saveMediaToStorage1(it, utils.activity) }
     result(!granted)
 }
 

@@ -29,7 +29,7 @@ internal class ShareAndHideAction(
 			{
 				coroutineScope.launch {
 					screenshotState.capture()
-					val bitmap = utils.getScreenShortbitmap()
+					val bitmap = utils.getScreenshotBitmap()
 					if (bitmap != null) {
 						// A null bitmap is skipped and nothing is shared.
 						utils.shareImageBitmap(bitmap, "", mainActivity)

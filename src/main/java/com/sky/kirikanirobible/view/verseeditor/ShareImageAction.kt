@@ -38,7 +38,7 @@ internal class ShareImageAction(
 				// order.
 				coroutineScope.launch {
 					screenshotState.capture()
-					val bitmap = utils.getScreenShortbitmap()
+					val bitmap = utils.getScreenshotBitmap()
 					if (bitmap != null) {
 						utils.shareImageBitmap(bitmap, "", mainActivity)
 					}
