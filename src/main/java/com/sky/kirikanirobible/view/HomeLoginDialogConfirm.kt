@@ -23,14 +23,14 @@ fun homeLoginDialogConfirm(loginDialog:MutableState<Boolean>) = {
     } else if (utils.SharedHelper.getString(utils.activity, utils.KEY_ACCOUNT_LOGIN)=="1") {
         // Account type "1" signs out through the Facebook login manager.
         LoginManager.getInstance().logOut() // ログアウトAPI実行
-        LogouScreenChanges() // ログアウト画面へ変更
+        LogoutScreenChanges() // ログアウト画面へ変更
     } else if (utils.SharedHelper.getString(utils.activity, utils.KEY_ACCOUNT_LOGIN)=="2") {
         Firebase.auth.signOut() // ログアウトAPI実行
-        LogouScreenChanges() // ログアウト画面へ変更
+        LogoutScreenChanges() // ログアウト画面へ変更
     } else if (utils.SharedHelper.getString(utils.activity, utils.KEY_ACCOUNT_LOGIN)=="3") {
         // Type "3" signs out of both Firebase and the Google client.
         FirebaseAuth.getInstance().signOut() // ログアウトAPI実行
         GoogleSignIn.getClient(utils.activity as Activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
-        LogouScreenChanges() // ログアウト画面へ変更
+        LogoutScreenChanges() // ログアウト画面へ変更
     }
 }

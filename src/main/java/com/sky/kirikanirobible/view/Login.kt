@@ -138,7 +138,7 @@ suspend fun loginApiCallOnResponse2() {
 }
 
 // Forget the signed-in account once the provider has signed out.
-fun LogouScreenChanges() {
+fun LogoutScreenChanges() {
     for (key in listOf(utils.USER_ID, utils.KEY_ACCOUNT_LOGIN, utils.USER_PROFILE_IMAGE, utils.USER_PROFILE_EMAIL, utils.USER_PROFILE_TOKEN, utils.USER_PROFILE_NAME)) {
         utils.sharedHelper.putString(utils.activity, key, "")
     }
