@@ -12,25 +12,25 @@ import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 
 /**
- * Shows getcounter as a whole percentage of totCoun. A totCoun of zero throws ArithmeticException.
+ * Shows markCount as a whole percentage of chapterCount. A chapterCount of zero throws ArithmeticException.
  */
 internal class ProgressPercentText(
-    private val getcounter: Int,
-    private val totCoun: Int,
+    private val markCount: Int,
+    private val chapterCount: Int,
     private val fonterFamily: MutableState<FontFamily>
 ) {
     // The Ref form reads the holders once, when the text is built.
     constructor(
-        getcounter: Ref.IntRef,
-        tot_coun: Ref.IntRef,
+        markCount: Ref.IntRef,
+        chapterCount: Ref.IntRef,
         fonterFamily: Ref.ObjectRef<MutableState<FontFamily>>
-    ) : this(getcounter.element, tot_coun.element, fonterFamily.element)
+    ) : this(markCount.element, chapterCount.element, fonterFamily.element)
 
     @Composable
     fun ProgressPercentText() {
         // The division is on Int and truncates before rounding, so 2 of 3 gives 66%, not 67%.
         Text(
-            text = Math.round((getcounter * 100 / totCoun).toDouble())
+            text = Math.round((markCount * 100 / chapterCount).toDouble())
                 .toString() + "%",
             modifier = Modifier
                 .padding(15.dp),
@@ -45,7 +45,7 @@ internal class ProgressPercentText(
         // Rounded percentage: 30 of 1189 gives 3000/1189 ≈ 2.52, shown as "3%". A zero total
         // yields NaN or infinity, so Math.round gives 0 or Long.MAX_VALUE instead of throwing.
         Text(
-            text = Math.round((getcounter * 100) / totCoun.toDouble()).toString() + "%",
+            text = Math.round((markCount * 100) / chapterCount.toDouble()).toString() + "%",
             modifier = Modifier.padding(15.dp),
             color = Color.Green,
             textAlign = TextAlign.Center,
