@@ -148,11 +148,11 @@ fun NotesItemContent(
     }
 }
 
-fun SampleCalendar10Cancel(delete: MutableState<Boolean>) {
+fun DeleteNotePromptCancel(delete: MutableState<Boolean>) {
     delete.value = false
 }
 
-fun SampleCalendar10Confirm(
+fun DeleteNotePromptConfirm(
     delete: MutableState<Boolean>,
     calendarNote: calendar_note_viewModel,
     dater: MutableState<Int>,
@@ -164,7 +164,7 @@ fun SampleCalendar10Confirm(
 }
 
 @Composable
-fun SampleCalendar10CardContent(statusBarColor: Int) {
+fun DeleteNotePromptCardContent(statusBarColor: Int) {
     Text("Delete", color = Color.White, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth())
 }
 
@@ -403,7 +403,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     if (delete.value) {
         AlertDialog(
             onDismissRequest = { delete.value = false },
-            buttons = { SampleCalendar10Content(statusBarColor, delete, calendarNote, dater, month, festivalYear) },
+            buttons = { DeleteNotePromptContent(statusBarColor, delete, calendarNote, dater, month, festivalYear) },
             shape = RoundedCornerShape(10.dp)
         )
     }

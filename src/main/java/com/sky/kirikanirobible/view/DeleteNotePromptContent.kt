@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import com.sky.kirikanirobible.viewModel.calendar_note_viewModel
 
 /**
- * Delete-confirmation prompt. Cancel only goes through SampleCalendar10Cancel, and the coloured
- * card goes through SampleCalendar10Confirm with the note view model and the date state.
+ * Delete-confirmation prompt. Cancel only goes through DeleteNotePromptCancel, and the coloured
+ * card goes through DeleteNotePromptConfirm with the note view model and the date state.
  */
 @Composable
-fun SampleCalendar10Content(
+fun DeleteNotePromptContent(
     statusBarColor: Int,
     delete: MutableState<Boolean>,
     calendarNote: calendar_note_viewModel,
@@ -42,13 +42,13 @@ fun SampleCalendar10Content(
             // respond to taps.
             Text(text = "Cancel", modifier = Modifier
                 .padding(10.dp)
-                .clickable { SampleCalendar10Cancel(delete) }, color = Color.LightGray)
+                .clickable { DeleteNotePromptCancel(delete) }, color = Color.LightGray)
             // Clickable comes before padding and height, so taps anywhere in the 130dp-wide card,
             // padding included, confirm the delete. statusBarColor is read as an ARGB colour int.
             Card(modifier = Modifier
                 .width(130.dp)
                 .clickable {
-                    SampleCalendar10Confirm(
+                    DeleteNotePromptConfirm(
                         delete,
                         calendarNote,
                         dater,
@@ -61,7 +61,7 @@ fun SampleCalendar10Content(
                 shape = RoundedCornerShape(10.dp),
                 backgroundColor = Color(statusBarColor)
             ){
-                SampleCalendar10CardContent(statusBarColor)
+                DeleteNotePromptCardContent(statusBarColor)
             }
         }
     }
