@@ -234,7 +234,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         .align(Alignment.CenterStart)
                         .clickable {
                             if (utils.menuandhomescreen == "HomeScreen") {
-                                navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendar2Navigate(navController))
+                                navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendarBackArrowNavigate(navController))
                             } else {
                                 navController.navigate(Screen.menuscreen.route)
                             }
@@ -410,7 +410,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
 
     BackHandler {
         if (utils.menuandhomescreen == "HomeScreen") {
-            navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendar14Navigate(navController))
+            navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendarBackPressNavigate(navController))
         } else {
             navController.navigate(Screen.menuscreen.route)
         }

@@ -2,7 +2,7 @@ package com.sky.kirikanirobible.view
 
 import androidx.navigation.PopUpToBuilder
 
-object SampleCalendar2PopUpTo : (PopUpToBuilder) -> Unit {
+object SampleCalendarBackArrowPopUpTo : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpTo: PopUpToBuilder) {
         // Saves the state of popped destinations so a later restoreState navigation can bring it
         // back.
