@@ -28,7 +28,7 @@ class NotesGridContent(
     private val calendarNoter: Ref.ObjectRef<MutableState<String>>,
     private val calendarNote: Ref.ObjectRef<calendar_note_viewModel>,
     private val calendarTitle: Ref.ObjectRef<MutableState<String>>,
-    private val currentdtae: Ref.ObjectRef<Date>,
+    private val currentDate: Ref.ObjectRef<Date>,
     private val blackColor: Ref.LongRef,
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(LazyVerticalGrid: LazyGridScope) {
@@ -36,6 +36,6 @@ class NotesGridContent(
         // be rebuilt to show them.
         LazyVerticalGrid.items(allvaluegetter.element.size,
             itemContent = NotesItemContent(allvaluegetter, monthlist, formatter12, cardColor, delete, alertDisplayer, dater, month,
-                festivalYear, calendarNoter, calendarNote, calendarTitle, currentdtae, blackColor))
+                festivalYear, calendarNoter, calendarNote, calendarTitle, currentDate, blackColor))
     }
 }

@@ -119,11 +119,11 @@ fun NotesItemContent(
     calendarNoter: Ref.ObjectRef<MutableState<String>>,
     calendarNote: Ref.ObjectRef<calendar_note_viewModel>,
     calendarTitle: Ref.ObjectRef<MutableState<String>>,
-    currentdtae: Ref.ObjectRef<Date>,
+    currentDate: Ref.ObjectRef<Date>,
     blackColor: Ref.LongRef,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val note = allvaluegetter.element[index]
-    currentdtae.element = Date(note.timeMillis)
+    currentDate.element = Date(note.timeMillis)
     val textColor = Color(blackColor.element.toULong())
     Card(
         modifier = Modifier
@@ -136,7 +136,7 @@ fun NotesItemContent(
     ) {
         Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
-                Text("${note.date} ${note.month} ${note.year}  ${formatter12.format(currentdtae.element)}", color = textColor, fontSize = 12.sp)
+                Text("${note.date} ${note.month} ${note.year}  ${formatter12.format(currentDate.element)}", color = textColor, fontSize = 12.sp)
                 Text(note.title, color = textColor, fontWeight = FontWeight.Bold)
                 Text(note.note, color = textColor, maxLines = 2)
             }
