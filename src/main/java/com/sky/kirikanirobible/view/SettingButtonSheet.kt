@@ -48,7 +48,7 @@ fun settingButtonSheet(
     lineheight: MutableState<Float>, darkmode: MutableState<Boolean>,
     themeopen: MutableState<Boolean>, theme: MutableState<String>,
     navController: NavController,
-    share_pref_valueis: MutableState<String>,
+    fontName: MutableState<String>,
     theme_statusbar: MutableState<Int>
 ) {
 
@@ -222,7 +222,7 @@ fun settingButtonSheet(
                     coroutineScope,
                     themeopen,
                     mTimePickerDialog,
-                    share_pref_valueis,
+                    fontName,
                     fonterFamily, sliderPosition, fontSpacing, lineheight, navController, objectRef(rateUs), state
                 )()
             }
@@ -235,7 +235,7 @@ fun settingButtonSheet(
     )
 
     // Font sheet, shown outside the settings sheet and driven by its own state.
-    displayfont(state, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, share_pref_valueis)
+    displayfont(state, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, fontName)
     // Back closes the font sheet before the reader's own back branches run.
     BackHandler(state.isVisible) { coroutineScope.launch { state.hide() } }
 

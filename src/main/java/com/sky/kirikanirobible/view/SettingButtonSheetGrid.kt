@@ -32,7 +32,7 @@ class SettingButtonSheetGrid (
     private val coroutineScope: CoroutineScope,
     private val themeopen: MutableState<Boolean>,
     private val  mTimePickerDialog: TimePickerDialog,
-    private val sharePrefValueis:MutableState<String>,
+    private val fontName:MutableState<String>,
     private val fonterFamily: MutableState<FontFamily>,
     private val sliderPosition: MutableState<Float>,
     private val fontSpacing: MutableState<Float>,
@@ -49,7 +49,7 @@ class SettingButtonSheetGrid (
         // about 133dp.
         LazyVerticalGrid(
             columns = GridCells.Adaptive(120.dp),
-            content = SettingButtonSheetGridContent(iconsSetting,intent,darkmode,mainActivity,themeStatusbar,theme,coroutineScope,themeopen,mTimePickerDialog,sharePrefValueis,fonterFamily,sliderPosition,fontSpacing,lineheight,navController,rateUs,modalBottomSheetStateFont)
+            content = SettingButtonSheetGridContent(iconsSetting,intent,darkmode,mainActivity,themeStatusbar,theme,coroutineScope,themeopen,mTimePickerDialog,fontName,fonterFamily,sliderPosition,fontSpacing,lineheight,navController,rateUs,modalBottomSheetStateFont)
         )
     }
 }

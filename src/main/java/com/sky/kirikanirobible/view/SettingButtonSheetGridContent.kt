@@ -32,7 +32,7 @@ class SettingButtonSheetGridContent (
     private val coroutineScope: CoroutineScope,
     private val themeopen: MutableState<Boolean>,
     private val  mTimePickerDialog: TimePickerDialog,
-    private val sharePrefValueis:MutableState<String>,
+    private val fontName:MutableState<String>,
     private val fonterFamily: MutableState<FontFamily>,
     private val sliderPosition: MutableState<Float>,
     private val fontSpacing: MutableState<Float>,
@@ -49,7 +49,7 @@ class SettingButtonSheetGridContent (
         // does not by itself refresh the count.
         it.items(
             iconsSetting.element.size,
-            itemContent = SettingButtonSheetItem(intent,darkmode,mainActivity,themeStatusbar,theme,coroutineScope,themeopen,mTimePickerDialog,sharePrefValueis,fonterFamily,sliderPosition,fontSpacing,lineheight,navController,rateUs,modalBottomSheetStateFont,iconsSetting)
+            itemContent = SettingButtonSheetItem(intent,darkmode,mainActivity,themeStatusbar,theme,coroutineScope,themeopen,mTimePickerDialog,fontName,fonterFamily,sliderPosition,fontSpacing,lineheight,navController,rateUs,modalBottomSheetStateFont,iconsSetting)
         )
     }
 

@@ -70,7 +70,7 @@ internal fun fontFamilyOf(name: String?): FontFamily = when (name) {
 fun SettingButtonSheetItem(
     intent: Intent, darkmode: MutableState<Boolean>, mainActivity: MainActivity, themeStatusbar: MutableState<Int>,
     theme: MutableState<String>, coroutineScope: CoroutineScope, themeopen: MutableState<Boolean>,
-    mTimePickerDialog: TimePickerDialog, sharePrefValueis: MutableState<String>, fonterFamily: MutableState<FontFamily>,
+    mTimePickerDialog: TimePickerDialog, fontName: MutableState<String>, fonterFamily: MutableState<FontFamily>,
     sliderPosition: MutableState<Float>, fontSpacing: MutableState<Float>, lineheight: MutableState<Float>,
     navController: NavController, rateUs: Ref.ObjectRef<MutableState<Boolean>>,
     modalBottomSheetStateFont: ModalBottomSheetState, iconsSetting: Ref.ObjectRef<List<SettingEntity>>
@@ -93,7 +93,7 @@ fun SettingButtonSheetItem(
                         theme.value = "#3e54af"
                         themeStatusbar.value = R.color.theme9
                         utils.sharedHelper.putString(mainActivity, utils.theme, theme.value)
-                        sharePrefValueis.value = ""
+                        fontName.value = ""
                         utils.sharedHelper.putString(mainActivity, utils.fontis, "")
                         fonterFamily.value = fontFamilyOf("")
                         listOf(FONT_SIZE_KEY, FONT_SPACING_KEY, LINE_HEIGHT_KEY).forEach { utils.sharedHelper.putInt(mainActivity, it, 0) }
@@ -124,7 +124,7 @@ fun SettingButtonSheetItem(
 fun displayfont(
     state: ModalBottomSheetState, mainActivity: MainActivity, fonterFamily: MutableState<FontFamily>,
     sliderPosition: MutableState<Float>, fontSpacing: MutableState<Float>, lineheight: MutableState<Float>,
-    darkmode: MutableState<Boolean>, share_pref_valueis: MutableState<String>
+    darkmode: MutableState<Boolean>, fontName: MutableState<String>
 ) {
     val fontChecker = remember { mutableStateOf(0) }
     val textlist = listOf("GillSans", "Euphemia", "Athelas", "PlayfairDisplay", "OpenSans", "AmericanTypewriter", "FlamaSemicondensed")
@@ -133,7 +133,7 @@ fun displayfont(
         sheetState = state,
         sheetContent = {
             DisplayfontContent(
-                objectRef(fontChecker), darkmode, objectRef(textlist), share_pref_valueis, mainActivity, fonterFamily,
+                objectRef(fontChecker), darkmode, objectRef(textlist), fontName, mainActivity, fonterFamily,
                 sliderPosition, fontSpacing, lineheight
             ).Content()
         }
