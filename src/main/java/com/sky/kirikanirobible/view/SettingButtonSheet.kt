@@ -73,7 +73,6 @@ fun settingButtonSheet(
     val mMinute = mCalendar.get(Calendar.MINUTE)
     val mTime = remember { mutableStateOf("") }
     val mAlarmManager = mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val mainActivity = mainActivity
     val mIntent = Intent(mainActivity, MainActivity::class.java)
 
     var hourSample = remember {
