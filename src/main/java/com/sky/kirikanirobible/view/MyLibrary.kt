@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
-    val context = mainActivity as Context
+    val context: Context = mainActivity
     // Read once per entry into composition. A font changed elsewhere takes effect only the next
     // time this screen is composed.
     val fontis =

@@ -190,7 +190,7 @@ class DropdownItemsContent(
 @Composable
 fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController: NavHostController, shadowwork: MutableState<Boolean>) {
     if (!shadowwork.value || word.text.isBlank()) return
-    val context = mainActivity as Context
+    val context: Context = mainActivity
     val dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
     val fonterFamily = remember { mutableStateOf(fontFamilyOf(utils.sharedHelper.getString(mainActivity, utils.fontis))) }
     @Suppress("UNCHECKED_CAST")

@@ -58,7 +58,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.sky.kirikanirobible.Entity.roomEntity.verse
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
@@ -125,10 +124,10 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     )
     // Both ViewModels are scoped to the activity, so their instances are shared with other screens
     // of the same activity.
-    val model: verse_viewModel = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+    val model: verse_viewModel = ViewModelProvider(mainActivity).get(
         verse_viewModel::class.java
     )
-    val viewmodel = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+    val viewmodel = ViewModelProvider(mainActivity).get(
         BibleViewModel::class.java
     )
 
