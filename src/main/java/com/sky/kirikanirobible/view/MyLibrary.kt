@@ -299,8 +299,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         val temp = Uri.parse(filepathselected.value.toString())
         val mediaItemset = MediaItem.fromUri(temp)
         utils.exoPlayer!!.setMediaItem(mediaItemset)
-        // 1 is StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING.
-        utils.playerView!!.setShowBuffering(1)
+        utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
         // The built-in controller is turned off because the bottom sheet draws its own controls.
         utils.playerView!!.setUseController(false)
         // prepare() only loads the item. Playback starts when the play icon calls pause(), which
