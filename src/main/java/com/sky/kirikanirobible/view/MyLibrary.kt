@@ -241,7 +241,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         mutableStateOf(false)
     }
 
-    val maxvolume: MutableState<Long> = remember {
+    val duration: MutableState<Long> = remember {
         mutableStateOf(0L)
     }
 
@@ -288,7 +288,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // The sheet's total, elapsed time and playing flag follow the player while this screen is shown.
     DisposableEffect(Unit) {
-        val listener = PlayerListener(mutableStateOf(false), maxvolume, utils.exoPlayer!!, playingnow, totalcurrent, pauseinc)
+        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, totalcurrent, pauseinc)
         utils.exoPlayer!!.addListener(listener)
         onDispose { utils.exoPlayer?.removeListener(listener) }
     }
@@ -873,13 +873,13 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 val totalDetails = String.format(
                     "%02d : %02d",
                     TimeUnit.MILLISECONDS.toMinutes(
-                        maxvolume.value
+                        duration.value
                     ),
                     TimeUnit.MILLISECONDS.toSeconds(
-                        maxvolume.value
+                        duration.value
                     ) - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.MILLISECONDS.toMinutes(
-                            maxvolume.value
+                            duration.value
                         )
                     )
                 )
@@ -941,7 +941,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                     }
                             )
                         }
-                        // The slider works in milliseconds from 0 to maxvolume. Each drag step
+                        // The slider works in milliseconds from 0 to duration. Each drag step
                         // both stores the position and seeks the player, so seeking follows the
                         // thumb continuously rather than waiting for release.
                         Slider(
@@ -951,7 +951,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 player.seekTo(it.toLong())
                             },
                             modifier = Modifier.padding(start = 18.dp, end = 18.dp),
-                            valueRange = 0f..maxvolume.value.toFloat(),
+                            valueRange = 0f..duration.value.toFloat(),
                             colors = SliderDefaults.colors(
                                 thumbColor = Color.White,
                                 activeTrackColor = Color(AndroidColor.parseColor(utils.sharedHelper.getString(context, utils.theme)))
@@ -974,7 +974,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 modifier = Modifier.align(Alignment.CenterStart),
                                 fontSize = 16.sp
                             )
-                            // The total uses the same "mm : ss" rule, applied to maxvolume, which
+                            // The total uses the same "mm : ss" rule, applied to duration, which
                             // holds the length in milliseconds.
                             Text(
                                 totalDetails,
