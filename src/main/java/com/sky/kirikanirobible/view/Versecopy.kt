@@ -12,7 +12,7 @@ fun versecopy(
     percentage: MutableState<Int>,
     getcopy: List<copyverse_entity>?,
     verselist: List<verse>?,
-    sa: copyverse_viewmodel
+    copyVerseModel: copyverse_viewmodel
 ) {
     // Copies verses in the background, then sets first_boolean when finished.
     object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
@@ -36,7 +36,7 @@ fun versecopy(
                         "#000000"
                     )
 
-                    sa.insertdata(value)
+                    copyVerseModel.insertdata(value)
                     println("Size is $size")
                     // Stores the index just copied, not a ratio; e.g. 499 after copying the 500th
                     // verse.

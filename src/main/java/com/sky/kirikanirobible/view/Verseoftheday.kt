@@ -14,15 +14,15 @@ import org.json.JSONObject
 
 // Seeds the verse-of-the-day table and brings it up to today; the Daily Verse screen and the notification call it.
 fun verseoftheday(context: Context) {
-    val sa = verse_viewModel(context.applicationContext as Application)
+    val verseModel = verse_viewModel(context.applicationContext as Application)
 
-    val sa2 = verse_of_the_day_viewModel(context.applicationContext as Application)
+    val verseOfTheDayModel = verse_of_the_day_viewModel(context.applicationContext as Application)
     var calnder: Calendar = Calendar.getInstance()
 
     var getverseofthedaylist:List<VerseDisplay> =ArrayList()
     val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
     // readJsonFromAssets must return JSON array text, or the JSONArray constructor throws.
-    var maxs_array = JSONArray(readJsonFromAssets(context))
+    var dailyVerses = JSONArray(readJsonFromAssets(context))
     var jsonObject: JSONObject
     var value = Calendar.getInstance()
 
@@ -30,22 +30,22 @@ fun verseoftheday(context: Context) {
     var inserted = 0
     // On first run the table is seeded, with each kept verse dated one day earlier than the
     // previous one.
-    if (sa2.getdata().isEmpty()){
+    if (verseOfTheDayModel.getdata().isEmpty()){
         var i = 0
         // Loops while size <= 10, so it stops at 11 rows. The asset must hold enough usable
         // entries, or getJSONObject throws.
-        while (sa2.getdata().size <= 10) {
-            println("Livae Data increment $i  Values " + sa2.getdata().size)
+        while (verseOfTheDayModel.getdata().size <= 10) {
+            println("Livae Data increment $i  Values " + verseOfTheDayModel.getdata().size)
 
-            jsonObject = maxs_array.getJSONObject(i)
+            jsonObject = dailyVerses.getJSONObject(i)
             i++
             if (jsonObject.getString("Book_Id").length <= 2 && jsonObject.getString("Chapter").length <= 2 && jsonObject.getString(
                     "Verse"
                 ).length <= 2
             ) {
                 // Entries whose book, chapter or verse is longer than two characters were skipped
-                // above. The verse must also exist per sa.
-                if (sa.checkverse(
+                // above. The verse must also exist per verseModel.
+                if (verseModel.checkverse(
                         jsonObject.getString("Book_Id").toInt(),
                         jsonObject.getString("Chapter").toInt(),
                         jsonObject.getString("Verse").toInt()
@@ -60,7 +60,7 @@ fun verseoftheday(context: Context) {
                     value.set(Calendar.DAY_OF_MONTH, value.get(Calendar.DAY_OF_MONTH) - inserted)
                     inserted++
                     println("VerseDisplay " + jsonObject.getString("Book"))
-                    var verseofthedaysd =
+                    var verseOfTheDay =
                         VerseDisplay(
                             0,
                             jsonObject.getString("Category_Name"),
@@ -73,23 +73,23 @@ fun verseoftheday(context: Context) {
 
                             (value.timeInMillis)
                         )
-                    sa2.insertdata(verseofthedaysd)
+                    verseOfTheDayModel.insertdata(verseOfTheDay)
 
                 }
             }
         }
     }
-    else if (simpleDateFormat.format(Calendar.getInstance().timeInMillis) != simpleDateFormat.format((sa2.displayMaxTImeStam())))
+    else if (simpleDateFormat.format(Calendar.getInstance().timeInMillis) != simpleDateFormat.format((verseOfTheDayModel.displayMaxTImeStam())))
     {
         // Reached only when the newest stored timestamp formats to a different dd/MM/yyyy than
         // today.
-        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(sa2.displayMaxTImeStam()).date ?: 0))
+        println("differ " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " = " + (Date(verseOfTheDayModel.displayMaxTImeStam()).date ?: 0))
         var needtoupdate = 0
         // Local days since the epoch, so a gap over a month's end counts its days: today the 1st,
         // newest the 31st before it, gives 1 - 1 = 0.
         val localDay = { millis: Long -> (millis + TimeZone.getDefault().getOffset(millis)) / 86_400_000L }
         val today = localDay(System.currentTimeMillis())
-        val newest = localDay(sa2.displayMaxTImeStam())
+        val newest = localDay(verseOfTheDayModel.displayMaxTImeStam())
         if (today > newest)
             needtoupdate = (today - newest).toInt() - 1
         else
@@ -100,23 +100,23 @@ fun verseoftheday(context: Context) {
         // A negative gap skips refresh; otherwise the loop runs needtoupdate + 1 times.
         if (needtoupdate >= 0)
         for (j in 0..needtoupdate) {
-            sa2.deleteLast()
+            verseOfTheDayModel.deleteLast()
             // Each pass rescans the asset from the start, so checker is what excludes verses
             // already stored.
             var i = 0;
             // Refills to 11 rows, the seeding loop's bound, so each pass adds the verse deleteLast made room for.
-            while (sa2.getdata().size <= 10) {
-                jsonObject = maxs_array.getJSONObject(i)
+            while (verseOfTheDayModel.getdata().size <= 10) {
+                jsonObject = dailyVerses.getJSONObject(i)
                 i++
                 if (jsonObject.getString("Book_Id").length <= 2 && jsonObject.getString("Chapter").length <= 2 && jsonObject.getString(
                         "Verse"
                     ).length <= 2
                 ) {
-                    if (sa.checkverse(
+                    if (verseModel.checkverse(
                             jsonObject.getString("Book_Id").toInt(),
                             jsonObject.getString("Chapter").toInt(),
                             jsonObject.getString("Verse").toInt()
-                        ) && !sa2.checker(jsonObject.getString("Book_Id").toInt(),jsonObject.getString("Chapter").toInt(),jsonObject.getString("Verse"))) {
+                        ) && !verseOfTheDayModel.checker(jsonObject.getString("Book_Id").toInt(),jsonObject.getString("Chapter").toInt(),jsonObject.getString("Verse"))) {
 
 
                         value = Calendar.getInstance()
@@ -126,7 +126,7 @@ fun verseoftheday(context: Context) {
                             value.get(Calendar.DAY_OF_MONTH) - added
                         )
                         added++
-                        var verseofthedaysd =
+                        var verseOfTheDay =
                             VerseDisplay(
                                 0,
                                 jsonObject.getString("Category_Name"),
@@ -137,7 +137,7 @@ fun verseoftheday(context: Context) {
                                 jsonObject.getString("Verse"),
                                 (value.timeInMillis)
                             )
-                       sa2.insertdata(verseofthedaysd)
+                       verseOfTheDayModel.insertdata(verseOfTheDay)
 
 
                     }
