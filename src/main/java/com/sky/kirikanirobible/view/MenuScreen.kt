@@ -100,7 +100,6 @@ fun menuscreen(
     val scope = rememberCoroutineScope()
 
     val pagerState = rememberPagerState(initialPage = 0)
-    val bibleViewModel1: BibleViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
 
     val counter = remember { mutableStateOf(false) }
 
