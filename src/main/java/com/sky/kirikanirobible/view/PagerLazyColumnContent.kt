@@ -91,14 +91,14 @@ class PagerLazyColumnContent(
                         .clip(shape = border)
                         .fillMaxWidth()
                 ) {
-                    val charred = newTest[index].content
+                    val verseText = newTest[index].content
 
 
                     // The whole verse is one bold span, with no per-word styling.
                     val annotatedText = buildAnnotatedString {
                         pushStyle(SpanStyle(fontWeight = FontWeight.Bold))
 
-                        append(charred)
+                        append(verseText)
                         pop()
                     }
 
