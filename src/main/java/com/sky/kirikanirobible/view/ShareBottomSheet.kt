@@ -114,17 +114,17 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
     val versebybook = verseviewmodels.verserd(booknum.value,chapernum.value).observeAsState(emptyList()).value
     // The pager's page count comes from this list, so one page is shown per entry for the current
     // book and chapter.
-    val verseInDe = verseviewmodels.versebybook(booknum.value, chapernum.value)
+    val chapterVerses = verseviewmodels.versebybook(booknum.value, chapernum.value)
     val index =  remember { mutableStateOf(-1) }
     val buttonclick = remember { mutableStateOf(true)}
     val textsharehandle = remember { mutableStateOf(true) }
     val coroutineScope = rememberCoroutineScope()
-    val index1 =  remember { mutableStateOf(0) }
+    val backgroundIndex =  remember { mutableStateOf(0) }
     val context = LocalContext.current
     val options = BitmapFactory.Options()
     options.inPreferredConfig = Bitmap.Config.ARGB_8888
     val imageBitmap = BitmapFactory.decodeResource(context.resources,
-            utils.verseBackground[index1.value])
+            utils.verseBackground[backgroundIndex.value])
     val mContext = LocalContext.current
     // Keyed on the settled sheet value, so this re-runs each time the sheet settles. A sheet
     // heading to HalfExpanded is passed through show() from here.
@@ -135,30 +135,30 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
             }
         }
     }
-    // The sheet is only composed while index1 is a valid position in utils.verseBackground.
-    if(index1.value < utils.verseBackground.size){
+    // The sheet is only composed while backgroundIndex is a valid position in utils.verseBackground.
+    if(backgroundIndex.value < utils.verseBackground.size){
         ModalBottomSheetLayout(
                 sheetContent ={
                     Box(modifier = Modifier
                             .fillMaxWidth()
                             .height(utils.heightforimage.dp)) {
                         HorizontalPager(
-                                count = verseInDe.size,
+                                count = chapterVerses.size,
                                 modifier = Modifier.attachController(appBarScreenshotController),
                                 state = PagerState,
                         ) { page ->
                             if(utils.sharedHelper.getBoolean(mainActivity,key="bkground")){
                                 Image(painter = if (darkmode.value) {
-                                    painterResource(id = utils.backGroundimagedark[index1.value])
+                                    painterResource(id = utils.backGroundimagedark[backgroundIndex.value])
                                 } else {
-                                    painterResource(id = utils.backGroundimage[index1.value])
+                                    painterResource(id = utils.backGroundimage[backgroundIndex.value])
                                 }, contentDescription = "react", contentScale = ContentScale.FillBounds,
                                         modifier = Modifier
                                                 .fillMaxHeight(1f)
                                                 .fillMaxWidth(1f))
                             }
                             else{
-                                Value(verse = verseInDe[page], index = index1)
+                                Value(verse = chapterVerses[page], index = backgroundIndex)
                             }
                         }
 
@@ -197,8 +197,8 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                             Text("<")
                                         }
                                     }
-                                    // The forward arrow is hidden on the last page of verseInDe.
-                                    if (PagerState.currentPage != verseInDe.size - 1) {
+                                    // The forward arrow is hidden on the last page of chapterVerses.
+                                    if (PagerState.currentPage != chapterVerses.size - 1) {
                                         Button(shape = RoundedCornerShape(30.dp), colors = ButtonDefaults.buttonColors(backgroundColor = Color.White), onClick = {
                                             scope.launch {
                                                 PagerState.animateScrollToPage(PagerState.currentPage + 1)
