@@ -68,7 +68,6 @@ import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.ui.theme.fer
 import com.sky.kirikanirobible.ui.theme.lightgreen
 import com.sky.kirikanirobible.ui.theme.ten
-import com.sky.kirikanirobible.viewModel.BibleViewModel
 import com.sky.kirikanirobible.viewModel.verse_viewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -102,7 +101,6 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
     val appBarScreenshotController = rememberScreenshotController()
     // Both view models are scoped to mainActivity, so this screen shares their instances with
     // anything else that uses the same activity.
-    val BibleViewModels = ViewModelProvider(mainActivity)[BibleViewModel::class.java]
     val verseviewmodels = ViewModelProvider(mainActivity)[verse_viewModel::class.java]
     val displaydata = verseviewmodels.displayAllverseList
     // remember runs checkverse on first composition only. Later changes to booknum, chapernum or
