@@ -81,7 +81,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
 
     // This flag controls whether results are shown. It is set true 800 ms after a search and set
     // false when the field is cleared or pressed.
-    val shadowwork = remember { mutableStateOf(false) }
+    val showResults = remember { mutableStateOf(false) }
 
     val word = remember { mutableStateOf(TextFieldValue("")) }
 
@@ -179,7 +179,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                             contentDescription = "",
                             modifier = Modifier.clickable {
                                 // Clearing hides the results before emptying the text.
-                                shadowwork.value = false
+                                showResults.value = false
                                 word.value = TextFieldValue("")
                             },
                             tint = Color.Black
@@ -191,7 +191,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                     keyboardActions = KeyboardActions(
                         onSearch = {
                             Handler(Looper.getMainLooper()).postDelayed({
-                                shadowwork.value = true
+                                showResults.value = true
                             }, 800)
                             controller?.hide()
                         }
@@ -204,7 +204,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                 // itself. Once the flag turns true, the check below hides it.
                 Button(onClick = {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        shadowwork.value = true
+                        showResults.value = true
                     }, 800)
 
                 }, modifier =Modifier.height(55.dp).padding(3.dp).width(55.dp), colors = ButtonDefaults.buttonColors(backgroundColor =
@@ -217,11 +217,11 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                 // soon as the user goes back to editing.
                 val isPressed by interactionSource.collectIsPressedAsState()
                 if (isPressed) {
-                    shadowwork.value = false
+                    showResults.value = false
                 }
                 // This runs on every recomposition, so the keyboard stays hidden whenever results
                 // are showing.
-                if (shadowwork.value) {
+                if (showResults.value) {
                     controller?.hide()
                 }
             }
@@ -233,7 +233,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
         ) {
             // Results receive the current field value and the shared flag, so they react to both
             // typing and search confirmation.
-            pagerDisplay(mainActivity, word.value, navController, shadowwork)
+            pagerDisplay(mainActivity, word.value, navController, showResults)
 
         }
 

@@ -185,11 +185,11 @@ class DropdownItemsContent(
     operator fun invoke(columnScope: ColumnScope) = DropdownMenuItems(allBooks, temp, book, oldBookIndex, expanded, fontFamily, mainActivity)
 }
 
-// Search results of searcher: All / Old Testament / New Testament / one Book, shown once shadowwork is set.
+// Search results of searcher: All / Old Testament / New Testament / one Book, shown once showResults is set.
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
-fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController: NavHostController, shadowwork: MutableState<Boolean>) {
-    if (!shadowwork.value || word.text.isBlank()) return
+fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController: NavHostController, showResults: MutableState<Boolean>) {
+    if (!showResults.value || word.text.isBlank()) return
     val context: Context = mainActivity
     val dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
     val fonterFamily = remember { mutableStateOf(fontFamilyOf(utils.sharedHelper.getString(mainActivity, utils.fontis))) }
