@@ -63,11 +63,11 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
 
 
     val interactionSource = remember { MutableInteractionSource() }
-    var fonts by remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.fontis)) }
+    var fontName by remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.fontis)) }
     // The font name is resolved once, because remember has no key, so a new stored font shows only
     // after this screen is rebuilt. Any unknown or missing name falls back to gillsansmedium.
-    var change by remember { mutableStateOf(
-        when (fonts) {
+    var fontFamily by remember { mutableStateOf(
+        when (fontName) {
             "Euphemia" -> FontFamily(Font(R.font.regular))
             "Athelas" -> FontFamily(Font(R.font.athelasregular))
             "PlayfairDisplay" -> FontFamily(Font(R.font.playfairdisplayregular))
@@ -146,7 +146,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                         color = Color.White,
                         fontSize = utils.fontsizefortoppar.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = change
+                        fontFamily = fontFamily
                     )
                 }
 
@@ -162,7 +162,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                         .weight(1f),
                     textStyle = TextStyle(
                         fontSize = utils.fontsizefortoppar.sp,
-                        fontFamily = change
+                        fontFamily = fontFamily
                     ),
 
                     placeholder = {
@@ -170,7 +170,7 @@ fun searcher(mainActivity: MainActivity, navController: NavHostController) {
                             text = "Type Word...",
                             color = Color.Black,
                             fontSize = utils.fontsizefortoppar.sp,
-                            fontFamily = change
+                            fontFamily = fontFamily
                         )
                     },
                     trailingIcon = {
