@@ -139,7 +139,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Every ViewModel is obtained with the activity as owner, so these instances are shared with
     // other screens of the same activity.
-    val hashtagRemoveviewModel =
+    val bookmarkViewModel =
         ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)
 
     val bibleviewmodel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
@@ -159,7 +159,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     // observeAsState starts from an empty list, so before the LiveData emits, a tab briefly shows
     // its empty-state view.
     val bookmarkdata =
-        hashtagRemoveviewModel.getAllBookmarkRecord.observeAsState(emptyList()).value
+        bookmarkViewModel.getAllBookmarkRecord.observeAsState(emptyList()).value
 
     val obserververse =
         viewmodelnotes.noteLiveData.observeAsState(emptyList()).value
