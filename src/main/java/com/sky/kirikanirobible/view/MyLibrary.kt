@@ -170,11 +170,6 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     val observerversecolorfromviewmodel =
         copyverseviewmodel.gethighlighter.observeAsState(emptyList()).value
 
-    val colorChanger = listOf(
-        one, two, three,
-        four, five, six
-    )
-
     // A value of -1 means nothing is selected. The same three holders feed the bookmark, highlight
     // and note dialogs, and book and chapter also feed the audio sheet header. Whichever list last
     // writes them decides what those show.
