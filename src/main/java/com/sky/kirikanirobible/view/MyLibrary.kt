@@ -228,7 +228,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Current position in milliseconds, kept as an Int and widened to Long for formatting and
     // seeking.
-    val totalcurrent: MutableState<Int> = remember {
+    val position: MutableState<Int> = remember {
         mutableStateOf(0)
     }
 
@@ -283,7 +283,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // The sheet's total, elapsed time and playing flag follow the player while this screen is shown.
     DisposableEffect(Unit) {
-        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, totalcurrent, pauseinc)
+        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, position, pauseinc)
         utils.exoPlayer!!.addListener(listener)
         onDispose { utils.exoPlayer?.removeListener(listener) }
     }
@@ -841,7 +841,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 fun pause() {
                     // The position is stored before toggling, so the time label shows where
                     // playback stopped or resumed. pauseinc is 1 after a pause and 0 after a play.
-                    totalcurrent.value = player!!.currentPosition.toInt()
+                    position.value = player!!.currentPosition.toInt()
                     if (player.isPlaying) {
                         player.pause()
                         playingnow.value = false
@@ -855,13 +855,13 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 val textDetails = String.format(
                     "%02d : %02d",
                     TimeUnit.MILLISECONDS.toMinutes(
-                        totalcurrent.value.toLong()
+                        position.value.toLong()
                     ),
                     TimeUnit.MILLISECONDS.toSeconds(
-                        totalcurrent.value.toLong()
+                        position.value.toLong()
                     ) - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.MILLISECONDS.toMinutes(
-                            totalcurrent.value.toLong()
+                            position.value.toLong()
                         )
                     )
                 )
@@ -940,9 +940,9 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         // both stores the position and seeks the player, so seeking follows the
                         // thumb continuously rather than waiting for release.
                         Slider(
-                            value = totalcurrent.value.toFloat(),
+                            value = position.value.toFloat(),
                             onValueChange = {
-                                totalcurrent.value = it.toInt()
+                                position.value = it.toInt()
                                 player.seekTo(it.toLong())
                             },
                             modifier = Modifier.padding(start = 18.dp, end = 18.dp),
@@ -1019,13 +1019,13 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         // at 4000 it does nothing. The tint below follows the same
                                         // test, so the icon turns gray exactly when a tap would do
                                         // nothing.
-                                        if (totalcurrent.value > 5000) {
-                                            totalcurrent.value =
-                                                totalcurrent.value - 5000
-                                            player.seekTo(totalcurrent.value.toLong())
+                                        if (position.value > 5000) {
+                                            position.value =
+                                                position.value - 5000
+                                            player.seekTo(position.value.toLong())
                                         }
                                     },
-                                tint = if (totalcurrent.value > 5000) Color.Black else Color.Gray
+                                tint = if (position.value > 5000) Color.Black else Color.Gray
                             )
                             println("get player current value ${player.isLoading}")
                             // The pause icon shows only while playing and before the end. Once
@@ -1067,12 +1067,12 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         // remain, so nothing happens. While ExoPlayer reports
                                         // C.TIME_UNSET for an unknown duration, the difference is
                                         // negative, so forward stays disabled.
-                                        if (player.duration - totalcurrent.value > 5000) {
-                                            totalcurrent.value = totalcurrent.value + 5000
-                                            player.seekTo(totalcurrent.value.toLong())
+                                        if (player.duration - position.value > 5000) {
+                                            position.value = position.value + 5000
+                                            player.seekTo(position.value.toLong())
                                         }
                                     },
-                                tint = if (player.duration - totalcurrent.value > 5000)
+                                tint = if (player.duration - position.value > 5000)
                                     Color.Black else Color.Gray
                             )
                             // Resets to the start and pauses rather than replaying. The flag is
@@ -1082,7 +1082,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 "",
                                 modifier = Modifier
                                     .clickable {
-                                        totalcurrent.value = 0
+                                        position.value = 0
                                         playingnow.value = false
                                         player.seekTo(0)
                                         player.pause()
