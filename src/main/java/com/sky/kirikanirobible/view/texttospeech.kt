@@ -167,7 +167,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
         println("content pressed")
     }
 
-    val startsample = remember {
+    val scrollTarget = remember {
         mutableStateOf(0)
     }
 
@@ -175,7 +175,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     // holders and verse list again, so the engine's listener works on the reader on screen.
     val onInit = TextToSpeech.OnInitListener {
         texttospeechStatus = it
-        init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, startsample)
+        init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, scrollTarget)
     }
     if (texttospeechs == null) {
         texttospeechs = TextToSpeech(mainActivity, onInit)
@@ -439,7 +439,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     println("scrollablevalue " + scrollstate.maxValue + " " + scrollstate.value + " ")
     // Runs again on every change of text, which means on each highlighted word while speaking.
     LaunchedEffect(key1 = text.value) {
-        scrollstate.animateScrollTo(startsample.value)
+        scrollstate.animateScrollTo(scrollTarget.value)
     }
 
 }
@@ -448,7 +448,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
  * range and pitch are dereferenced with !!. This relies on texttospeech storing "1" for empty
  * values before the engine is created. A stored value that is not numeric makes toFloat throw.
  */
-private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<String?>, pitch: MutableState<String?>, index: MutableState<Int>, verses: List<verse>, text: MutableState<AnnotatedString>, model: verse_viewModel, booknum: MutableState<Int>, chapernum: MutableState<Int>, pause: MutableState<Boolean>, mainActivity: MainActivity, startsample: MutableState<Int>) {
+private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<String?>, pitch: MutableState<String?>, index: MutableState<Int>, verses: List<verse>, text: MutableState<AnnotatedString>, model: verse_viewModel, booknum: MutableState<Int>, chapernum: MutableState<Int>, pause: MutableState<Boolean>, mainActivity: MainActivity, scrollTarget: MutableState<Int>) {
     var list = verses
     if (status == TextToSpeech.SUCCESS) {
         // Overwrites the placeholder voice with the engine's default voice. Only after this does
@@ -531,7 +531,7 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
                     // For example, a word spanning characters 10 to 15 gives 20, which is the
                     // word's end plus its length. The LaunchedEffect at the bottom passes this
                     // value to animateScrollTo as a pixel position.
-                    startsample.value = end - start + end
+                    scrollTarget.value = end - start + end
                 })
 
             }
