@@ -49,7 +49,7 @@ fun settingButtonSheet(
     themeopen: MutableState<Boolean>, theme: MutableState<String>,
     navController: NavController,
     fontName: MutableState<String>,
-    theme_statusbar: MutableState<Int>
+    themeStatusbar: MutableState<Int>
 ) {
 
     val rateUs = remember {
@@ -98,21 +98,21 @@ fun settingButtonSheet(
 
     // Rejecting HalfExpanded keeps this sheet either Hidden or Expanded; skipping it keeps a sheet taller
     // than half the screen from stopping half way, never counted as shown.
-    val modalBottomSheetState1 = rememberModalBottomSheetState(
+    val loginSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
 
-    setLoginpageBottom(modalBottomSheetState1)
-    var loaddd = remember {
+    setLoginpageBottom(loginSheetState)
+    var loadingDialog = remember {
         mutableStateOf(false)
     }
-    setLoadinDialog(loaddd)
-    var loginDailog = remember {
+    setLoadinDialog(loadingDialog)
+    var loginDialog = remember {
         mutableStateOf(false)
     }
-    loginDialogs(loginDailog)
+    loginDialogs(loginDialog)
 
     // Built again on each recomposition, so it opens at the latest stored hour and minute; false
     // selects the 12-hour clock face.
@@ -154,7 +154,7 @@ fun settingButtonSheet(
     )
 
     // Read again when the login dialog closes (a logout) or the login sheet closes (a sign-in), so the tile follows the login.
-    val loggedIn = remember(loginDailog.value, modalBottomSheetState1.currentValue) { !utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty() }
+    val loggedIn = remember(loginDialog.value, loginSheetState.currentValue) { !utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty() }
     val iconsSetting: List<SettingEntity> = listOf(
         SettingEntity(
             1, painterResource(R.drawable.ic_night_mode), "Dark Mode"
@@ -216,7 +216,7 @@ fun settingButtonSheet(
                     mIntent,
                     darkmode,
                     mainActivity,
-                    theme_statusbar,
+                    themeStatusbar,
                     theme,
                     coroutineScope,
                     themeopen,
