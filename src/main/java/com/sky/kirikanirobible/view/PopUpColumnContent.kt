@@ -30,7 +30,7 @@ class PopUpColumnContent(
     private val scope: ColumnScope,
     private val popUpState: MutableTransitionState<Boolean>,
     private val darkmode: MutableState<Boolean>,
-    private val vercolorChanger1: verseColorSaver_viewModel,
+    private val verseColorSaver: verseColorSaver_viewModel,
     private val booknum: MutableState<Int>,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
@@ -75,7 +75,7 @@ class PopUpColumnContent(
                                 .size(size = utils.circleshapeforcolor.dp)
                                 .padding(10.dp)
                                 .clickable(
-                                    onClick = com.sky.kirikanirobible.view.ColorItemClick(vercolorChanger1, booknum, chapernum, verseIndex, i, ticksetter),
+                                    onClick = com.sky.kirikanirobible.view.ColorItemClick(verseColorSaver, booknum, chapernum, verseIndex, i, ticksetter),
                                 )
                             ,
                             shape = RoundedCornerShape(50),
