@@ -60,15 +60,15 @@ fun SampleCalendarContent(monthFestivalList: Ref.ObjectRef<List<local_festival_s
                 Column(verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start){
 
-                    var c = monthFestivalList.element.get(index).date.toString()
+                    var dayNumber = monthFestivalList.element.get(index).date.toString()
 
-                    Text(text = c, fontWeight = FontWeight.Bold,
+                    Text(text = dayNumber, fontWeight = FontWeight.Bold,
                         fontSize = 20.sp,
                         color = Color(blackcolor.element.toULong()),
                         modifier = Modifier.padding(start = 18.dp))
 
 
-                    var nb =
+                    var dayName =
                         getday(
                             monthFestivalList.element.get(index).date.toString() + "-" + monthFestivalList.element.get(index).month + "-" +
                                     monthFestivalList.element.get(index).year
@@ -77,9 +77,9 @@ fun SampleCalendarContent(monthFestivalList: Ref.ObjectRef<List<local_festival_s
 
                     // Keeps the first three characters of the getday result. A result shorter than
                     // three characters throws.
-                    var nn = nb.substring(0, 3)
+                    var shortDayName = dayName.substring(0, 3)
 
-                    Text(text = nn, color = Color(blackcolor.element.toULong()),
+                    Text(text = shortDayName, color = Color(blackcolor.element.toULong()),
                         modifier = Modifier.padding(start = 14.dp))
 
 
@@ -88,17 +88,17 @@ fun SampleCalendarContent(monthFestivalList: Ref.ObjectRef<List<local_festival_s
                 Column(verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start){
 
-                    var sr = monthFestivalList.element.get(index).festivel_title + " "
+                    var title = monthFestivalList.element.get(index).festivel_title + " "
 
 
-                    Text(text = sr, color = Color(blackcolor.element.toULong()),fontWeight = FontWeight.ExtraBold,
+                    Text(text = title, color = Color(blackcolor.element.toULong()),fontWeight = FontWeight.ExtraBold,
                         modifier = Modifier.padding(start = 20.dp))
                     Spacer(modifier = Modifier.padding(8.dp))
 
-                    var ngf = monthFestivalList.element.get(index).festivel_short_description + " "
+                    var description = monthFestivalList.element.get(index).festivel_short_description + " "
 
                     // Long descriptions are cut to two lines and end with an ellipsis.
-                    Text(text = ngf,color = Color(blackcolor.element.toULong()),modifier = Modifier.padding(start = 20.dp, end = 10.dp),
+                    Text(text = description,color = Color(blackcolor.element.toULong()),modifier = Modifier.padding(start = 20.dp, end = 10.dp),
                         overflow = TextOverflow.Ellipsis, maxLines = 2)
                 }
 
