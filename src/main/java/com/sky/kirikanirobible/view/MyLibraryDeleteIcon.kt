@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Ref
  */
 class MyLibraryDeleteIcon(
     private val colosList: Ref.ObjectRef<List<Color>>,
-    private val size: Ref.IntRef
+    private val colorIndex: Ref.IntRef
 ) {
     @Composable
     operator fun invoke() {
         val painter = painterResource(R.drawable.ic_baseline_delete_24)
-        // Uses the same colour entry as the card background; size.element must be a valid index
+        // Uses the same colour entry as the card background; colorIndex.element must be a valid index
         // into colosList or this throws.
-        Icon(painter = painter, "", modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp), tint = colosList.element[size.element])
+        Icon(painter = painter, "", modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp), tint = colosList.element[colorIndex.element])
     }
 }

@@ -42,7 +42,7 @@ fun MyLibraryNoteCardContent(
     chapternum: Ref.ObjectRef<MutableState<Int>>,
     versenum: Ref.ObjectRef<MutableState<Int>>,
     colosList: Ref.ObjectRef<List<Color>>,
-    size: Ref.IntRef,
+    colorIndex: Ref.IntRef,
     bibleViewModels: BibleViewModel,
     noter: Note_viewModel,
     mainActivity: MainActivity,
@@ -62,7 +62,7 @@ fun MyLibraryNoteCardContent(
                     .semantics { contentDescription = "Delete note" }
                     .clickable(onClick = NoteSelectAction(noteAlertState, booknum.element, noteLiveData, index, chapternum.element, versenum.element))
             ) {
-                MyLibraryDeleteIcon(colosList, size)()
+                MyLibraryDeleteIcon(colosList, colorIndex)()
             }
         }
         Text(content, modifier = Modifier.padding(top = 5.dp), fontFamily = fonterFamily.element.value)

@@ -36,15 +36,15 @@ class MyLibraryNoteItem(
     @Composable
     operator fun invoke(LazyItemScope: LazyItemScope, index: Int) {
         // Picks the card colour from the item position
-        val size = Ref.IntRef()
+        val colorIndex = Ref.IntRef()
         // Positions 0 to 5 keep their own index, and above 5 it wraps by 5, e.g. 6 gives 1 and 10
         // gives 0. colosList therefore needs at least six colours.
         if (index > 5) {
-            size.element = index % 5
+            colorIndex.element = index % 5
         } else {
-            size.element = index
+            colorIndex.element = index
         }
-        // The same size ref goes to the content, so anything coloured from colosList there uses
+        // The same colorIndex ref goes to the content, so anything coloured from colosList there uses
         // this card's entry.
         Card(
             modifier = (Modifier.wrapContentHeight().fillMaxWidth())
@@ -60,7 +60,7 @@ class MyLibraryNoteItem(
                     chapternum,
                     versenum,
                     colosList,
-                    size,
+                    colorIndex,
                     bibleViewModels,
                     noter,
                     mainActivity,
@@ -68,7 +68,7 @@ class MyLibraryNoteItem(
                     navController
                 )()
             },
-            backgroundColor = colosList.element[size.element]
+            backgroundColor = colosList.element[colorIndex.element]
         )
     }
 }
