@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity() {
                         utils.sharedHelper.putLong(utils.activity, utils.alarmTime, "1671849002059".toLong())
                     }
                     val navController= rememberNavController()
-                    utils.navControllerrs=navController
+                    utils.navHostController=navController
                     // The navigation graph is only set up on API 24 and above.
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         SetUpNavigation(

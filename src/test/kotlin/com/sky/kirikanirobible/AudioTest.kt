@@ -188,7 +188,7 @@ class AudioTest : AppTest() {
         // Back closes the sheet first, the audio paused as a tap beside it does.
         back()
         assertTrue(!player.playWhenReady)
-        assertEquals("mylib", utils.navControllerrs.currentDestination?.route)
+        assertEquals("mylib", utils.navHostController.currentDestination?.route)
     }
 
     @Test

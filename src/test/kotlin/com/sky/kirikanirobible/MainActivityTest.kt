@@ -28,9 +28,9 @@ class MainActivityTest : AppTest() {
             "festival\ncalendar" to "festivalcalendar", "Aboutus" to "aboutus", "Feedback" to "feedback"
         ).forEach { (tile, route) ->
             tapShown(hasText(tile))
-            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == route }
+            compose.waitUntil(10_000) { utils.navHostController.currentDestination?.route == route }
             compose.activity.onBackPressedDispatcher.onBackPressed()
-            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == "menuscreen" }
+            compose.waitUntil(10_000) { utils.navHostController.currentDestination?.route == "menuscreen" }
         }
         // Quotes opened a second time fetches its categories again.
         tapShown(hasText("Quotes"))

@@ -40,7 +40,7 @@ class NotificationTest : AppTest() {
             // Recreated (a rotation), the activity opens that verse no second time: one reader on the back stack.
             it.recreate()
             compose.waitForIdle()
-            assertEquals(1, utils.navControllerrs.currentBackStack.value.count { e -> e.destination.route?.startsWith("home") == true })
+            assertEquals(1, utils.navHostController.currentBackStack.value.count { e -> e.destination.route?.startsWith("home") == true })
         }
     }
 }

@@ -263,9 +263,9 @@ class ReaderTest : AppTest() {
         ).forEach { (tile, route) ->
             if (shown(hasText(tile)).isEmpty()) tap(hasContentDescription("More")) // the sheet is still open when Back returns
             tap(tile)
-            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route == route }
+            compose.waitUntil(10_000) { utils.navHostController.currentDestination?.route == route }
             compose.activity.onBackPressedDispatcher.onBackPressed()
-            compose.waitUntil(10_000) { utils.navControllerrs.currentDestination?.route.let { it == "verseview" || it?.startsWith("home") == true } }
+            compose.waitUntil(10_000) { utils.navHostController.currentDestination?.route.let { it == "verseview" || it?.startsWith("home") == true } }
         }
     }
 

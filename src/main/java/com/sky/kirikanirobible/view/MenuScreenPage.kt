@@ -76,7 +76,7 @@ fun MenuScreenCardContent(scope: CoroutineScope, booknames: ModalBottomSheetStat
             Icons.Default.Close, "Close Books", tint = Color.White,
             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 10.dp).clickable {
                 scope.launch { booknames.hide() }
-                utils.navControllerrs.navigateUp()
+                utils.navHostController.navigateUp()
             }
         )
     }

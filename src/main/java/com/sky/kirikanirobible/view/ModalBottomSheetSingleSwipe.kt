@@ -41,7 +41,7 @@ import com.sky.kirikanirobible.view.utils.Companion.CurrentDate
 import com.sky.kirikanirobible.view.utils.Companion.activity
 import com.sky.kirikanirobible.view.utils.Companion.getCountOfDays
 import com.sky.kirikanirobible.view.utils.Companion.im
-import com.sky.kirikanirobible.view.utils.Companion.navControllerrs
+import com.sky.kirikanirobible.view.utils.Companion.navHostController
 import com.sky.kirikanirobible.view.utils.Companion.res
 import com.sky.kirikanirobible.view.utils.Companion.settingIcons
 import com.sky.kirikanirobible.view.utils.Companion.sharedHelper
@@ -365,5 +365,5 @@ fun ModalBottomSheetSingleSwipe(
         sheetState = modalBottomSheetState
     ) {
     }
-    Login(activity, navControllerrs, loginpageBottom,scopelogin)
+    Login(activity, navHostController, loginpageBottom,scopelogin)
 }

@@ -76,7 +76,7 @@ import com.sky.kirikanirobible.view.utils.Companion.getEmail
 import com.sky.kirikanirobible.view.utils.Companion.getFirstName
 import com.sky.kirikanirobible.view.utils.Companion.getSharedHelper
 import com.sky.kirikanirobible.view.utils.Companion.getTypeid
-import com.sky.kirikanirobible.view.utils.Companion.navControllerrs
+import com.sky.kirikanirobible.view.utils.Companion.navHostController
 import com.sky.kirikanirobible.view.utils.Companion.rewardedAdid
 import com.sky.kirikanirobible.view.utils.Companion.sharedHelper
 import com.sky.kirikanirobible.view.utils.Companion.subscriptionEnable
@@ -119,7 +119,7 @@ fun subscription() {
     // Shared between the subscription screen and the rewarded ad
     val showRewardedAdsExample = remember { mutableStateOf(false) }
 
-    SubScriptionScreen(adsViewModel, utils.activity, utils.navControllerrs, loadinDialog, showRewardedAdsExample)
+    SubScriptionScreen(adsViewModel, utils.activity, utils.navHostController, loadinDialog, showRewardedAdsExample)
     rewaredAds(utils.activity, adsViewModel, showRewardedAdsExample)
 }
 
@@ -298,7 +298,7 @@ fun completePurchase(item: Purchase) {
 
             }
         }
-        navControllerrs.navigate(Screen.home.route + "/${null} /${null} /${null} /${null}")
+        navHostController.navigate(Screen.home.route + "/${null} /${null} /${null} /${null}")
     }
 }
 
@@ -414,12 +414,12 @@ fun CompletedPurchaeg(purchase: getSubData, subTittle: String) {
 
    if (buttonClick == "Sub Purchases") {
         utils.ToastMessage(utils.activity,"You have already purchase product.")
-        utils.navControllerrs.navigate(Screen.home.route +"/null /null /null /null")
+        utils.navHostController.navigate(Screen.home.route +"/null /null /null /null")
    }
 
      if(subTittle=="Loading"){
          loadinDialog.value=false
-         utils.navControllerrs.navigate(Screen.home.route+"/null /null /null /null")
+         utils.navHostController.navigate(Screen.home.route+"/null /null /null /null")
      }
 }
 

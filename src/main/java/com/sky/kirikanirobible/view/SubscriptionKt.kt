@@ -611,7 +611,7 @@ fun SubScriptionScreen(
     }
 
     //login
-    Login(utils.activity,utils.navControllerrs,loginpageBottom,scopeSub)
+    Login(utils.activity,utils.navHostController,loginpageBottom,scopeSub)
 
 }
 

@@ -106,7 +106,7 @@ class utils {
 
         // shared state
         lateinit var activity: MainActivity
-        lateinit var navControllerrs: NavHostController
+        lateinit var navHostController: NavHostController
         val sharedHelper = com.sky.kirikanirobible.view.SharedHelper()
         @get:JvmName("getSharedHelperAlias")
         val SharedHelper: SharedHelper get() = sharedHelper

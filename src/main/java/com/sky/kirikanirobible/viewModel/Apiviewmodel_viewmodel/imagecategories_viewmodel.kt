@@ -19,6 +19,6 @@ class imagecategories_viewmodel(application: Application) : AndroidViewModel(app
         // Opened from the quotes screen: the favourites open on their Quotes tab.
         utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, 0)
         loadinDialog.value = false
-        utils.navControllerrs.navigate(Screen.favourite.route)
+        utils.navHostController.navigate(Screen.favourite.route)
     }
 }
