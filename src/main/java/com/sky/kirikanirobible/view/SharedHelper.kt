@@ -11,7 +11,7 @@ class SharedHelper {
 
     fun putString(context: Context, key: String?, value: String?) {
        try{
-       sharedPreferences = context.getSharedPreferences("Cache", 0)!!
+       sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
        editor = sharedPreferences!!.edit()
        editor?.putString(key, value)
        editor?.commit()
@@ -19,7 +19,7 @@ class SharedHelper {
     }
 
     fun getString(contextGetKey: Context, key: String?): String? {
-        sharedPreferences =  contextGetKey.getSharedPreferences("Cache", 0)!!
+        sharedPreferences =  contextGetKey.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         // An absent key reads as an empty string, not null.
         return sharedPreferences!!.getString(key, "")
     }
@@ -27,7 +27,7 @@ class SharedHelper {
     fun putLong(context: Context, key: String?, value: Long?) {
       try{
         var value_local: Long
-        sharedPreferences = context.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         editor = sharedPreferences!!.edit()
         // A null value stores nothing, yet the commit below still runs.
         if (value != null) {
@@ -40,7 +40,7 @@ class SharedHelper {
     }
 
     fun getLong(contextGetKey: Context, key: String?): Long {
-        sharedPreferences = contextGetKey.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = contextGetKey.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         // An absent key reads as 0.
         return sharedPreferences!!.getLong(key, 0)
     }
@@ -51,7 +51,7 @@ class SharedHelper {
         try{
 
         var value_local: Int
-        sharedPreferences = context.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         editor = sharedPreferences!!.edit()
         // As in putLong, a null value stores nothing.
         if (value != null) {
@@ -64,14 +64,14 @@ class SharedHelper {
         }
 
     fun getInt(contextGetKey: Context, key: String?): Int {
-        sharedPreferences = contextGetKey.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = contextGetKey.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         // An absent key reads as 0.
         return sharedPreferences!!.getInt(key, 0)
     }
 
     fun putBoolean(context: Context, key: String?, value:Boolean?) {
         try{
-        sharedPreferences = context.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         editor = sharedPreferences!!.edit()
         // A null value throws here; the catch prints it and nothing is stored.
         editor?.putBoolean(key, value!!)
@@ -80,13 +80,13 @@ class SharedHelper {
     }
 
     fun getBoolean(contextGetKey: Context, key: String): Boolean {
-        sharedPreferences = contextGetKey.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = contextGetKey.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         // An absent key reads as false.
         return sharedPreferences!!.getBoolean(key, false)
     }
 
     fun clearSharedPreferences(context: Context) {
-        sharedPreferences = context.getSharedPreferences("Cache", 0)!!
+        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
     }
 
 
