@@ -26,13 +26,11 @@ class SharedHelper {
 
     fun putLong(context: Context, key: String?, value: Long?) {
       try{
-        var value_local: Long
         sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         editor = sharedPreferences!!.edit()
         // A null value stores nothing, yet the commit below still runs.
         if (value != null) {
-            value_local = value
-            editor?.putLong(key,value_local)
+            editor?.putLong(key,value)
         }
         // commit writes synchronously before returning.
         editor?.commit()
@@ -50,13 +48,11 @@ class SharedHelper {
     fun putInt(context: Context, key: String?, value: Int?) {
         try{
 
-        var value_local: Int
         sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE)!!
         editor = sharedPreferences!!.edit()
         // As in putLong, a null value stores nothing.
         if (value != null) {
-            value_local = value
-            editor?.putInt(key, value_local)
+            editor?.putInt(key, value)
         }
         editor?.commit()
 
