@@ -63,11 +63,11 @@ class MainActivity : ComponentActivity() {
                     }
                     val model= ViewModelProvider(this@MainActivity).get(BibleViewModel::class.java)
                     // A stored 0 counts as unset, so the seed value is written only then.
-                    if(utils.sharedHelper.getLong(utils.activity, utils.aleramTime)==0L){
-                        utils.sharedHelper.putLong(utils.activity, utils.aleramTime, "1671849002059".toLong())
+                    if(utils.sharedHelper.getLong(utils.activity, utils.alarmTime)==0L){
+                        utils.sharedHelper.putLong(utils.activity, utils.alarmTime, "1671849002059".toLong())
                     }
                     val navController= rememberNavController()
-                    utils.navControllerrs=navController
+                    utils.navHostController=navController
                     // The navigation graph is only set up on API 24 and above.
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         SetUpNavigation(
@@ -100,7 +100,7 @@ class MainActivity : ComponentActivity() {
                                         .show()
                                     utils.sharedHelper.putInt(this@MainActivity, utils.booknum_key, booknum.toInt())
                                     utils.sharedHelper.putInt(this@MainActivity,utils.chapternum,chapternum.toInt())
-                                    utils.libearyChapterNo = chapternum.toInt()
+                                    utils.libraryChapterNo = chapternum.toInt()
                                     // Segments are joined with " /", so each one after the first
                                     // starts with a space.
                                     navController.navigate(Screen.home.route + "/" + bundle.get("booknum").toString()

@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
-    val context = mainActivity as Context
+    val context: Context = mainActivity
     // Read once per entry into composition. A font changed elsewhere takes effect only the next
     // time this screen is composed.
     val fontis =
@@ -139,7 +139,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Every ViewModel is obtained with the activity as owner, so these instances are shared with
     // other screens of the same activity.
-    val hashtagRemoveviewModel =
+    val bookmarkViewModel =
         ViewModelProvider(mainActivity).get(Bookmark_viewModel::class.java)
 
     val bibleviewmodel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
@@ -159,7 +159,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     // observeAsState starts from an empty list, so before the LiveData emits, a tab briefly shows
     // its empty-state view.
     val bookmarkdata =
-        hashtagRemoveviewModel.getAllBookmarkRecord.observeAsState(emptyList()).value
+        bookmarkViewModel.getAllBookmarkRecord.observeAsState(emptyList()).value
 
     val obserververse =
         viewmodelnotes.noteLiveData.observeAsState(emptyList()).value
@@ -169,11 +169,6 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     val observerversecolorfromviewmodel =
         copyverseviewmodel.gethighlighter.observeAsState(emptyList()).value
-
-    val colorChanger = listOf(
-        one, two, three,
-        four, five, six
-    )
 
     // A value of -1 means nothing is selected. The same three holders feed the bookmark, highlight
     // and note dialogs, and book and chapter also feed the audio sheet header. Whichever list last
@@ -233,7 +228,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // Current position in milliseconds, kept as an Int and widened to Long for formatting and
     // seeking.
-    val totalcurrent: MutableState<Int> = remember {
+    val position: MutableState<Int> = remember {
         mutableStateOf(0)
     }
 
@@ -241,7 +236,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         mutableStateOf(false)
     }
 
-    val maxvolume: MutableState<Long> = remember {
+    val duration: MutableState<Long> = remember {
         mutableStateOf(0L)
     }
 
@@ -288,7 +283,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // The sheet's total, elapsed time and playing flag follow the player while this screen is shown.
     DisposableEffect(Unit) {
-        val listener = PlayerListener(mutableStateOf(false), maxvolume, utils.exoPlayer!!, playingnow, totalcurrent, pauseinc)
+        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, position, pauseinc)
         utils.exoPlayer!!.addListener(listener)
         onDispose { utils.exoPlayer?.removeListener(listener) }
     }
@@ -299,8 +294,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         val temp = Uri.parse(filepathselected.value.toString())
         val mediaItemset = MediaItem.fromUri(temp)
         utils.exoPlayer!!.setMediaItem(mediaItemset)
-        // 1 is StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING.
-        utils.playerView!!.setShowBuffering(1)
+        utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
         // The built-in controller is turned off because the bottom sheet draws its own controls.
         utils.playerView!!.setUseController(false)
         // prepare() only loads the item. Playback starts when the play icon calls pause(), which
@@ -847,7 +841,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 fun pause() {
                     // The position is stored before toggling, so the time label shows where
                     // playback stopped or resumed. pauseinc is 1 after a pause and 0 after a play.
-                    totalcurrent.value = player!!.currentPosition.toInt()
+                    position.value = player!!.currentPosition.toInt()
                     if (player.isPlaying) {
                         player.pause()
                         playingnow.value = false
@@ -861,26 +855,26 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 val textDetails = String.format(
                     "%02d : %02d",
                     TimeUnit.MILLISECONDS.toMinutes(
-                        totalcurrent.value.toLong()
+                        position.value.toLong()
                     ),
                     TimeUnit.MILLISECONDS.toSeconds(
-                        totalcurrent.value.toLong()
+                        position.value.toLong()
                     ) - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.MILLISECONDS.toMinutes(
-                            totalcurrent.value.toLong()
+                            position.value.toLong()
                         )
                     )
                 )
                 val totalDetails = String.format(
                     "%02d : %02d",
                     TimeUnit.MILLISECONDS.toMinutes(
-                        maxvolume.value
+                        duration.value
                     ),
                     TimeUnit.MILLISECONDS.toSeconds(
-                        maxvolume.value
+                        duration.value
                     ) - TimeUnit.MINUTES.toSeconds(
                         TimeUnit.MILLISECONDS.toMinutes(
-                            maxvolume.value
+                            duration.value
                         )
                     )
                 )
@@ -942,17 +936,17 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                     }
                             )
                         }
-                        // The slider works in milliseconds from 0 to maxvolume. Each drag step
+                        // The slider works in milliseconds from 0 to duration. Each drag step
                         // both stores the position and seeks the player, so seeking follows the
                         // thumb continuously rather than waiting for release.
                         Slider(
-                            value = totalcurrent.value.toFloat(),
+                            value = position.value.toFloat(),
                             onValueChange = {
-                                totalcurrent.value = it.toInt()
+                                position.value = it.toInt()
                                 player.seekTo(it.toLong())
                             },
                             modifier = Modifier.padding(start = 18.dp, end = 18.dp),
-                            valueRange = 0f..maxvolume.value.toFloat(),
+                            valueRange = 0f..duration.value.toFloat(),
                             colors = SliderDefaults.colors(
                                 thumbColor = Color.White,
                                 activeTrackColor = Color(AndroidColor.parseColor(utils.sharedHelper.getString(context, utils.theme)))
@@ -975,7 +969,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 modifier = Modifier.align(Alignment.CenterStart),
                                 fontSize = 16.sp
                             )
-                            // The total uses the same "mm : ss" rule, applied to maxvolume, which
+                            // The total uses the same "mm : ss" rule, applied to duration, which
                             // holds the length in milliseconds.
                             Text(
                                 totalDetails,
@@ -1025,13 +1019,13 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         // at 4000 it does nothing. The tint below follows the same
                                         // test, so the icon turns gray exactly when a tap would do
                                         // nothing.
-                                        if (totalcurrent.value > 5000) {
-                                            totalcurrent.value =
-                                                totalcurrent.value - 5000
-                                            player.seekTo(totalcurrent.value.toLong())
+                                        if (position.value > 5000) {
+                                            position.value =
+                                                position.value - 5000
+                                            player.seekTo(position.value.toLong())
                                         }
                                     },
-                                tint = if (totalcurrent.value > 5000) Color.Black else Color.Gray
+                                tint = if (position.value > 5000) Color.Black else Color.Gray
                             )
                             println("get player current value ${player.isLoading}")
                             // The pause icon shows only while playing and before the end. Once
@@ -1073,12 +1067,12 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                         // remain, so nothing happens. While ExoPlayer reports
                                         // C.TIME_UNSET for an unknown duration, the difference is
                                         // negative, so forward stays disabled.
-                                        if (player.duration - totalcurrent.value > 5000) {
-                                            totalcurrent.value = totalcurrent.value + 5000
-                                            player.seekTo(totalcurrent.value.toLong())
+                                        if (player.duration - position.value > 5000) {
+                                            position.value = position.value + 5000
+                                            player.seekTo(position.value.toLong())
                                         }
                                     },
-                                tint = if (player.duration - totalcurrent.value > 5000)
+                                tint = if (player.duration - position.value > 5000)
                                     Color.Black else Color.Gray
                             )
                             // Resets to the start and pauses rather than replaying. The flag is
@@ -1088,7 +1082,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 "",
                                 modifier = Modifier
                                     .clickable {
-                                        totalcurrent.value = 0
+                                        position.value = 0
                                         playingnow.value = false
                                         player.seekTo(0)
                                         player.pause()

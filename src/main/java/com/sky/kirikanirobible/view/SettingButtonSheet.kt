@@ -48,8 +48,8 @@ fun settingButtonSheet(
     lineheight: MutableState<Float>, darkmode: MutableState<Boolean>,
     themeopen: MutableState<Boolean>, theme: MutableState<String>,
     navController: NavController,
-    share_pref_valueis: MutableState<String>,
-    theme_statusbar: MutableState<Int>
+    fontName: MutableState<String>,
+    themeStatusbar: MutableState<Int>
 ) {
 
     val rateUs = remember {
@@ -61,8 +61,8 @@ fun settingButtonSheet(
 
     /* Initial Time Picker value */
     val hour = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.hour)) }
-    val minute = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities)) }
-    val minuteState = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities)) }
+    val minute = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes)) }
+    val minuteState = remember { mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes)) }
 
     /* Time Picker start */
     val context = LocalContext.current
@@ -73,7 +73,6 @@ fun settingButtonSheet(
     val mMinute = mCalendar.get(Calendar.MINUTE)
     val mTime = remember { mutableStateOf("") }
     val mAlarmManager = mContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val mainActivity = mainActivity
     val mIntent = Intent(mainActivity, MainActivity::class.java)
 
     var hourSample = remember {
@@ -87,11 +86,11 @@ fun settingButtonSheet(
         hourSample.value = utils.sharedHelper.getInt(mainActivity, utils.hour)
     }
     var minuteSample = remember {
-        mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities))
+        mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minutes))
     }
-    if (utils.sharedHelper.getInt(mainActivity, utils.minities) == 0) {
-        utils.sharedHelper.putInt(mainActivity, utils.minities, 0)
-        minuteSample.value = utils.sharedHelper.getInt(mainActivity, utils.minities)
+    if (utils.sharedHelper.getInt(mainActivity, utils.minutes) == 0) {
+        utils.sharedHelper.putInt(mainActivity, utils.minutes, 0)
+        minuteSample.value = utils.sharedHelper.getInt(mainActivity, utils.minutes)
     }
     var loginScope = rememberCoroutineScope()
 
@@ -99,21 +98,21 @@ fun settingButtonSheet(
 
     // Rejecting HalfExpanded keeps this sheet either Hidden or Expanded; skipping it keeps a sheet taller
     // than half the screen from stopping half way, never counted as shown.
-    val modalBottomSheetState1 = rememberModalBottomSheetState(
+    val loginSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
 
-    setLoginpageBottom(modalBottomSheetState1)
-    var loaddd = remember {
+    setLoginpageBottom(loginSheetState)
+    var loadingDialog = remember {
         mutableStateOf(false)
     }
-    setLoadinDialog(loaddd)
-    var loginDailog = remember {
+    setLoadinDialog(loadingDialog)
+    var loginDialog = remember {
         mutableStateOf(false)
     }
-    loginDialogs(loginDailog)
+    loginDialogs(loginDialog)
 
     // Built again on each recomposition, so it opens at the latest stored hour and minute; false
     // selects the 12-hour clock face.
@@ -124,9 +123,9 @@ fun settingButtonSheet(
             // Writes the choice first and reads it back, so the shown values always match what is
             // stored.
             utils.sharedHelper.putInt(mContext, utils.hour, mHour)
-            utils.sharedHelper.putInt(mContext, utils.minities, mMinute)
+            utils.sharedHelper.putInt(mContext, utils.minutes, mMinute)
             hour.value = utils.sharedHelper.getInt(mContext, utils.hour)
-            minute.value = utils.sharedHelper.getInt(mContext, utils.minities)
+            minute.value = utils.sharedHelper.getInt(mContext, utils.minutes)
 
             // Only hour and minute are replaced; the date, seconds and milliseconds stay as they
             // are now. Picking 7:30 at 9:00 gives 7:30 earlier today.
@@ -143,7 +142,7 @@ fun settingButtonSheet(
             now[Calendar.HOUR_OF_DAY] = mHour
             now[Calendar.MINUTE] = mMinute
             println("now.timeInMillis " + now.timeInMillis)
-            utils.sharedHelper.putLong(utils.activity, utils.aleramTime, now.timeInMillis)
+            utils.sharedHelper.putLong(utils.activity, utils.alarmTime, now.timeInMillis)
             hourSample.value = mHour
             minuteSample.value = mMinute
 
@@ -155,7 +154,7 @@ fun settingButtonSheet(
     )
 
     // Read again when the login dialog closes (a logout) or the login sheet closes (a sign-in), so the tile follows the login.
-    val loggedIn = remember(loginDailog.value, modalBottomSheetState1.currentValue) { !utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty() }
+    val loggedIn = remember(loginDialog.value, loginSheetState.currentValue) { !utils.sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty() }
     val iconsSetting: List<SettingEntity> = listOf(
         SettingEntity(
             1, painterResource(R.drawable.ic_night_mode), "Dark Mode"
@@ -217,12 +216,12 @@ fun settingButtonSheet(
                     mIntent,
                     darkmode,
                     mainActivity,
-                    theme_statusbar,
+                    themeStatusbar,
                     theme,
                     coroutineScope,
                     themeopen,
                     mTimePickerDialog,
-                    share_pref_valueis,
+                    fontName,
                     fonterFamily, sliderPosition, fontSpacing, lineheight, navController, objectRef(rateUs), state
                 )()
             }
@@ -235,7 +234,7 @@ fun settingButtonSheet(
     )
 
     // Font sheet, shown outside the settings sheet and driven by its own state.
-    displayfont(state, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, share_pref_valueis)
+    displayfont(state, mainActivity, fonterFamily, sliderPosition, fontSpacing, lineheight, darkmode, fontName)
     // Back closes the font sheet before the reader's own back branches run.
     BackHandler(state.isVisible) { coroutineScope.launch { state.hide() } }
 

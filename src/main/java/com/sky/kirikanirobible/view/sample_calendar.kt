@@ -119,11 +119,11 @@ fun NotesItemContent(
     calendarNoter: Ref.ObjectRef<MutableState<String>>,
     calendarNote: Ref.ObjectRef<calendar_note_viewModel>,
     calendarTitle: Ref.ObjectRef<MutableState<String>>,
-    currentdtae: Ref.ObjectRef<Date>,
+    currentDate: Ref.ObjectRef<Date>,
     blackColor: Ref.LongRef,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val note = allvaluegetter.element[index]
-    currentdtae.element = Date(note.timeMillis)
+    currentDate.element = Date(note.timeMillis)
     val textColor = Color(blackColor.element.toULong())
     Card(
         modifier = Modifier
@@ -136,7 +136,7 @@ fun NotesItemContent(
     ) {
         Row(modifier = Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
-                Text("${note.date} ${note.month} ${note.year}  ${formatter12.format(currentdtae.element)}", color = textColor, fontSize = 12.sp)
+                Text("${note.date} ${note.month} ${note.year}  ${formatter12.format(currentDate.element)}", color = textColor, fontSize = 12.sp)
                 Text(note.title, color = textColor, fontWeight = FontWeight.Bold)
                 Text(note.note, color = textColor, maxLines = 2)
             }
@@ -148,11 +148,11 @@ fun NotesItemContent(
     }
 }
 
-fun SampleCalendar10Cancel(delete: MutableState<Boolean>) {
+fun DeleteNotePromptCancel(delete: MutableState<Boolean>) {
     delete.value = false
 }
 
-fun SampleCalendar10Confirm(
+fun DeleteNotePromptConfirm(
     delete: MutableState<Boolean>,
     calendarNote: calendar_note_viewModel,
     dater: MutableState<Int>,
@@ -164,7 +164,7 @@ fun SampleCalendar10Confirm(
 }
 
 @Composable
-fun SampleCalendar10CardContent(statusBarColor: Int) {
+fun DeleteNotePromptCardContent(statusBarColor: Int) {
     Text("Delete", color = Color.White, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth())
 }
 
@@ -234,7 +234,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         .align(Alignment.CenterStart)
                         .clickable {
                             if (utils.menuandhomescreen == "HomeScreen") {
-                                navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendar2Navigate(navController))
+                                navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendarBackArrowNavigate(navController))
                             } else {
                                 navController.navigate(Screen.menuscreen.route)
                             }
@@ -403,14 +403,14 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     if (delete.value) {
         AlertDialog(
             onDismissRequest = { delete.value = false },
-            buttons = { SampleCalendar10Content(statusBarColor, delete, calendarNote, dater, month, festivalYear) },
+            buttons = { DeleteNotePromptContent(statusBarColor, delete, calendarNote, dater, month, festivalYear) },
             shape = RoundedCornerShape(10.dp)
         )
     }
 
     BackHandler {
         if (utils.menuandhomescreen == "HomeScreen") {
-            navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendar14Navigate(navController))
+            navController.navigate(Screen.home.route + "/null /null /null /null", SampleCalendarBackPressNavigate(navController))
         } else {
             navController.navigate(Screen.menuscreen.route)
         }

@@ -58,7 +58,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.sky.kirikanirobible.Entity.roomEntity.verse
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
@@ -125,10 +124,10 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     )
     // Both ViewModels are scoped to the activity, so their instances are shared with other screens
     // of the same activity.
-    val model: verse_viewModel = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+    val model: verse_viewModel = ViewModelProvider(mainActivity).get(
         verse_viewModel::class.java
     )
-    val viewmodel = ViewModelProvider(mainActivity as ViewModelStoreOwner).get(
+    val viewmodel = ViewModelProvider(mainActivity).get(
         BibleViewModel::class.java
     )
 
@@ -168,7 +167,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
         println("content pressed")
     }
 
-    val startsample = remember {
+    val scrollTarget = remember {
         mutableStateOf(0)
     }
 
@@ -176,7 +175,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     // holders and verse list again, so the engine's listener works on the reader on screen.
     val onInit = TextToSpeech.OnInitListener {
         texttospeechStatus = it
-        init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, startsample)
+        init(it, voice, speedValue, pitchValue, index, list, text, model, booknum, chapernum, pause, mainActivity, scrollTarget)
     }
     if (texttospeechs == null) {
         texttospeechs = TextToSpeech(mainActivity, onInit)
@@ -440,7 +439,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
     println("scrollablevalue " + scrollstate.maxValue + " " + scrollstate.value + " ")
     // Runs again on every change of text, which means on each highlighted word while speaking.
     LaunchedEffect(key1 = text.value) {
-        scrollstate.animateScrollTo(startsample.value)
+        scrollstate.animateScrollTo(scrollTarget.value)
     }
 
 }
@@ -449,7 +448,7 @@ fun texttospeech(texttoSpeech:ModalBottomSheetState,booknum: MutableState<Int>,c
  * range and pitch are dereferenced with !!. This relies on texttospeech storing "1" for empty
  * values before the engine is created. A stored value that is not numeric makes toFloat throw.
  */
-private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<String?>, pitch: MutableState<String?>, index: MutableState<Int>, verses: List<verse>, text: MutableState<AnnotatedString>, model: verse_viewModel, booknum: MutableState<Int>, chapernum: MutableState<Int>, pause: MutableState<Boolean>, mainActivity: MainActivity, startsample: MutableState<Int>) {
+private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<String?>, pitch: MutableState<String?>, index: MutableState<Int>, verses: List<verse>, text: MutableState<AnnotatedString>, model: verse_viewModel, booknum: MutableState<Int>, chapernum: MutableState<Int>, pause: MutableState<Boolean>, mainActivity: MainActivity, scrollTarget: MutableState<Int>) {
     var list = verses
     if (status == TextToSpeech.SUCCESS) {
         // Overwrites the placeholder voice with the engine's default voice. Only after this does
@@ -532,7 +531,7 @@ private fun init(status: Int, voice: MutableState<Voice>, range: MutableState<St
                     // For example, a word spanning characters 10 to 15 gives 20, which is the
                     // word's end plus its length. The LaunchedEffect at the bottom passes this
                     // value to animateScrollTo as a pixel position.
-                    startsample.value = end - start + end
+                    scrollTarget.value = end - start + end
                 })
 
             }

@@ -37,8 +37,8 @@ class utils {
         const val booknum_key = "booknum_key"
         const val chapternum = "chapternum"
         const val hour = "hour"
-        const val minities = "minities"
-        const val aleramTime = "aleramTime"
+        const val minutes = "minities"
+        const val alarmTime = "aleramTime"
         const val AD_KEY = "AD_KEY"
         const val FAV_POS = "FAV_POS"
         const val percentage = "percentage"
@@ -106,7 +106,7 @@ class utils {
 
         // shared state
         lateinit var activity: MainActivity
-        lateinit var navControllerrs: NavHostController
+        lateinit var navHostController: NavHostController
         val sharedHelper = com.sky.kirikanirobible.view.SharedHelper()
         @get:JvmName("getSharedHelperAlias")
         val SharedHelper: SharedHelper get() = sharedHelper
@@ -115,10 +115,10 @@ class utils {
         val subscriptionPurchaseHis = ArrayList<Purchase>()
         var exoPlayer: ExoPlayer? = null
         var playerView: StyledPlayerView? = null
-        var screenShortbitmap: Bitmap? = null
+        var screenshotBitmap: Bitmap? = null
         var capturedBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         var imageEditerbitmap: Bitmap? = null
-        var libearyChapterNo = 0
+        var libraryChapterNo = 0
         var globalNavHostChapterNo = 0
         var menuandhomescreen = ""
         var screenBackCondition = ""
@@ -142,9 +142,9 @@ class utils {
         @JvmName("getActivityFn") fun getActivity(): MainActivity = activity
         @JvmName("getSharedHelperFn") fun getSharedHelper(): SharedHelper = sharedHelper
         @JvmName("getFontsizefortopparFn") fun getFontsizefortoppar(): Int = fontsizefortoppar
-        @JvmName("getScreenShortbitmapFn") fun getScreenShortbitmap(): Bitmap? = screenShortbitmap
+        @JvmName("getScreenshotBitmapFn") fun getScreenshotBitmap(): Bitmap? = screenshotBitmap
         @JvmName("setMenuandhomescreenFn") fun setMenuandhomescreen(value: String) { menuandhomescreen = value }
-        @JvmName("setLibearyChapterNoFn") fun setLibearyChapterNo(value: Int) { libearyChapterNo = value }
+        @JvmName("setLibraryChapterNoFn") fun setLibraryChapterNo(value: Int) { libraryChapterNo = value }
         @JvmName("setScreenBackConditionFn") fun setScreenBackCondition(value: String) { screenBackCondition = value }
         @JvmName("getTypeidFn") fun getTypeid(): String = typeid
         @JvmName("getFirstNameFn") fun getFirstName(): String = firstName
