@@ -40,14 +40,10 @@ public object HomeComposables {
       ComposableSingletonsHomeKt7.`lambda-15`
 
   internal val adsLoadingCard: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
-      ComposableSingletonsHomeKt8.`lambda-16`) as @Composable() () -> Unit
+      HomeAdsLoadingCard.content) as @Composable() () -> Unit
 
-  /**
-   * Names don't follow holder numbers: checkIcon comes from ComposableSingletonsHomeKt9. Find
-   * each source by its backtick name.
-   */
   internal val checkIcon: @Composable() () -> Unit = composableLambdaInstance(-1749011533, false,
-      ComposableSingletonsHomeKt9.`lambda-2`) as @Composable() () -> Unit
+      HomeCheckIcon.content) as @Composable() () -> Unit
 
   internal val moreIcon: @Composable() () -> Unit = composableLambdaInstance(179107018, false,
       ComposableSingletonsHomeKt10.`lambda-3`) as @Composable() () -> Unit
@@ -71,7 +67,7 @@ public object HomeComposables {
       ComposableSingletonsHomeKt16.`lambda-9`) as @Composable() () -> Unit
 }
 
-// The holders the vals above read (8 and 9 have files of their own); the bodies are the Home* icons and labels.
+// The holders the vals above read (HomeAdsLoadingCard and HomeCheckIcon have files of their own); the bodies are the Home* icons and labels.
 internal object ComposableSingletonsHomeKt1 { var `lambda-1`: @Composable () -> Unit = { HomePlayIcon() } }
 internal object ComposableSingletonsHomeKt2 { var `lambda-10`: @Composable () -> Unit = { HomeSearchIcon() } }
 internal object ComposableSingletonsHomeKt3 { var `lambda-11`: @Composable () -> Unit = { HomeEmptyContent() } }

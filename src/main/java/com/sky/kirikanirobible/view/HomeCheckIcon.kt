@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.sky.kirikanirobible.R
 
-internal object ComposableSingletonsHomeKt9 {
+internal object HomeCheckIcon {
     /**
      * Takes no parameters, so one shared instance serves every caller.
      */
-    var `lambda-2`: @Composable() () -> Unit = {
+    var content: @Composable() () -> Unit = {
             Icon(
                 painter = painterResource(id = R.drawable.check),
                 contentDescription = ""

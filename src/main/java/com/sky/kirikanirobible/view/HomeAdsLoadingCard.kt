@@ -24,12 +24,12 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.sky.kirikanirobible.R
 
-internal object ComposableSingletonsHomeKt8 {
+internal object HomeAdsLoadingCard {
   /**
    * Card with the bible drawable at 90dp, 10dp top padding, above a centered caption. A new
    * ImageLoader is built on each run of this lambda.
    */
-  var `lambda-16`: @Composable() () -> Unit = {
+  var content: @Composable() () -> Unit = {
       val context = LocalContext.current
       /*ImageDecoder is used from API 28, GifDecoder on older versions*/
       val imageLoader = ImageLoader.Builder(context).components {
