@@ -79,7 +79,7 @@ fun Login(activity: MainActivity, navController: NavHostController, sheetState: 
             }
         }
     ) {
-        ComposableSingletonsLoginKt1.`lambda-1`()
+        LoginEmptyContent.content()
     }
 }
 

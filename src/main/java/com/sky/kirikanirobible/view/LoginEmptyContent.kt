@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Draws nothing, for a slot that must be filled but stays blank.
  */
-internal object ComposableSingletonsLoginKt1 {
+internal object LoginEmptyContent {
   /*empty content*/
-  var `lambda-1`: @Composable() () -> Unit = {}
+  var content: @Composable() () -> Unit = {}
 }
