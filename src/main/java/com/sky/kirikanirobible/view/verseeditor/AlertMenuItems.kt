@@ -59,7 +59,7 @@ internal class AlertMenuItems(
 				)
 				,
 				enabled = isEnabled,
-				content = com.sky.kirikanirobible.view.ShareBottomSheetLambda7
+				content = com.sky.kirikanirobible.view.ShareAsTextLabel
 			)
 			// The image item is enabled by its own flag, so it can be disabled for 4 s while text
 			// sharing is available again after 1 s.
@@ -73,7 +73,7 @@ internal class AlertMenuItems(
 				)
 				,
 				enabled = isImageEnabled,
-				content = com.sky.kirikanirobible.view.ShareBottomSheetLambda8
+				content = com.sky.kirikanirobible.view.ShareAsImageLabel
 			)
 			if (isTraceInProgress()) {
 				traceEventEnd()

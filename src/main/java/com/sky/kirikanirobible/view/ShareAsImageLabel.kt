@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Row content with a fixed label. Nothing is captured, so one shared instance serves every call.
  */
-internal val ShareBottomSheetLambda8: @Composable RowScope.() -> Unit = {
+internal val ShareAsImageLabel: @Composable RowScope.() -> Unit = {
     Text("Share as Image")
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing. Passing it fills a required content slot while leaving that slot visually empty.
  */
-internal val ShareBottomSheetLambda9: @Composable () -> Unit = {
+internal val ShareBottomSheetEmptyContent: @Composable () -> Unit = {
 }

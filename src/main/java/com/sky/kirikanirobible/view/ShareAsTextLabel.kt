@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Row content, so it takes RowScope as receiver. The label is fixed and captures no state.
  */
-internal val ShareBottomSheetLambda7: @Composable RowScope.() -> Unit = {
+internal val ShareAsTextLabel: @Composable RowScope.() -> Unit = {
     Text("Share as Text")
 }
