@@ -8,12 +8,12 @@ import androidx.compose.ui.graphics.Color
 /**
  * Row content for a button: white "Read Chapter" label.
  */
-internal val lambda1: @Composable RowScope.() -> Unit =  {
+internal val readChapterLabel: @Composable RowScope.() -> Unit =  {
     Text("Read Chapter", color = Color.White)
 }
 /**
- * Same content as lambda1.
+ * Same content as readChapterLabel.
  */
-internal val lambda2: @Composable RowScope.() -> Unit =  {
+internal val readChapterLabel2: @Composable RowScope.() -> Unit =  {
     Text("Read Chapter", color = Color.White)
 }
