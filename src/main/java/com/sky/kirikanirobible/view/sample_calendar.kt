@@ -190,7 +190,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     val festivalYear = remember { mutableStateOf(calendar.value.get(Calendar.YEAR)) }
     val daystartwith = remember { mutableStateOf(calendar.value.get(Calendar.DAY_OF_WEEK)) }
     val popup = remember { mutableStateOf(false) }
-    val popup2 = remember { mutableStateOf("MonthOff") }
+    val monthPopupMode = remember { mutableStateOf("MonthOff") }
     val popupFestival = remember { mutableStateOf(false) }
     val festivalIndexGetter = remember { mutableStateOf(0) }
     val alertDisplayer = remember { mutableStateOf(false) }
@@ -270,7 +270,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 modifier = Modifier
                     .padding(10.dp)
                     .clickable {
-                        popup2.value = "MonthOn"
+                        monthPopupMode.value = "MonthOn"
                         popup.value = true
                     },
                 color = Color(blackColor.element.toULong()),
@@ -278,12 +278,12 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                 fontWeight = FontWeight.Bold
             )
             DropdownMenu(expanded = popup.value, onDismissRequest = {
-                popup2.value = "MonthOff"
+                monthPopupMode.value = "MonthOff"
                 popup.value = false
             }) {
                 monthList.forEachIndexed { index, name ->
                     DropdownMenuItem(
-                        onClick = CalendarMonthClick(objectRef(calendar), index, objectRef(days), monthRef, monthDate, yearRef, objectRef(daystartwith), objectRef(dayOfTheWeek), objectRef(popup2), objectRef(popup))
+                        onClick = CalendarMonthClick(objectRef(calendar), index, objectRef(days), monthRef, monthDate, yearRef, objectRef(daystartwith), objectRef(dayOfTheWeek), objectRef(monthPopupMode), objectRef(popup))
                     ) { Text(name) }
                 }
             }
