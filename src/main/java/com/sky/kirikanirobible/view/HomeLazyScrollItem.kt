@@ -75,7 +75,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                          private val fontSpacing:MutableState<Float>,
                          private  val lineheight:MutableState<Float>,
                          private  val verseIndex: MutableState<Int>,
-                         private val ticksetter:MutableState<String>,
+                         private val tickedColor:MutableState<String>,
                          private val copyverse:Ref.ObjectRef<verseColorSaver_viewModel>,
                          private val verseContent:MutableState<String>,
                          private val makeNote:MutableState<Boolean>,
@@ -170,9 +170,9 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // Clearing it otherwise keeps a tick from a previous verse from
                                 // carrying over.
                                 if (checkerforCopy) {
-                                    ticksetter.value = "tick"
+                                    tickedColor.value = "tick"
                                 } else {
-                                    ticksetter.value = ""
+                                    tickedColor.value = ""
                                 }
                                 verseContent.value =
                                     versevalue.element[verseIndex.value].content
@@ -279,7 +279,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // Toggles relative to currentState, the state that is actually
                                 // showing, rather than the pending targetState.
                                 popUpState.targetState = !popUpState.currentState
-                                ticksetter.value = ""
+                                tickedColor.value = ""
                                 versevalue.element.get(i).let {
                                     // Maps the tapped verse to its position in readAllverser,
                                     // which can differ from i. indexOf compares by equality and
@@ -420,7 +420,7 @@ class HomeLazyScrollItem(private val versevalue:Ref.ObjectRef<List<verse>>,
                                 // to i. On the next composition this item then takes the selected
                                 // branch, provided popUpState.targetState ended up true.
                                 popUpState.targetState = !popUpState.currentState
-                                ticksetter.value = ""
+                                tickedColor.value = ""
                                 verseIndex.value = i
                                 textClickChecker.element.value = i
                                 verseContent.value =

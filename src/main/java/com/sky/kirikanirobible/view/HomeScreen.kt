@@ -162,7 +162,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     // Verse popup, dialogs and flags
     val popUpState = remember { MutableTransitionState(false) }
     val textClickChecker = remember { mutableStateOf(-1) }
-    val ticksetter = remember { mutableStateOf("") }
+    val tickedColor = remember { mutableStateOf("") }
     val verseContent = remember { mutableStateOf("") }
     val makeNote = remember { mutableStateOf(false) }
     val markbutton = remember { mutableStateOf(false) }
@@ -235,7 +235,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     val lazyScrollItem = HomeLazyScrollItem(
         versevalue, startIndex, darkmode, objectRef(textClickChecker), popUpState, objectRef(marker), booknum, chapernum,
         colorfortopbar, versevalue, objectRef(textBlinker), vercolorChanger, objectRef(bookmarkObj), objectRef(noter),
-        sliderPosition, fonterFamily, fontSpacing, lineheight, verseIndex, ticksetter, objectRef(vercolorChanger),
+        sliderPosition, fonterFamily, fontSpacing, lineheight, verseIndex, tickedColor, objectRef(vercolorChanger),
         verseContent, makeNote, objectRef(verModel), objectRef(markbutton), totalchaptercount, mainActivity, tts_index,
         text, objectRef(verModel), objectRef(progress), showtop, coroutineScope, objectRef(loadinDialogAds),
         pagerStateforlazycolumn, objectRef(adchanger), objectRef(alertHelper), 0
@@ -306,7 +306,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
 
         // Verse popup: highlight colours above the verse actions, both following popUpState.
         Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
-            PopUpColumnContent(this, popUpState, darkmode, vercolorChanger, booknum, chapernum, verseIndex, ticksetter)()
+            PopUpColumnContent(this, popUpState, darkmode, vercolorChanger, booknum, chapernum, verseIndex, tickedColor)()
             AnimatedVisibility(
                 visibleState = popUpState,
                 enter = slideInVertically(initialOffsetY = IntIdentity),
@@ -536,20 +536,20 @@ private fun popupAction(label: String, color: Color, onClick: () -> Unit) {
 // Highlight swatch i: stores the colour for the verse, or removes it when tapped again.
 fun ColorItemClick(
     vercolorChanger: verseColorSaver_viewModel, booknum: MutableState<Int>, chapernum: MutableState<Int>,
-    verseIndex: MutableState<Int>, i: Int, ticksetter: MutableState<String>
+    verseIndex: MutableState<Int>, i: Int, tickedColor: MutableState<String>
 ): () -> Unit = {
     if (vercolorChanger.getColor(booknum.value, chapernum.value, verseIndex.value) == utils.color_popup[i]) {
         vercolorChanger.deletecolor(booknum.value, chapernum.value, verseIndex.value)
-        ticksetter.value = ""
+        tickedColor.value = ""
     } else {
         vercolorChanger.insertcolor(versecolorSaver(booknum.value, chapernum.value, verseIndex.value, utils.color_popup[i]))
-        ticksetter.value = utils.color_popup[i]
+        tickedColor.value = utils.color_popup[i]
     }
 }
 
-fun ColorItemContent(ticksetter: MutableState<String>, i: Int): @Composable () -> Unit = {
+fun ColorItemContent(tickedColor: MutableState<String>, i: Int): @Composable () -> Unit = {
     Box(Modifier.fillMaxSize().semantics { contentDescription = utils.color_popup[i] }, contentAlignment = Alignment.Center) {
-        if (ticksetter.value == utils.color_popup[i]) HomeComposables.checkIcon()
+        if (tickedColor.value == utils.color_popup[i]) HomeComposables.checkIcon()
     }
 }
 

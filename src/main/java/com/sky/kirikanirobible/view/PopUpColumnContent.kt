@@ -34,7 +34,7 @@ class PopUpColumnContent(
     private val booknum: MutableState<Int>,
     private val chapernum: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
-    private val ticksetter: MutableState<String>
+    private val tickedColor: MutableState<String>
 ) {
 
     @Composable
@@ -75,12 +75,12 @@ class PopUpColumnContent(
                                 .size(size = utils.circleshapeforcolor.dp)
                                 .padding(10.dp)
                                 .clickable(
-                                    onClick = com.sky.kirikanirobible.view.ColorItemClick(verseColorSaver, booknum, chapernum, verseIndex, i, ticksetter),
+                                    onClick = com.sky.kirikanirobible.view.ColorItemClick(verseColorSaver, booknum, chapernum, verseIndex, i, tickedColor),
                                 )
                             ,
                             shape = RoundedCornerShape(50),
                             backgroundColor = l,
-                            content = com.sky.kirikanirobible.view.ColorItemContent(ticksetter, i),
+                            content = com.sky.kirikanirobible.view.ColorItemContent(tickedColor, i),
                         )
                     }
                 }
