@@ -161,10 +161,10 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     val bookmarkdata =
         bookmarkViewModel.getAllBookmarkRecord.observeAsState(emptyList()).value
 
-    val obserververse =
+    val notes =
         viewmodelnotes.noteLiveData.observeAsState(emptyList()).value
 
-    val observerversecolor =
+    val highlights =
         viewmodelhighlights.getLiveverseColor.observeAsState(emptyList()).value
 
     val observerversecolorfromviewmodel =
@@ -603,7 +603,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                     }
 
                     1 -> {
-                        if (observerversecolor.isEmpty())
+                        if (highlights.isEmpty())
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -689,7 +689,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                     // These rows get highlightdelete, which opens deleteHighter
                                     // below.
                                     highlightItems(
-                                        observerversecolor,
+                                        highlights,
                                         highlightdelete,
                                         bookNumfordelete,
                                         chapterfordelete,
@@ -706,7 +706,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                     }
 
                     2 -> {
-                        if (obserververse.isEmpty())
+                        if (notes.isEmpty())
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -774,7 +774,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                 LazyColumn {
                                     // These rows get updatenote, which opens deleteNote below.
                                     noteItems(
-                                        obserververse,
+                                        notes,
                                         colosList,
                                         viewmodelverse,
                                         fonterFamily,

@@ -132,7 +132,7 @@ fun LazyListScope.bookmarkItems(
 }
 
 fun LazyListScope.highlightItems(
-    observerversecolor: List<versecolorSaver>,
+    highlights: List<versecolorSaver>,
     highlightdelete: MutableState<Boolean>,
     bookNumfordelete: MutableState<Int>,
     chapterfordelete: MutableState<Int>,
@@ -144,12 +144,12 @@ fun LazyListScope.highlightItems(
     manager: ClipboardManager,
     navController: NavHostController
 ) = VerseListContent(
-    observerversecolor, highlightdelete, bookNumfordelete, chapterfordelete, versefordelete, viewmodelverse,
+    highlights, highlightdelete, bookNumfordelete, chapterfordelete, versefordelete, viewmodelverse,
     fonterFamily, bibleviewmodel, mainActivity, manager, navController
 )(this)
 
 fun LazyListScope.noteItems(
-    obserververse: List<NoteEntity>,
+    notes: List<NoteEntity>,
     colosList: List<Color>,
     viewmodelverse: verse_viewModel,
     fonterFamily: MutableState<FontFamily>,
@@ -164,12 +164,12 @@ fun LazyListScope.noteItems(
     navController: NavHostController
 ) {
     val noteItem = MyLibraryNoteItem(
-        Ref.ObjectRef<List<Color>>().apply { element = colosList }, viewmodelverse, obserververse, libraryFontRef(fonterFamily),
+        Ref.ObjectRef<List<Color>>().apply { element = colosList }, viewmodelverse, notes, libraryFontRef(fonterFamily),
         updatenote, Ref.ObjectRef<MutableState<Int>>().apply { element = bookNumfordelete },
         Ref.ObjectRef<MutableState<Int>>().apply { element = chapterfordelete }, Ref.ObjectRef<MutableState<Int>>().apply { element = versefordelete },
         bibleviewmodel, viewmodelnotes, mainActivity, manager, navController
     )
-    items(obserververse.size) { index -> noteItem(this, index) }
+    items(notes.size) { index -> noteItem(this, index) }
 }
 
 // Card content of the delete dialogs: title bar, question, Cancel and Delete.
