@@ -454,13 +454,13 @@ private fun themeDialog(
 
 // Previous chapter: the mirror of LoadNextChapterAction, without the interstitial.
 fun loadPreviousChapter(
-    mainActivity: MainActivity, indexs: MutableState<Int>, text: MutableState<AnnotatedString>,
+    mainActivity: MainActivity, ttsIndex: MutableState<Int>, text: MutableState<AnnotatedString>,
     verModel: Ref.ObjectRef<verse_viewModel>, booknum: MutableState<Int>, chapernum: MutableState<Int>,
     progress: Ref.ObjectRef<MutableState<Boolean>>, showtop: MutableState<Boolean>, coroutineScope: CoroutineScope,
     verseIndex: Int, loadinDialogAds: Ref.ObjectRef<MutableState<Boolean>>, pagerStateforlazycolumn: LazyListState
 ) {
     utils.sharedHelper.putInt(mainActivity, utils.tts_currentverse, 0)
-    indexs.value = utils.sharedHelper.getInt(mainActivity, utils.tts_currentverse)
+    ttsIndex.value = utils.sharedHelper.getInt(mainActivity, utils.tts_currentverse)
     text.value = AnnotatedString(verModel.element.getverse(booknum.value, chapernum.value - 1, 0))
     progress.element.value = true
     showtop.value = true
@@ -470,12 +470,12 @@ fun loadPreviousChapter(
 }
 
 fun loadNextChapter(
-    mainActivity: MainActivity, indexs: MutableState<Int>, text: MutableState<AnnotatedString>,
+    mainActivity: MainActivity, ttsIndex: MutableState<Int>, text: MutableState<AnnotatedString>,
     verModel: Ref.ObjectRef<verse_viewModel>, booknum: MutableState<Int>, chapernum: MutableState<Int>,
     progress: Ref.ObjectRef<MutableState<Boolean>>, showtop: MutableState<Boolean>, coroutineScope: CoroutineScope,
     verseIndex: Int, loadinDialogAds: Ref.ObjectRef<MutableState<Boolean>>, pagerStateforlazycolumn: LazyListState
 ) = LoadNextChapterAction(
-    mainActivity, indexs, text, verModel, booknum, chapernum, progress, showtop, coroutineScope,
+    mainActivity, ttsIndex, text, verModel, booknum, chapernum, progress, showtop, coroutineScope,
     mutableStateOf(verseIndex), loadinDialogAds, pagerStateforlazycolumn
 )()
 

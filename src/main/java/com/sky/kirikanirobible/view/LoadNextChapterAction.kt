@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 class LoadNextChapterAction(
     private val mainActivity: MainActivity,
-    private val indexs: MutableState<Int>,
+    private val ttsIndex: MutableState<Int>,
     private val text: MutableState<AnnotatedString>,
     private val verModel: Ref.ObjectRef<verse_viewModel>,
     private val booknum: MutableState<Int>,
@@ -30,10 +30,10 @@ class LoadNextChapterAction(
     private val pagerStateforlazycolumn: LazyListState
 ) : Function0<Unit> {
     override fun invoke() {
-        // Stores 0 as the current TTS verse and reads it back, so indexs always matches the
+        // Stores 0 as the current TTS verse and reads it back, so ttsIndex always matches the
         // persisted value.
         utils.sharedHelper.putInt(mainActivity, utils.tts_currentverse, 0)
-        indexs.value = utils.sharedHelper.getInt(mainActivity, utils.tts_currentverse)
+        ttsIndex.value = utils.sharedHelper.getInt(mainActivity, utils.tts_currentverse)
         // Fetches chapernum + 1 before the increment below. Moving this after the increment would
         // skip a chapter.
         text.value =
