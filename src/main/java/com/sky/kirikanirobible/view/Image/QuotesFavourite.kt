@@ -98,14 +98,14 @@ private const val REQUEST_CODE = 100
 fun favouritequotes(
     navController: NavHostController,
     mainActivity: MainActivity,
-    indexs:String
+    startIndex:String
 ) {
     // ViewModelProvider scoped to mainActivity returns one instance per class. This and
     // favouriteviewmodel are the same object.
     val viewmodel: favourite_viewModel = ViewModelProvider(mainActivity).get(favourite_viewModel::class.java)
     // Throws NumberFormatException if the route argument is not an integer. The value is the page
     // opened first.
-    val pagerstate = rememberPagerState(indexs.toInt())
+    val pagerstate = rememberPagerState(startIndex.toInt())
     // Starts empty, so the first frames show nothing until the favourites table emits.
     val getalldata  = viewmodel.getalldata.observeAsState(initial = emptyList()).value
     val loadimage = remember{ mutableStateOf(false) }
