@@ -50,7 +50,7 @@ fun choose_audio_texttospeech(
     mainActivity: MainActivity,
     tts_index:MutableState<Int>,
     text:MutableState<AnnotatedString>,
-    audiovisibale:MutableState<Boolean>,
+    audiovisible:MutableState<Boolean>,
 ) {
 
     val context = LocalContext.current
@@ -117,9 +117,9 @@ fun choose_audio_texttospeech(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable {
-                                    // audiovisibale is set before the coroutine starts, so it is
+                                    // audiovisible is set before the coroutine starts, so it is
                                     // already true when the audio sheet opens.
-                                    audiovisibale.value = true
+                                    audiovisible.value = true
                                     // animateTo suspends until the animation ends, so the chooser
                                     // is fully hidden before the audio sheet expands.
                                     coroutineScope.launch {
@@ -228,7 +228,7 @@ fun choose_audio_texttospeech(
                 audiobibleisenable
             ) != "0"
         ) {
-            audiobible_design(mainActivity,bottomSheetState, booknum,chapernum,audiovisibale)
+            audiobible_design(mainActivity,bottomSheetState, booknum,chapernum,audiovisible)
         }
     }
 

@@ -181,7 +181,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
     val isRotated = remember { mutableStateOf(false) }
     val isEnabled = remember { mutableStateOf(true) }
     val angle = animateFloatAsState(targetValue = if (isRotated.value) 360f else 0f)
-    val audiovisibale = remember { mutableStateOf(false) }
+    val audiovisible = remember { mutableStateOf(false) }
 
     // Sheets
     val booknames = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -204,7 +204,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
                 modalBottomSheetStateSetting.isVisible -> hideSettingButtonSheet(modalBottomSheetStateSetting)
                 choose_audio_texttospeech_sheet.isVisible -> HideChooseAudioSheetAction(choose_audio_texttospeech_sheet)
                 texttoSpeech.isVisible -> HideTextToSpeechSheetAction(texttoSpeech)
-                audiovisibale.value -> ResetPlaybackAction(coroutineScope, mutableStateOf(false), audiovisibale, bottomSheetState)()
+                audiovisible.value -> ResetPlaybackAction(coroutineScope, mutableStateOf(false), audiovisible, bottomSheetState)()
                 moreSheet.isVisible -> hideMoreSheet(moreSheet)
                 modalBottomSheetStates.isVisible -> HideModalSheetStatesAction()
                 popUpState.targetState -> popUpState.targetState = false
@@ -343,7 +343,7 @@ fun home(mainActivity: MainActivity, navController: NavController, counter: Stri
         )
         choose_audio_texttospeech(
             choose_audio_texttospeech_sheet, texttoSpeech, bottomSheetState, booknum, chapernum, mainActivity, tts_index,
-            text, audiovisibale
+            text, audiovisible
         )
         ModalBottomSheetSingleSwipe(moreSheet, navController, fonterFamily, darkmode, theme)
     }
