@@ -31,7 +31,7 @@ import com.sky.kirikanirobible.viewModel.verse_viewModel
 @Composable
 fun DailyVerseItem(
     item: Int,
-    colosList: List<Color>,
+    colorList: List<Color>,
     viewModel: verse_viewModel,
     dailyverseViewModel: verse_of_the_day_viewModel,
     fontFamilyState: MutableState<FontFamily>,
@@ -47,7 +47,7 @@ fun DailyVerseItem(
             .padding(10.dp)
             .clickable(onClick = LogVerseAction(dailyverseViewModel)),
         shape = RoundedCornerShape(10.dp),
-        backgroundColor = colosList[item % colosList.size],
+        backgroundColor = colorList[item % colorList.size],
         elevation = 5.dp
     ) {
         Row {

@@ -190,7 +190,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         mutableListOf("Bookmarks", "Highlights", "Notes", "Audio's")
     }
 
-    val colosList =
+    val colorList =
         listOf(
             one,
             two,
@@ -586,7 +586,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                     // that the deleteBookmark dialog below reads.
                                     bookmarkItems(
                                         bookmarkdata,
-                                        colosList,
+                                        colorList,
                                         showalertfordelete,
                                         bookNumfordelete,
                                         chapterfordelete,
@@ -775,7 +775,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                                     // These rows get updatenote, which opens deleteNote below.
                                     noteItems(
                                         notes,
-                                        colosList,
+                                        colorList,
                                         viewmodelverse,
                                         fonterFamily,
                                         updatenote,

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Ref
  * Holds refs rather than values, so the colour list and index are read when the icon draws.
  */
 class MyLibraryDeleteIcon(
-    private val colosList: Ref.ObjectRef<List<Color>>,
+    private val colorList: Ref.ObjectRef<List<Color>>,
     private val colorIndex: Ref.IntRef
 ) {
     @Composable
     operator fun invoke() {
         val painter = painterResource(R.drawable.ic_baseline_delete_24)
         // Uses the same colour entry as the card background; colorIndex.element must be a valid index
-        // into colosList or this throws.
-        Icon(painter = painter, "", modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp), tint = colosList.element[colorIndex.element])
+        // into colorList or this throws.
+        Icon(painter = painter, "", modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp), tint = colorList.element[colorIndex.element])
     }
 }

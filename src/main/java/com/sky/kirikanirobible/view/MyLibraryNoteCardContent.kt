@@ -41,7 +41,7 @@ fun MyLibraryNoteCardContent(
     booknum: Ref.ObjectRef<MutableState<Int>>,
     chapternum: Ref.ObjectRef<MutableState<Int>>,
     versenum: Ref.ObjectRef<MutableState<Int>>,
-    colosList: Ref.ObjectRef<List<Color>>,
+    colorList: Ref.ObjectRef<List<Color>>,
     colorIndex: Ref.IntRef,
     bibleViewModels: BibleViewModel,
     noter: Note_viewModel,
@@ -62,7 +62,7 @@ fun MyLibraryNoteCardContent(
                     .semantics { contentDescription = "Delete note" }
                     .clickable(onClick = NoteSelectAction(noteAlertState, booknum.element, noteLiveData, index, chapternum.element, versenum.element))
             ) {
-                MyLibraryDeleteIcon(colosList, colorIndex)()
+                MyLibraryDeleteIcon(colorList, colorIndex)()
             }
         }
         Text(content, modifier = Modifier.padding(top = 5.dp), fontFamily = fonterFamily.element.value)

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * MyLibraryNoteCardContent, so both work on the same objects.
  */
 class MyLibraryNoteItem(
-    private val colosList: Ref.ObjectRef<List<Color>>, private val verModel: verse_viewModel,
+    private val colorList: Ref.ObjectRef<List<Color>>, private val verModel: verse_viewModel,
     private val noteLiveData: List<NoteEntity>, private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily?>>,
     private val noteAlertState: MutableState<Boolean>,
     private val booknum: Ref.ObjectRef<MutableState<Int>>,
@@ -38,13 +38,13 @@ class MyLibraryNoteItem(
         // Picks the card colour from the item position
         val colorIndex = Ref.IntRef()
         // Positions 0 to 5 keep their own index, and above 5 it wraps by 5, e.g. 6 gives 1 and 10
-        // gives 0. colosList therefore needs at least six colours.
+        // gives 0. colorList therefore needs at least six colours.
         if (index > 5) {
             colorIndex.element = index % 5
         } else {
             colorIndex.element = index
         }
-        // The same colorIndex ref goes to the content, so anything coloured from colosList there uses
+        // The same colorIndex ref goes to the content, so anything coloured from colorList there uses
         // this card's entry.
         Card(
             modifier = (Modifier.wrapContentHeight().fillMaxWidth())
@@ -59,7 +59,7 @@ class MyLibraryNoteItem(
                     booknum,
                     chapternum,
                     versenum,
-                    colosList,
+                    colorList,
                     colorIndex,
                     bibleViewModels,
                     noter,
@@ -68,7 +68,7 @@ class MyLibraryNoteItem(
                     navController
                 )()
             },
-            backgroundColor = colosList.element[colorIndex.element]
+            backgroundColor = colorList.element[colorIndex.element]
         )
     }
 }

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
 @OptIn(ExperimentalLayoutApi::class)
 class PagerLazyColumnContent(
     private val newTest: List<verse>?,
-    private val colosList: List<Color>,
+    private val colorList: List<Color>,
     private val fonterFamily: MutableState<FontFamily>,
     private val  viewModel: BibleViewModel,
     private val  word: TextFieldValue,
@@ -74,7 +74,7 @@ class PagerLazyColumnContent(
             // Items are keyed only by position, so each lambda reads newTest[index] directly.
             lazyColumn.items(newTest.size) { index ->
                 val tripIndex = index.rem(3)
-                val color = colosList[tripIndex]
+                val color = colorList[tripIndex]
                 val border = RoundedCornerShape(8.dp)
 
                 // Modifier order matters. The background and the 3dp border share the same rounded

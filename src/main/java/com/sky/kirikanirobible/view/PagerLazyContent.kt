@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  */
 class PagerLazyContent(
     private val allOldBook: Ref.ObjectRef<List<verse>?>,
-    private val colosList: Ref.ObjectRef<List<Color>?>,
+    private val colorList: Ref.ObjectRef<List<Color>?>,
     private val fonterFamily: Ref.ObjectRef<MutableState<FontFamily?>?>,
     private val viewModel: Ref.ObjectRef<BibleViewModel>,
     private val word: TextFieldValue,
@@ -35,7 +35,7 @@ class PagerLazyContent(
             // One item per verse. Each item gets the same Ref rather than a copy of the list.
             LazyColumn.items(allOldBook.element!!.size,
                 itemContent = PagerLazyItemContent(
-                        colosList = colosList,
+                        colorList = colorList,
                         fonterFamily = fonterFamily,
                         viewModel = viewModel,
                         allOldContentByBook = allOldBook,

@@ -90,7 +90,7 @@ internal fun libraryTextRef(text: String): Ref.ObjectRef<String> = Ref.ObjectRef
 
 fun LazyListScope.bookmarkItems(
     bookmarkdata: List<Bookmarks>,
-    colosList: List<Color>,
+    colorList: List<Color>,
     showalertfordelete: MutableState<Boolean>,
     bookNumfordelete: MutableState<Int>,
     chapterfordelete: MutableState<Int>,
@@ -108,7 +108,7 @@ fun LazyListScope.bookmarkItems(
         val content = viewmodelverse.getverse(bookmark.bookId, bookmark.chapter, bookmark.verse)
         Card(
             modifier = Modifier.wrapContentHeight().fillMaxWidth().padding(15.dp, 10.dp, 15.dp, 10.dp),
-            backgroundColor = colosList[index % colosList.size]
+            backgroundColor = colorList[index % colorList.size]
         ) {
             LibraryVerseCard(
                 reference, content, "Delete bookmark",
@@ -150,7 +150,7 @@ fun LazyListScope.highlightItems(
 
 fun LazyListScope.noteItems(
     notes: List<NoteEntity>,
-    colosList: List<Color>,
+    colorList: List<Color>,
     viewmodelverse: verse_viewModel,
     fonterFamily: MutableState<FontFamily>,
     updatenote: MutableState<Boolean>,
@@ -164,7 +164,7 @@ fun LazyListScope.noteItems(
     navController: NavHostController
 ) {
     val noteItem = MyLibraryNoteItem(
-        Ref.ObjectRef<List<Color>>().apply { element = colosList }, viewmodelverse, notes, libraryFontRef(fonterFamily),
+        Ref.ObjectRef<List<Color>>().apply { element = colorList }, viewmodelverse, notes, libraryFontRef(fonterFamily),
         updatenote, Ref.ObjectRef<MutableState<Int>>().apply { element = bookNumfordelete },
         Ref.ObjectRef<MutableState<Int>>().apply { element = chapterfordelete }, Ref.ObjectRef<MutableState<Int>>().apply { element = versefordelete },
         bibleviewmodel, viewmodelnotes, mainActivity, manager, navController

@@ -58,7 +58,7 @@ import org.json.JSONArray
 @Composable
 fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     // Six colours handed to every row, which picks from them by its index.
-    val colosList= listOf(
+    val colorList= listOf(
         one,
         two,
         three,
@@ -171,7 +171,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 // gets only its index and works out its own content.
                 items(9) { item ->
                     DailyVerseItem(
-                        item, colosList, viewModel, dailyverseViewModel, fontFamilyState,
+                        item, colorList, viewModel, dailyverseViewModel, fontFamilyState,
                         BibleViewModel, clipboardManager, mainActivity, navController,
                     )
                 }

@@ -83,7 +83,7 @@ fun hideTopAppBar(onHeightChange: (Float) -> Unit, heightOfTopBar: Float): Neste
 
 // One search result of a Ref-held list: verse, reference and Read / Share / copy.
 fun PagerLazyItemContent(
-    colosList: Ref.ObjectRef<List<Color>?>,
+    colorList: Ref.ObjectRef<List<Color>?>,
     fonterFamily: Ref.ObjectRef<MutableState<FontFamily?>?>,
     viewModel: Ref.ObjectRef<BibleViewModel>,
     allOldContentByBook: Ref.ObjectRef<List<verse>?>,
@@ -97,7 +97,7 @@ fun PagerLazyItemContent(
     Column(
         modifier = Modifier
             .padding(5.dp)
-            .background(colosList.element!![index % colosList.element!!.size], RoundedCornerShape(8.dp))
+            .background(colorList.element!![index % colorList.element!!.size], RoundedCornerShape(8.dp))
             .border(3.dp, Color.Black, RoundedCornerShape(8.dp))
             .padding(5.dp)
             .fillMaxWidth()
@@ -195,7 +195,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
     val fonterFamily = remember { mutableStateOf(fontFamilyOf(utils.sharedHelper.getString(mainActivity, utils.fontis))) }
     @Suppress("UNCHECKED_CAST")
     val nullableFont = fonterFamily as MutableState<FontFamily?>
-    val colosList = listOf(one, two, three, four, five, six)
+    val colorList = listOf(one, two, three, four, five, six)
     val clipboardManager = LocalClipboardManager.current
     val verseModel = ViewModelProvider(mainActivity).get(verse_viewModel::class.java)
     val viewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
@@ -244,7 +244,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                 0 -> LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     content = PagerLazyColumnContent(
-                        objectRef<List<verse>?>(allBooksContent), objectRef(colosList), objectRef(fonterFamily), objectRef(viewModel),
+                        objectRef<List<verse>?>(allBooksContent), objectRef(colorList), objectRef(fonterFamily), objectRef(viewModel),
                         word, clipboardManager, mainActivity, navController, context
                     )
                 )
@@ -260,7 +260,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                         modifier = Modifier.fillMaxSize(),
                         content = PagerLazyContent(
                             objectRef<List<verse>?>(if (oldBookIndex.value < 0) allOldBook else allOldBook.filter { it.book_num == oldBookIndex.value }),
-                            objectRef<List<Color>?>(colosList), objectRef<MutableState<FontFamily?>?>(nullableFont), objectRef(viewModel),
+                            objectRef<List<Color>?>(colorList), objectRef<MutableState<FontFamily?>?>(nullableFont), objectRef(viewModel),
                             word, clipboardManager, mainActivity, navController, context
                         )
                     )
@@ -268,7 +268,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
 
                 2 -> LazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    content = PagerLazyColumnContent(newTest, colosList, fonterFamily, viewModel, word, clipboardManager, mainActivity, navController, context)
+                    content = PagerLazyColumnContent(newTest, colorList, fonterFamily, viewModel, word, clipboardManager, mainActivity, navController, context)
                 )
 
                 else -> Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -282,7 +282,7 @@ fun pagerDisplay(mainActivity: MainActivity, word: TextFieldValue, navController
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         content = PagerLazyContent(
-                            objectRef<List<verse>?>(allContentByBook), objectRef<List<Color>?>(colosList), objectRef<MutableState<FontFamily?>?>(nullableFont),
+                            objectRef<List<verse>?>(allContentByBook), objectRef<List<Color>?>(colorList), objectRef<MutableState<FontFamily?>?>(nullableFont),
                             objectRef(viewModel), word, clipboardManager, mainActivity, navController, context
                         )
                     )
