@@ -323,10 +323,10 @@ fun AudioPlayerControls(
                     + Environment.DIRECTORY_DOWNLOADS + "/"
                     + "${mainActivity.resources.getString(R.string.app_name).replace(" ", "")}" + "/" + "$name" + ".mp3"
         )
-    val pauseinc = remember { mutableStateOf(0) }
+    val pauseCount = remember { mutableStateOf(0) }
     // A hidden sheet counts as a pause.
     if (!audiovisible.value) {
-        pauseinc.value = 1
+        pauseCount.value = 1
     }
     val durationarr = remember { mutableStateOf(false) }
     // The playing flag is read back from the player on every recomposition. A local change to it
@@ -653,11 +653,11 @@ fun AudioPlayerControls(
                                         url.value = file.toString()
                                         println("!checkForInternet(mainActivity) && directory.exists()")
                                         if (playing.value) {
-                                            pauseinc.value = pauseinc.value + 1
+                                            pauseCount.value = pauseCount.value + 1
                                             player.pause()
                                             playing.value = false
                                         } else {
-                                            pauseinc.value = 0
+                                            pauseCount.value = 0
                                             // Playback resumes from the slider position, so a seek
                                             // made while paused takes effect on play.
                                             player.seekTo(seekPosition.value.toLong())
@@ -669,11 +669,11 @@ fun AudioPlayerControls(
                                         url.value = online_url
                                         println("checkForInternet(mainActivity) " + playing.value)
                                         if (playing.value) {
-                                            pauseinc.value = pauseinc.value + 1
+                                            pauseCount.value = pauseCount.value + 1
                                             player.pause()
                                             playing.value = false
                                         } else {
-                                            pauseinc.value = 0
+                                            pauseCount.value = 0
                                             if (player.duration < 0L) {
                                                 println("Condition If " + player.duration)
                                                 totalDuration.value = 1L
@@ -690,11 +690,11 @@ fun AudioPlayerControls(
                                         url.value = file.toString()
                                         println("!checkForInternet(mainActivity) && directory.exists()")
                                         if (playing.value) {
-                                            pauseinc.value = pauseinc.value + 1
+                                            pauseCount.value = pauseCount.value + 1
                                             player.pause()
                                             playing.value = false
                                         } else {
-                                            pauseinc.value = 0
+                                            pauseCount.value = 0
                                             player.seekTo(seekPosition.value.toLong())
                                             player.play()
                                             playing.value = true
@@ -706,7 +706,7 @@ fun AudioPlayerControls(
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         // A failed start is recorded as a pause.
-                                        pauseinc.value = 1
+                                        pauseCount.value = 1
                                     }
                                 } else if (checkForInternet(mainActivity) && file.exists()) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -737,11 +737,11 @@ fun AudioPlayerControls(
                                                 url.value = file.toString()
                                                 println("!checkForInternet(mainActivity) && directory.exists()")
                                                 if (playing.value) {
-                                                    pauseinc.value = pauseinc.value + 1
+                                                    pauseCount.value = pauseCount.value + 1
                                                     player.pause()
                                                     playing.value = false
                                                 } else {
-                                                    pauseinc.value = 0
+                                                    pauseCount.value = 0
                                                     player.seekTo(seekPosition.value.toLong())
                                                     player.play()
                                                     playing.value = true
@@ -762,11 +762,11 @@ fun AudioPlayerControls(
                                             url.value = file.toString()
                                             println("!checkForInternet(mainActivity) && directory.exists()")
                                             if (playing.value) {
-                                                pauseinc.value = pauseinc.value + 1
+                                                pauseCount.value = pauseCount.value + 1
                                                 player.pause()
                                                 playing.value = false
                                             } else {
-                                                pauseinc.value = 0
+                                                pauseCount.value = 0
                                                 player.seekTo(seekPosition.value.toLong())
                                                 player.play()
                                                 playing.value = true
@@ -784,11 +784,11 @@ fun AudioPlayerControls(
                                     url.value = online_url
                                     println("checkForInternet(mainActivity)")
                                     if (playing.value) {
-                                        pauseinc.value = pauseinc.value + 1
+                                        pauseCount.value = pauseCount.value + 1
                                         player.pause()
                                         playing.value = false
                                     } else {
-                                        pauseinc.value = 0
+                                        pauseCount.value = 0
                                         if (player.duration < 0L) {
                                             println("Condition If " + player.duration)
                                             totalDuration.value = 1L
@@ -830,11 +830,11 @@ fun AudioPlayerControls(
                                                 url.value = file.toString()
                                                 println("!checkForInternet(mainActivity) && directory.exists()")
                                                 if (playing.value) {
-                                                    pauseinc.value = pauseinc.value + 1
+                                                    pauseCount.value = pauseCount.value + 1
                                                     player.pause()
                                                     playing.value = false
                                                 } else {
-                                                    pauseinc.value = 0
+                                                    pauseCount.value = 0
                                                     player.seekTo(seekPosition.value.toLong())
                                                     player.play()
                                                     playing.value = true
@@ -854,11 +854,11 @@ fun AudioPlayerControls(
                                             url.value = file.toString()
                                             println("!checkForInternet(mainActivity) && directory.exists()")
                                             if (playing.value) {
-                                                pauseinc.value = pauseinc.value + 1
+                                                pauseCount.value = pauseCount.value + 1
                                                 player.pause()
                                                 playing.value = false
                                             } else {
-                                                pauseinc.value = 0
+                                                pauseCount.value = 0
                                                 player.seekTo(seekPosition.value.toLong())
                                                 player.play()
                                                 playing.value = true
@@ -877,7 +877,7 @@ fun AudioPlayerControls(
                                         "Please check your internet Connection...",
                                         Toast.LENGTH_SHORT
                                     ).show()
-                                    pauseinc.value = 1
+                                    pauseCount.value = 1
                                 }
                                 println("valpositionvalue $positiondata $totalDurationText")
                                 println("loadurl " + url.value)
@@ -895,13 +895,13 @@ fun AudioPlayerControls(
                                             } else if (playbackState == Player.STATE_ENDED) {
                                                 playing.value = false
                                                 seekPosition.value = 0
-                                                pauseinc.value = 0
+                                                pauseCount.value = 0
                                             }
                                         }
                                     }.also { listeners += it })
                                     // PlayerListener copies the position into seekPosition while
                                     // playing, so the elapsed time runs and play resumes there.
-                                    player.addListener(PlayerListener(loading, totalDuration, player, playing, seekPosition, pauseinc).also { listeners += it })
+                                    player.addListener(PlayerListener(loading, totalDuration, player, playing, seekPosition, pauseCount).also { listeners += it })
                                     // The spinner stays in place of the play icon until the
                                     // listener above sees STATE_READY.
                                     loading.value = true

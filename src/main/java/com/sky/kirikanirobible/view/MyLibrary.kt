@@ -244,7 +244,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
         mutableStateOf(0)
     }
 
-    val pauseinc = remember {
+    val pauseCount = remember {
         mutableStateOf(0)
     }
 
@@ -283,7 +283,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
 
     // The sheet's total, elapsed time and playing flag follow the player while this screen is shown.
     DisposableEffect(Unit) {
-        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, position, pauseinc)
+        val listener = PlayerListener(mutableStateOf(false), duration, utils.exoPlayer!!, playingnow, position, pauseCount)
         utils.exoPlayer!!.addListener(listener)
         onDispose { utils.exoPlayer?.removeListener(listener) }
     }
@@ -840,16 +840,16 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
             sheetContent = {
                 fun pause() {
                     // The position is stored before toggling, so the time label shows where
-                    // playback stopped or resumed. pauseinc is 1 after a pause and 0 after a play.
+                    // playback stopped or resumed. pauseCount is 1 after a pause and 0 after a play.
                     position.value = player!!.currentPosition.toInt()
                     if (player.isPlaying) {
                         player.pause()
                         playingnow.value = false
-                        pauseinc.value = 1
+                        pauseCount.value = 1
                     } else {
                         player.play()
                         playingnow.value = true
-                        pauseinc.value = 0
+                        pauseCount.value = 0
                     }
                 }
                 val textDetails = String.format(
@@ -885,7 +885,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                         // The playing flag is then re-read from the player just below.
                         player!!.pause()
                         playingnow.value = false
-                        pauseinc.value = 1
+                        pauseCount.value = 1
                     }
                 if (utils.exoPlayer!!.isPlaying)
                     playingnow.value = true

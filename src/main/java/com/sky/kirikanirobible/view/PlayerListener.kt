@@ -11,7 +11,7 @@ class PlayerListener(
     private val player: ExoPlayer,
     private val playing: MutableState<Boolean>,
     private val position: MutableState<Int>,
-    private var pauseinc:  MutableState<Int>
+    private var pauseCount:  MutableState<Int>
 ) : Player.Listener {
 
     /**
@@ -31,9 +31,9 @@ class PlayerListener(
                     override fun onTick(millisUntilFinished: Long) {
                         position.value = player.currentPosition.toInt()
                         System.out.println("playervalue "+position.value+" == "+player.duration)
-                        // Polling stops once the position reaches the duration or pauseinc is set
+                        // Polling stops once the position reaches the duration or pauseCount is set
                         // to 1.
-                        if(player.duration.toInt() <= position.value || pauseinc.value == 1) {
+                        if(player.duration.toInt() <= position.value || pauseCount.value == 1) {
                             this.cancel()
                         }
                     }
