@@ -65,7 +65,7 @@ import com.kpstv.compose.kapture.attachController
 import com.kpstv.compose.kapture.rememberScreenshotController
 import com.raanapps.pregnancytracker.utils.AsyncTaskCoroutine
 import com.sky.kirikanirobible.MainActivity
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.ui.theme.lightgreen
 import com.sky.kirikanirobible.ui.theme.ten
 import com.sky.kirikanirobible.viewModel.verse_viewModel
@@ -237,7 +237,7 @@ fun ShareBottomSheet(ShareBottomSheet: ModalBottomSheetState,
                                 buttonHider.value = false
                                 alert.value = true
                             }
-                        }, modifier = Modifier.weight(1f).padding(10.dp), colors = ButtonDefaults.buttonColors(backgroundColor = fer)
+                        }, modifier = Modifier.weight(1f).padding(10.dp), colors = ButtonDefaults.buttonColors(backgroundColor = defaultThemeColor)
                         )
                         {
                             Text(text = "Share")

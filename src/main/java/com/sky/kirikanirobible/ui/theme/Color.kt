@@ -2,7 +2,7 @@ package com.sky.kirikanirobible.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-val fer = Color(0xFF3E54AF)
+val defaultThemeColor = Color(0xFF3E54AF)
 val one = Color(0xFFFFF59D)
 val two = Color(0xFFA5D6A7)
 val three = Color(0xFF90CAF9)

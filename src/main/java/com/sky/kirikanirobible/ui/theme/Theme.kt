@@ -13,7 +13,7 @@ import com.sky.kirikanirobible.R
 @Composable
 fun BibleZTheme(content: @Composable () -> Unit) {
     MaterialTheme(
-        colors = lightColors(primary = fer),
+        colors = lightColors(primary = defaultThemeColor),
         typography = Typography,
         content = content
     )

@@ -69,7 +69,7 @@ import com.sky.kirikanirobible.viewModel.Apiviewmodel_viewmodel.imagecategories_
 import com.sky.kirikanirobible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 import com.sky.kirikanirobible.viewmodel.api.Textquotescategory
 import com.sky.kirikanirobible.viewmodel.newviewmodel
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.ui.theme.newtypography
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -403,7 +403,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         modifier = Modifier.align(Alignment.BottomCenter),
                                         border = BorderStroke(
                                             2.dp,
-                                            fer
+                                            defaultThemeColor
                                         ),
                                         shape = RoundedCornerShape(20.dp)
                                     ) {
@@ -573,7 +573,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                         modifier = Modifier.align(Alignment.BottomCenter),
                                         border = BorderStroke(
                                             2.dp,
-                                            fer
+                                            defaultThemeColor
                                         ),
                                         shape = RoundedCornerShape(20.dp)
                                     ) {

@@ -90,7 +90,7 @@ import com.sky.kirikanirobible.Entity.ApiEntity.imagesEntity.ImagesEntity
 import com.sky.kirikanirobible.Entity.gentral_model.nativead_model
 import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.MainActivity
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.Image.imageshown
 import com.sky.kirikanirobible.view.Image.imshow
 import com.sky.kirikanirobible.view.checkForInternet
@@ -429,7 +429,7 @@ fun singleimage(imageindex:String,mainActivity:MainActivity,navController:NavHos
                         },
                         shape = RoundedCornerShape(20.dp),
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        border = BorderStroke(2.dp, fer)
+                        border = BorderStroke(2.dp, defaultThemeColor)
                     ) {
                         Text(text = "Retry")
                     }

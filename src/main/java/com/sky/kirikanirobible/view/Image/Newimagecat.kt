@@ -45,7 +45,7 @@ import com.sky.kirikanirobible.Entity.ApiEntity.imagecategory.ImageCategories
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.checkForInternet
 import com.sky.kirikanirobible.view.loadinDialog
 import com.sky.kirikanirobible.view.utils
@@ -193,7 +193,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
 
                     modifier=Modifier.align(Alignment.BottomCenter),
                     shape = RoundedCornerShape(20.dp),
-                    border = BorderStroke(2.dp, fer)
+                    border = BorderStroke(2.dp, defaultThemeColor)
                 ) {
                     Text(text = "Try Again", color = Color.White)
                 }
@@ -281,7 +281,7 @@ fun Imagecategories(mainActivity: MainActivity, alert: MutableState<Boolean>, na
                             Column(
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .background(fer),
+                                    .background(defaultThemeColor),
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {

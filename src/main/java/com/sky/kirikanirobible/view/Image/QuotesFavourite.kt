@@ -70,7 +70,7 @@ import com.kpstv.compose.kapture.rememberScreenshotController
 import com.sky.kirikanirobible.Entity.roomEntity.favourite
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.checkForInternet
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
@@ -229,7 +229,7 @@ Text(text = "image",modifier=Modifier
                         },
                         modifier= Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer)
+                        border = BorderStroke(2.dp, defaultThemeColor)
                     ) {
 
                     }

@@ -72,7 +72,7 @@ import com.kpstv.compose.kapture.rememberScreenshotController
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.checkForInternet
 import com.sky.kirikanirobible.view.utils
 import com.sky.kirikanirobible.view.utils.Companion.ToastMessage
@@ -244,7 +244,7 @@ fun wallpaperfavourite(navController: NavHostController, mainActivity: MainActiv
                             shape = RoundedCornerShape(20.dp),
                             border = BorderStroke(
                                 2.dp,
-                                fer
+                                defaultThemeColor
                             )
                         ) {
                             Text(

@@ -46,7 +46,7 @@ import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
 import com.sky.kirikanirobible.navigation.Screen
 import com.sky.kirikanirobible.network.ApiClient
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.checkForInternet
 import com.sky.kirikanirobible.view.image.imdown
 import com.sky.kirikanirobible.view.utils
@@ -124,7 +124,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, catid: 
             Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
                 Image(painterResource(R.drawable.nowifi), "", Modifier.size(40.dp))
                 Text("Please check your Internet Connection And Try Again", textAlign = TextAlign.Center)
-                OutlinedButton(NetworkStatusClick(networkStatus, mainActivity), border = BorderStroke(2.dp, fer), shape = RoundedCornerShape(20.dp)) {
+                OutlinedButton(NetworkStatusClick(networkStatus, mainActivity), border = BorderStroke(2.dp, defaultThemeColor), shape = RoundedCornerShape(20.dp)) {
                     retryLabel()
                 }
             }

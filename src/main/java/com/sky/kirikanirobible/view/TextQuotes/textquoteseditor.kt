@@ -82,7 +82,7 @@ import androidx.navigation.NavController
 import com.google.accompanist.pager.rememberPagerState
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.Screenshot
 import com.sky.kirikanirobible.view.ScreenshotState
 import com.sky.kirikanirobible.view.utils
@@ -272,7 +272,7 @@ fun textquoteseditor(
                         onClick = { hasInternet.value = checkForInternet(mainActivity) },
                         modifier = Modifier.align(Alignment.BottomCenter),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer)
+                        border = BorderStroke(2.dp, defaultThemeColor)
                     ) {
                         Text(text = "Retry", color = ComposeColor.Black)
                     }
@@ -624,7 +624,7 @@ fun alert(
                                                         tempArray,
                                                         textsharehandle
                                                     )
-                                                }), tint = fer
+                                                }), tint = defaultThemeColor
                                         )
 
                                         Spacer(modifier = Modifier.padding(5.dp))
@@ -654,7 +654,7 @@ fun alert(
                                                     buttonHider.value = true
                                                 }),
 
-                                            tint = fer,
+                                            tint = defaultThemeColor,
                                         )
 
 
@@ -683,7 +683,7 @@ fun alert(
                                                     buttonHider.value = true
                                                 }),
 
-                                            tint = fer,
+                                            tint = defaultThemeColor,
                                         )
 
                                         Spacer(modifier = Modifier.padding(5.dp))
@@ -707,7 +707,7 @@ fun alert(
                                                     )
                                                     alertr.value = false
                                                 }),
-                                            tint = fer
+                                            tint = defaultThemeColor
                                         )
 
                                     }
@@ -793,7 +793,7 @@ fun SimpleAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boole
                                         .align(Alignment.CenterVertically)
                                     ,
                                     shape = RoundedCornerShape(20),
-                                    border = BorderStroke(1.dp, fer),
+                                    border = BorderStroke(1.dp, defaultThemeColor),
                                     content = {
                                         Text(
                                             "Cancel",
@@ -811,7 +811,7 @@ fun SimpleAlertDialog(mainActivity: MainActivity, openDialog: MutableState<Boole
                                     modifier = Modifier
                                         .align(Alignment.CenterVertically),
                                     shape = RoundedCornerShape(20),
-                                    border = BorderStroke(1.dp, fer),
+                                    border = BorderStroke(1.dp, defaultThemeColor),
                                     content = {
                                         Text(
                                             "OK",

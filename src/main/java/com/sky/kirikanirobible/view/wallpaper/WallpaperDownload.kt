@@ -84,7 +84,7 @@ import com.sky.kirikanirobible.Entity.gentral_model.nativead_model
 import com.sky.kirikanirobible.Entity.roomEntity.wallpaper_favourite
 import com.sky.kirikanirobible.MainActivity
 import com.sky.kirikanirobible.R
-import com.sky.kirikanirobible.ui.theme.fer
+import com.sky.kirikanirobible.ui.theme.defaultThemeColor
 import com.sky.kirikanirobible.view.checkForInternet
 import com.sky.kirikanirobible.view.nativeadscreen
 import com.sky.kirikanirobible.view.utils
@@ -402,7 +402,7 @@ fun wallpaperdownload(
                                     .align(Alignment.BottomCenter)
                                     ),
                         shape = RoundedCornerShape(20.dp),
-                        border = BorderStroke(2.dp, fer),
+                        border = BorderStroke(2.dp, defaultThemeColor),
                     ) {
                         Text("Retry")
                     }
