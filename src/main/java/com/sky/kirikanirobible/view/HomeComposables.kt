@@ -14,13 +14,13 @@ public object HomeComposables {
    * The integer is passed as the group key, and false marks the instance as not tracked.
    */
   internal val playIcon: @Composable() () -> Unit = composableLambdaInstance(535226054, false,
-      ComposableSingletonsHomeKt1.`lambda-1`) as @Composable() () -> Unit
+      PlayIconHolder.content) as @Composable() () -> Unit
 
   internal val searchIcon: @Composable() () -> Unit = composableLambdaInstance(-915761002, false,
-      ComposableSingletonsHomeKt2.`lambda-10`) as @Composable() () -> Unit
+      SearchIconHolder.content) as @Composable() () -> Unit
 
   internal val emptyContent: @Composable() () -> Unit = composableLambdaInstance(-1483317164, false,
-      ComposableSingletonsHomeKt3.`lambda-11`) as @Composable() () -> Unit
+      EmptyContentHolder.content) as @Composable() () -> Unit
 
   /**
    * RowScope receivers can only be invoked from a Row-scoped slot. These are used as they are: a
@@ -28,16 +28,16 @@ public object HomeComposables {
    * fails when invoked with a receiver.
    */
   internal val changeBookLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt4.`lambda-12`
+      ChangeBookLabelHolder.content
 
   internal val noLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt5.`lambda-13`
+      NoLabelHolder.content
 
   internal val yesLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt6.`lambda-14`
+      YesLabelHolder.content
 
   internal val dismissLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt7.`lambda-15`
+      DismissLabelHolder.content
 
   internal val adsLoadingCard: @Composable() () -> Unit = composableLambdaInstance(-255883145, false,
       HomeAdsLoadingCard.content) as @Composable() () -> Unit
@@ -46,42 +46,42 @@ public object HomeComposables {
       HomeCheckIcon.content) as @Composable() () -> Unit
 
   internal val moreIcon: @Composable() () -> Unit = composableLambdaInstance(179107018, false,
-      ComposableSingletonsHomeKt10.`lambda-3`) as @Composable() () -> Unit
+      MoreIconHolder.content) as @Composable() () -> Unit
 
   internal val verseIcon: @Composable() () -> Unit = composableLambdaInstance(511223963, false,
-      ComposableSingletonsHomeKt11.`lambda-4`) as @Composable() () -> Unit
+      VerseIconHolder.content) as @Composable() () -> Unit
 
   internal val bookmarkedDismissLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt12.`lambda-5`
+      BookmarkedDismissLabelHolder.content
 
   internal val copiedDismissLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt13.`lambda-6`
+      CopiedDismissLabelHolder.content
 
   internal val updateLabel: @Composable() RowScope.() -> Unit =
-      ComposableSingletonsHomeKt14.`lambda-7`
+      UpdateLabelHolder.content
 
-  internal val lambda_8: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
-      ComposableSingletonsHomeKt15.`lambda-8`) as @Composable() () -> Unit
+  internal val emptyContent2: @Composable() () -> Unit = composableLambdaInstance(-1679419316, false,
+      EmptyContentHolder2.content) as @Composable() () -> Unit
 
-  internal val lambda_9: @Composable() () -> Unit = composableLambdaInstance(-1995887051, false,
-      ComposableSingletonsHomeKt16.`lambda-9`) as @Composable() () -> Unit
+  internal val emptyContent3: @Composable() () -> Unit = composableLambdaInstance(-1995887051, false,
+      EmptyContentHolder3.content) as @Composable() () -> Unit
 }
 
 // The holders the vals above read (HomeAdsLoadingCard and HomeCheckIcon have files of their own); the bodies are the Home* icons and labels.
-internal object ComposableSingletonsHomeKt1 { var `lambda-1`: @Composable () -> Unit = { HomePlayIcon() } }
-internal object ComposableSingletonsHomeKt2 { var `lambda-10`: @Composable () -> Unit = { HomeSearchIcon() } }
-internal object ComposableSingletonsHomeKt3 { var `lambda-11`: @Composable () -> Unit = { HomeEmptyContent() } }
-internal object ComposableSingletonsHomeKt4 { var `lambda-12`: @Composable RowScope.() -> Unit = { HomeChangeBookLabel() } }
-internal object ComposableSingletonsHomeKt5 { var `lambda-13`: @Composable RowScope.() -> Unit = { HomeNoLabel() } }
-internal object ComposableSingletonsHomeKt6 { var `lambda-14`: @Composable RowScope.() -> Unit = { HomeYesLabel() } }
-internal object ComposableSingletonsHomeKt7 { var `lambda-15`: @Composable RowScope.() -> Unit = { HomeDismissLabel() } }
-internal object ComposableSingletonsHomeKt10 { var `lambda-3`: @Composable () -> Unit = { HomeMoreIcon() } }
-internal object ComposableSingletonsHomeKt11 { var `lambda-4`: @Composable () -> Unit = { HomeVerseIcon() } }
-internal object ComposableSingletonsHomeKt12 { var `lambda-5`: @Composable RowScope.() -> Unit = { HomeBookmarkedDismissLabel() } }
-internal object ComposableSingletonsHomeKt13 { var `lambda-6`: @Composable RowScope.() -> Unit = { HomeCopiedDismissLabel() } }
-internal object ComposableSingletonsHomeKt14 { var `lambda-7`: @Composable RowScope.() -> Unit = { HomeUpdateLabel() } }
-internal object ComposableSingletonsHomeKt15 { var `lambda-8`: @Composable () -> Unit = { HomeEmptyContent() } }
-internal object ComposableSingletonsHomeKt16 { var `lambda-9`: @Composable () -> Unit = { HomeEmptyContent() } }
+internal object PlayIconHolder { var content: @Composable () -> Unit = { HomePlayIcon() } }
+internal object SearchIconHolder { var content: @Composable () -> Unit = { HomeSearchIcon() } }
+internal object EmptyContentHolder { var content: @Composable () -> Unit = { HomeEmptyContent() } }
+internal object ChangeBookLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeChangeBookLabel() } }
+internal object NoLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeNoLabel() } }
+internal object YesLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeYesLabel() } }
+internal object DismissLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeDismissLabel() } }
+internal object MoreIconHolder { var content: @Composable () -> Unit = { HomeMoreIcon() } }
+internal object VerseIconHolder { var content: @Composable () -> Unit = { HomeVerseIcon() } }
+internal object BookmarkedDismissLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeBookmarkedDismissLabel() } }
+internal object CopiedDismissLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeCopiedDismissLabel() } }
+internal object UpdateLabelHolder { var content: @Composable RowScope.() -> Unit = { HomeUpdateLabel() } }
+internal object EmptyContentHolder2 { var content: @Composable () -> Unit = { HomeEmptyContent() } }
+internal object EmptyContentHolder3 { var content: @Composable () -> Unit = { HomeEmptyContent() } }
 
 // A composableLambdaInstance is a Function2 first, so a checked cast to a RowScope (arity 3) lambda type fails at
 // run time; this cast is unchecked.
